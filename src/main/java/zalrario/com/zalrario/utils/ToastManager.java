@@ -1,0 +1,4 @@
+package zalrario.com.zalrario.utils;
+
+public class ToastManager {
+}
