@@ -194,7 +194,7 @@ public class CookDetailActivity extends BaseActivity {
                                 videos = list.getVideo();
                                 // The player is set up even when the video URL is empty; the
                                 // visibility of its container is decided below.
-                                cookDetailsVideoImg.setUp(videos,
+                                cookDetailsVideoImg.setUp(videos, JCVideoPlayer.SCREEN_LAYOUT_NORMAL,
                                         list.getMenuName());
                                 //用户头像
                                 Glide.with(mContext).load(list.getMemberHeadImg()).asBitmap().into(cookDetailsHeader);

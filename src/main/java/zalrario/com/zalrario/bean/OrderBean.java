@@ -119,6 +119,7 @@ public class OrderBean implements Parcelable{
         dest.writeString(this.orderIds);
         dest.writeString(this.message);
         dest.writeDouble(this.totalPrice);
+        dest.writeLong(this.maxPoint);
         // Each element is written through its own writeToParcel, so AnHaoMemberListBean must stay
         // Parcelable.
         dest.writeList(this.anHaoMemberList);
@@ -140,6 +141,7 @@ public class OrderBean implements Parcelable{
         this.orderIds = in.readString();
         this.message = in.readString();
         this.totalPrice = in.readDouble();
+        this.maxPoint = in.readLong();
         // readList fills an existing list, so one is created first. A null list written by
         // writeList comes back here as an empty list.
         this.anHaoMemberList = new ArrayList<AnHaoMemberListBean>();

@@ -1,0 +1,26 @@
+package zalrario.com.zalrario.gsonFormat;
+
+/**
+ * The plain response of the calls that only report success ("0") or an error message.
+ */
+public class BaseBean {
+
+    private String flag;
+    private String message;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,145 @@
+package zalrario.com.zalrario.gsonFormat;
+
+import java.util.List;
+
+/**
+ * Response of cartList: the cart grouped by warehouse. The checked flags are local state the
+ * adapter keeps in the beans.
+ */
+public class CartListGsonFormat {
+
+    private String flag;
+    private String message;
+    private double totalPrice;
+    private List<CartShowAppListBean> cartShowAppList;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public double getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setTotalPrice(double totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public List<CartShowAppListBean> getCartShowAppList() {
+        return cartShowAppList;
+    }
+
+    public void setCartShowAppList(List<CartShowAppListBean> cartShowAppList) {
+        this.cartShowAppList = cartShowAppList;
+    }
+
+    public static class CartShowAppListBean {
+
+        private String wareHouseName;
+        private boolean wareChecked;
+        private List<CartItemListBean> cartItemList;
+
+        public String getWareHouseName() {
+            return wareHouseName;
+        }
+
+        public void setWareHouseName(String wareHouseName) {
+            this.wareHouseName = wareHouseName;
+        }
+
+        public boolean isWareChecked() {
+            return wareChecked;
+        }
+
+        public void setWareChecked(boolean wareChecked) {
+            this.wareChecked = wareChecked;
+        }
+
+        public List<CartItemListBean> getCartItemList() {
+            return cartItemList;
+        }
+
+        public void setCartItemList(List<CartItemListBean> cartItemList) {
+            this.cartItemList = cartItemList;
+        }
+
+        public static class CartItemListBean {
+
+            private int productId;
+            private String productName;
+            private String thumbnail;
+            private double price;
+            private double subPrice;
+            private int quantity;
+            private boolean shopChecked;
+
+            public int getProductId() {
+                return productId;
+            }
+
+            public void setProductId(int productId) {
+                this.productId = productId;
+            }
+
+            public String getProductName() {
+                return productName;
+            }
+
+            public void setProductName(String productName) {
+                this.productName = productName;
+            }
+
+            public String getThumbnail() {
+                return thumbnail;
+            }
+
+            public void setThumbnail(String thumbnail) {
+                this.thumbnail = thumbnail;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public void setPrice(double price) {
+                this.price = price;
+            }
+
+            public double getSubPrice() {
+                return subPrice;
+            }
+
+            public void setSubPrice(double subPrice) {
+                this.subPrice = subPrice;
+            }
+
+            public int getQuantity() {
+                return quantity;
+            }
+
+            public void setQuantity(int quantity) {
+                this.quantity = quantity;
+            }
+
+            public boolean isShopChecked() {
+                return shopChecked;
+            }
+
+            public void setShopChecked(boolean shopChecked) {
+                this.shopChecked = shopChecked;
+            }
+        }
+    }
+}

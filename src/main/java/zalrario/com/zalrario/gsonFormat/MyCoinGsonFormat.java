@@ -1,0 +1,86 @@
+package zalrario.com.zalrario.gsonFormat;
+
+import java.util.List;
+
+/**
+ * Response of memberPoints: the coin balance and its history.
+ */
+public class MyCoinGsonFormat {
+
+    private String flag;
+    private String message;
+    private int points;
+    private List<ListBean> list;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private String type;
+        private int point;
+        private String memo;
+        private String createDateString;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public int getPoint() {
+            return point;
+        }
+
+        public void setPoint(int point) {
+            this.point = point;
+        }
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public void setMemo(String memo) {
+            this.memo = memo;
+        }
+
+        public String getCreateDateString() {
+            return createDateString;
+        }
+
+        public void setCreateDateString(String createDateString) {
+            this.createDateString = createDateString;
+        }
+    }
+}

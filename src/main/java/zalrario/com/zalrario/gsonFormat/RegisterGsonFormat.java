@@ -1,0 +1,53 @@
+package zalrario.com.zalrario.gsonFormat;
+
+/**
+ * Response of login and register: the account and its token.
+ */
+public class RegisterGsonFormat {
+
+    private String flag;
+    private String message;
+    private int id;
+    private String username;
+    private String tk;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getTk() {
+        return tk;
+    }
+
+    public void setTk(String tk) {
+        this.tk = tk;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api:3dmap; the served jar draws through native
+ * libraries that cannot load here): a latitude/longitude pair.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

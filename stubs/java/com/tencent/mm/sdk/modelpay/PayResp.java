@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the old WeChat SDK (libammsdk, package com.tencent.mm.sdk, not served by any
+ * registry): the WeChat Pay response.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+
+    public String prepayId;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+}
