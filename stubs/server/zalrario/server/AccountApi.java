@@ -79,10 +79,16 @@ class AccountApi {
             String id = user.get("id").getAsString();
             answer.addProperty("attenders", count(req.db, "follows", "fromId", id));
             answer.addProperty("fans", count(req.db, "follows", "toId", id));
-            JsonObject receiver = req.db.find("receivers", "memberId", id);
-            if (receiver != null) {
-                answer.add("receiver", receiver);
+            // The profile reads the receiver's address unchecked: a user without one gets an empty receiver.
+            JsonObject receiver = new JsonObject();
+            for (com.google.gson.JsonElement e : req.db.table("receivers")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("memberId").getAsString().equals(id)
+                        && (receiver.size() == 0 || row.has("isDefault") && row.get("isDefault").getAsBoolean())) {
+                    receiver = row;
+                }
             }
+            answer.add("receiver", receiver);
             return answer;
         });
         server.on("changeNickName", req -> {

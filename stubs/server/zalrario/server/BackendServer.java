@@ -40,6 +40,12 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        HomeApi.register(this);
+        RecipeApi.register(this);
+        PostApi.register(this);
+        ShopApi.register(this);
+        NearApi.register(this);
+        WalletApi.register(this);
     }
 
     /**
@@ -52,12 +58,15 @@ public class BackendServer {
             shared = new BackendServer();
             shared.start(Integer.getInteger("zalrario.port", 0));
             System.setProperty("zalrario.server", shared.url());
+            shared.db.reset();
         }
         return shared;
     }
 
     public void on(String name, Endpoint endpoint) {
-        endpoints.put(name, endpoint);
+        if (endpoints.put(name, endpoint) != null) {
+            throw new IllegalStateException("backend: " + name + " is registered twice");
+        }
     }
 
     public void start(int port) {
@@ -86,6 +95,10 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
+        if (name.startsWith("img/")) {
+            placeholder(exchange, name);
+            return;
+        }
         if (name.startsWith("files/")) {
             byte[] file = db.files.get(Integer.parseInt(name.replaceAll("\\D", "")));
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
@@ -118,6 +131,25 @@ public class BackendServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The seed's pictures ("{server}img/<name>.png"): there is no art, so each is a plain square in
+     * a colour of its own name.
+     */
+    private static void placeholder(HttpExchange exchange, String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

@@ -18,21 +18,37 @@ import java.util.Map;
 public class Db {
 
     private JsonObject root;
+    /** The seed files: seed.json (accounts) and each area's own. */
+    private final java.util.List<String> seeds = new java.util.ArrayList<>();
     /** Uploaded files by their number; answered at /files/<number>.jpg. */
     final Map<Integer, byte[]> files = new HashMap<>();
-    /** SMS codes by mobile number. */
-    final Map<String, String> codes = new HashMap<>();
+    /** SMS codes by mobile number (the log of the SMS gateway, which is not rebuilt). */
+    public final Map<String, String> codes = new HashMap<>();
 
     public Db() {
+        seed("seed.json");
+    }
+
+    /** Adds an area's seed file, whose tables join the others. */
+    public synchronized void seed(String name) {
+        seeds.add(name);
         reset();
     }
 
-    /** Drops every change and loads the seed again. */
+    /** Drops every change and loads the seeds again. */
     public synchronized void reset() {
-        try (Reader in = new InputStreamReader(Db.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            root = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("backend: can't read seed.json", e);
+        root = new JsonObject();
+        for (String name : seeds) {
+            try (Reader in = new InputStreamReader(Db.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+                // Picture addresses in the seeds start with {server}: this server, wherever it listens.
+                String text = new java.util.Scanner(in).useDelimiter("\\A").next()
+                        .replace("{server}", System.getProperty("zalrario.server", "http://localhost:8765/"));
+                for (Map.Entry<String, JsonElement> table : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    table(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("backend: can't read " + name, e);
+            }
         }
         files.clear();
         codes.clear();

@@ -60,6 +60,11 @@ public abstract class AppCase {
         }
     }
 
+    /** Hands the result that child finished with back to from, which started it for a result. */
+    protected void returnResult(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -101,6 +106,24 @@ public abstract class AppCase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Clicks the button with the given text in the dialog shown last (MaterialDialog, AlertDialog). */
+    protected static void clickInDialog(String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            fail("no dialog is showing");
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no \"" + label + "\" in the dialog");
     }
 
     protected static String text(View root, int id) {

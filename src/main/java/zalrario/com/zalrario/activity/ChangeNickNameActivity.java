@@ -85,12 +85,12 @@ public class ChangeNickNameActivity extends BaseActivity {
                     .subscribe(new Action1<BaseBean>() {
                                    @Override
                                    public void call(BaseBean baseBean) {
-                                       // On success the screen closes and RESULT_OK is set with
-                                       // the launching intent. On a failure flag the screen stays
+                                       // On success RESULT_OK is set with the launching intent
+                                       // and the screen closes. On a failure flag the screen stays
                                        // open.
                                        if (ApiUtils.isFlag(baseBean.getFlag())) {
-                                           finishActivity();
                                            setResult(RESULT_OK, getIntent());
+                                           finishActivity();
                                        } else {
                                            ApiUtils.initErrorFlag(mContext, baseBean.getFlag(), baseBean.getMessage());
                                        }

@@ -352,8 +352,8 @@ public class CookListActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server only when a username is stored. The row's flag and button change only when
-     * the answer says the author is followed.
+     * Asks the server only when a username is stored. The answer sets the row's flag and button
+     * either way, so a recycled row doesn't keep the previous author's label.
      */
     private void isAttend(final JesseHolder holder, final CookListGsonFormat.ListBean listBean) {
         // 先判断是否登陆，如果登陆在看是否关注了
@@ -369,7 +369,6 @@ public class CookListActivity extends BaseActivity {
                                 ApiUtils.initErrorFlag(mContext, checkInGsonFormat.getFlag(), checkInGsonFormat.getMessage());
                             } else {
                                 KLog.e("是否关注：" + checkInGsonFormat.isAttended());
-                                if (checkInGsonFormat.isAttended()) {
                                     listBean.setAttend(checkInGsonFormat.isAttended());
                                     if (listBean.isAttend()) {
                                         TextView tv = (TextView) holder.getView(R.id.item_like_focus);
@@ -382,7 +381,6 @@ public class CookListActivity extends BaseActivity {
                                         tv.setBackgroundResource(R.drawable.text_unselect);
                                         tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
                                     }
-                                }
                             }
                         }
                     }, new Action1<Throwable>() {

@@ -99,7 +99,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
             @Override
             public void rightClick(View view) {
                 // The launching intent is reused as the result. "location" carries the snippet of
-                // the last tapped row, and stays null if no row was tapped.
+                // the checked row (row 0 until another row is tapped).
                 Intent intent = getIntent();
                 intent.putExtra("location", address);
                 setResult(RESULT_OK, intent);
@@ -263,10 +263,11 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
                 // The click listener reads from this result's own list, so a tapped position
                 // matches the row the adapter shows.
                 List<PoiItem> poiItems = result.getPois();
-                // A new adapter restarts with row 0 checked. The title and address from the
-                // earlier tap are kept.
+                // A new adapter restarts with row 0 checked, so row 0's address is the one
+                // returned until another row is tapped.
                 mpoiadapter = new PoiListAdapter(this, poiItems);
                 loactionLv.setAdapter(mpoiadapter);
+                address = poiItems.isEmpty() ? null : poiItems.get(0).getSnippet();
                 loactionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -92,13 +92,14 @@ public class MessageListActivity extends BaseListActivity {
 
                                 // The listener is attached only after the adapter exists. The
                                 // row's id is sent to ChatActivity as a String under "message",
-                                // with "new" set to false.
+                                // with "new" set to false and the other side's name under "ids".
                                 adapter.setOnItemClickListener(new JesseAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int position) {
                                         Bundle bundle=new Bundle();
                                         bundle.putBoolean("new",false);
                                         bundle.putString("message",String.valueOf(list.get(position).getId()));
+                                        bundle.putString("ids",list.get(position).getRecieverNickName());
                                         ChatActivity.willGo(mContext,ChatActivity.class,bundle);
                                     }
                                 });

@@ -117,7 +117,12 @@ public class MyViedeoListActivity extends BaseActivity {
                             null,
                             orderBy);
                     if (cursor == null) {
-                        showShortToast("没有视频文件");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShortToast("没有视频文件");
+                            }
+                        });
                     } else {
                         while (cursor.moveToNext()) {
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));

@@ -401,9 +401,7 @@ public class SearchDetailsActivity extends BaseActivity {
 
                         } else {
                             KLog.e("是否关注：" + checkInGsonFormat.isAttended());
-                            // Only a positive answer changes the bean and the button. A negative
-                            // answer leaves both as they were bound.
-                            if (checkInGsonFormat.isAttended()) {
+                            // The answer sets the bean and the button either way.
                                 listBean.setAttend(checkInGsonFormat.isAttended());
                                 if (listBean.isAttend()) {//如果关注了
                                     TextView tv = holder.getView(R.id.item_like_focus);
@@ -416,7 +414,6 @@ public class SearchDetailsActivity extends BaseActivity {
                                     tv.setBackgroundResource(R.drawable.text_unselect);
                                     tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
                                 }
-                            }
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -216,7 +216,7 @@ public class ShineDetailsActivity extends BaseActivity {
                                                         // line above the input.
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("id", id);
-                                                        bundle.putString("type", "menu_food");
+                                                        bundle.putString("type", "menu_show");
                                                         bundle.putString("fatherId", item.getId());
                                                         // The quote is the prefix, the username, a space,
                                                         // then the comment text. For user "ann" and text

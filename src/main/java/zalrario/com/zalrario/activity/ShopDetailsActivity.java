@@ -270,7 +270,7 @@ public class ShopDetailsActivity extends BaseActivity {
                             shopTitle.setText(product.getName()+"(不可用金币)");
                             else if (!product.isNoPoint()&&product.isNoAnhao())
                             shopTitle.setText(product.getName()+"(不可用券)");
-                            else if (!product.isNoPoint()&&!product.isNoAnhao())
+                            else if (product.isNoPoint()&&product.isNoAnhao())
                             shopTitle.setText(product.getName()+"(不可用券和金币)");
                             else shopTitle.setText(product.getName());
                             shopPrice.setText("￥" + product.getPrice());
@@ -626,8 +626,8 @@ public class ShopDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.shop_talk:
-                // The guard checks shopLv but toggles shopTalkLayout and the WebView.
-                if (shopLv.getVisibility() == View.GONE) {
+                // Shows the reviews and hides the introduction, the mirror of shop_details.
+                if (shopTalkLayout.getVisibility() == View.GONE) {
                     shopTalkLayout.setVisibility(View.VISIBLE);
                     shopWv.setVisibility(View.GONE);
                 }

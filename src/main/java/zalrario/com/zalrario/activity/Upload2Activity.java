@@ -201,6 +201,7 @@ public class Upload2Activity extends BaseActivity {
                                          leadArray.addAll(dto.getMainMenuItems());
                                          accesArray.addAll(dto.getSecondaryMenuItems());
                                          stepArray.addAll(dto.getMenuStepDtos());
+                                         step = stepArray.size();
                                          initLeanLv();
                                          initAccesLv();
                                          initStepLv();

@@ -497,8 +497,8 @@ public class UploadOrderActivity extends BaseActivity {
                 shippingMethodIds += "1,";
             } else {
                 shippingMethodIds += "2,";
-                storeIds = bean.getZitiStoreId();
-                receiverDates = bean.getReceiverDates();
+                storeIds += bean.getZitiStoreId() + ",";
+                receiverDates += bean.getReceiverDates() + ",";
             }
             marks += bzMap.get(i) + ",";
             KLog.e("留言s：" + marks);

@@ -111,8 +111,8 @@ public class UploadTagActivity extends BaseActivity {
 							tagAdapter.setOnItemClickListener(new JesseAdapter.OnItemClickListener() {
 								@Override
 								public void onItemClick(View view, int position) {
-									cookVp.setCurrentItem(position+1);
-									tagAdapter.setSelPos(position+1);
+									cookVp.setCurrentItem(position);
+									tagAdapter.setSelPos(position);
 								}
 							});
 						}

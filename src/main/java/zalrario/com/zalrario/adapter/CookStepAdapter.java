@@ -36,8 +36,7 @@ public class CookStepAdapter extends CustomAdapter {
     private ImageView imageView;
     private CameraSdkParameterInfo mCameraSdkParameterInfo = new CameraSdkParameterInfo();
     /**
-     * Every getView call overwrites this, so it holds the index of the most recently built row,
-     * not of a clicked or edited one.
+     * The index of the row whose camera was tapped last, the step that gets the picked picture.
      */
     private int position;
 
@@ -55,7 +54,6 @@ public class CookStepAdapter extends CustomAdapter {
 
     @Override
     public View getView(CustomLinearLayout parent, final int position) {
-        this.position = position;
         View view = LayoutInflater.from(context).inflate(R.layout.item_cook_step, null);
         TextView num = (TextView) view.findViewById(R.id.item_cook_step_num);
         EditText title = (EditText) view.findViewById(R.id.item_cook_step_title);
@@ -79,6 +77,7 @@ public class CookStepAdapter extends CustomAdapter {
             @Override
             public void onClick(View v) {
                 //打开自定义相册
+                CookStepAdapter.this.position = position;
                 Intent intent = new Intent();
                 // The picker is launched by class name and reads its options from the
                 // "extra_camerasdk_parameter" extra.

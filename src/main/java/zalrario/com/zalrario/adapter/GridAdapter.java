@@ -35,11 +35,6 @@ public class GridAdapter extends BaseAdapter {
     private int selectedPosition = -1;
     private CameraSdkParameterInfo mCameraSdkParameterInfo = new CameraSdkParameterInfo();
     private List<MenuShowOperateImageDto> imgList;
-    /**
-     * All cells share this field, and every getView call reassigns it, so delete listeners that
-     * read it see the most recently bound cell.
-     */
-    ViewHolder holder = null;
     private Context context;
 
     private BaseFragment fragment;
@@ -79,6 +74,7 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_add_pic, parent, false);

@@ -78,6 +78,7 @@ public class FindShineFragment extends BaseFragment {
                 loadMoreData();
             }
         });
+        refreshData();
     }
 
     private void refreshData() {
@@ -266,14 +267,14 @@ public class FindShineFragment extends BaseFragment {
                     .setOnClickListener(R.id.item_shine_talk, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // comments open TalkActivity with the post id, type "menu_food" and
+                            // comments open TalkActivity with the post id, type "menu_show" and
                             // the stored user name, and only when that name is non-empty
                             if (TextUtils.isEmpty(SpUtils.getUsernameToSp(mContext))) {
                                 showShortToast("请先登录");
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", listBean.getId());
-                                bundle.putString("type", "menu_food");
+                                bundle.putString("type", "menu_show");
                                 bundle.putString("username", SpUtils.getUsernameToSp(mContext));
                                 TalkActivity.willGo(mContext, TalkActivity.class, bundle);
                             }

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
      * always loads page 1 with a page size of 10.
      */
     private int pageNumber = 1;
-    private int pageNumber2 = 1;
+    private int pageNumber2 = 0;
     /**
      * Created lazily by the first response that fills likeList. Later loads only call
      * notifyDataSetChanged on it.
@@ -188,8 +188,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
     private List<MayBeLikeGsonFormat.ListBean> likeList = new ArrayList<>();
     List<String> list = new ArrayList<>();
     /**
-     * Total page count of the guest "may like" feed. Only the guest branch of the initNetWork
-     * response sets it, and loadMoreData compares page numbers against it.
+     * Total page count of the "may like" feed loaded by initNetWork (the attended feed when
+     * logged in); loadMoreData compares page numbers against it.
      */
     private int totoalPage;
 
@@ -546,11 +546,12 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                 ApiUtils.initErrorFlag(mContext, mayBeLikeGsonFormat.getFlag(), mayBeLikeGsonFormat.getMessage());
                             } else {
                                 // The guest and logged-in branches differ. A guest response
-                                // replaces the list only when total is non-zero and also records
-                                // totoalPage. A logged-in response always replaces the list, even
-                                // with an empty page.
+                                // replaces the list only when total is non-zero. A logged-in
+                                // response always replaces the list, even with an empty page.
+                                totoalPage = mayBeLikeGsonFormat.getTotalPage();
+                                pageNumber = 1;
+                                pageNumber2 = 0;
                                 if (TextUtils.isEmpty(Api.getUserName(mContext))) {
-                                    totoalPage = mayBeLikeGsonFormat.getTotalPage();
                                     if (mayBeLikeGsonFormat.getTotal() != 0) {
                                         likeList.clear();
                                         likeList.addAll(mayBeLikeGsonFormat.getList());
@@ -650,7 +651,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                 homeXrv.loadMoreComplete();
             }
         } else {
-            if (pageNumber > totoalPage) {
+            if (pageNumber >= totoalPage) {
                 pageNumber2++;
                 Api.getInstance().getApiService().getValidMenuFoodPage(API_KEY, pageNumber2, 10).
                         subscribeOn(Schedulers.io())
@@ -1261,9 +1262,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                 ApiUtils.initErrorFlag(mContext, checkInGsonFormat.getFlag(), checkInGsonFormat.getMessage());
                             } else {
                                 KLog.e("是否关注：" + checkInGsonFormat.isAttended());
-                                // Only a positive answer changes the item and its label; a
-                                // negative one leaves both untouched.
-                                if (checkInGsonFormat.isAttended()) {
+                                // The answer sets the item and its label either way, so a
+                                // recycled row doesn't keep the previous author's label.
                                     listBean.setAttend(checkInGsonFormat.isAttended());
                                     if (listBean.isAttend()) {
                                         final TextView tv = (TextView) holder.getView(R.id.item_like_focus);
@@ -1278,7 +1278,6 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                         tv.setBackgroundResource(R.drawable.text_unselect);
                                         tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
                                     }
-                                }
                             }
                         }
                     }, new Action1<Throwable>() {

@@ -192,11 +192,6 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
-                            adapter.setOnItemClickListener(new JesseAdapter.OnItemClickListener() {
-                                @Override
-                                public void onItemClick(View view, int position) {
-                                }
-                            });
                             storeXrv.loadMoreComplete();
                         }
                     }

@@ -22,7 +22,6 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import zalrario.com.zalrario.R;
-import zalrario.com.zalrario.activity.CookDetailActivity;
 import zalrario.com.zalrario.api.Api;
 import zalrario.com.zalrario.api.ApiUtils;
 import zalrario.com.zalrario.base.BaseFragment;
@@ -103,9 +102,8 @@ public class NearPersonCookFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             xrv.refreshComplete();  //数据加载完毕
-                            // Each successful response replaces the click listener. After a
-                            // refresh a click starts a purchase; after a load more it opens the
-                            // detail page, until the next refresh.
+                            // A click starts a purchase (the coin check). The listener reads
+                            // list at click time, so rows appended by load() are covered too.
                             adapter.setOnItemClickListener(new JesseAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -156,14 +154,6 @@ public class NearPersonCookFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             xrv.loadMoreComplete();
-                            adapter.setOnItemClickListener(new JesseAdapter.OnItemClickListener() {
-                                @Override
-                                public void onItemClick(View view, int position) {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("ids", list.get(position).getId());
-                                    CookDetailActivity.willGo(mContext, CookDetailActivity.class, bundle);
-                                }
-                            });
                         } else {
                             ApiUtils.initErrorFlag(mContext, t.getFlag(), t.getMessage());
                         }

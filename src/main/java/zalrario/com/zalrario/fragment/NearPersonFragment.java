@@ -53,8 +53,7 @@ public class NearPersonFragment extends BaseFragment {
     private JesseAdapter<NearPersonBean.ListBean> adapter;
     private List<NearPersonBean.ListBean> list = new ArrayList<>();
     /**
-     * The page that the last load() asked for. refresh() always requests page 1 itself and never
-     * touches this counter.
+     * The page that the last load() asked for. refresh() requests page 1 and resets it.
      */
     private int pageNuber = 1;
     /**
@@ -106,6 +105,7 @@ public class NearPersonFragment extends BaseFragment {
      * location fix means no request.
      */
     private void refresh() {
+        pageNuber = 1;
         LocationUtil locationUtil = new LocationUtil();
         locationUtil.init();
         locationUtil.setUpLoadLocationInterface(new LocationUtil.UpLoadLocationInterface() {
@@ -310,8 +310,8 @@ public class NearPersonFragment extends BaseFragment {
     }
 
     /**
-     * Only a positive "attended" reply changes the row; it sets the cached flag and the "已关注"
-     * style. A negative reply leaves the button and flag as they were bound.
+     * The reply sets the cached flag and the button's style either way, so a recycled row does
+     * not keep the label of the person it showed before.
      */
     private void isAttend(final JesseHolder holder, final NearPersonBean.ListBean listBean) {
         if (!TextUtils.isEmpty(Api.getUserName(mContext))) {
@@ -324,7 +324,6 @@ public class NearPersonFragment extends BaseFragment {
                         public void call(CheckInGsonFormat checkInGsonFormat) {
                             if (ApiUtils.isFlag(checkInGsonFormat.getFlag())) {
                                 KLog.e("是否关注：" + checkInGsonFormat.isAttended());
-                                if (checkInGsonFormat.isAttended()) {
                                     listBean.setAttend(checkInGsonFormat.isAttended());
                                     if (listBean.isAttend()) {
                                             TextView tv = holder.getView(R.id.item_near_person_focus);
@@ -339,7 +338,6 @@ public class NearPersonFragment extends BaseFragment {
                                             tv.setTextColor(ContextCompat.getColor(mContext,
                                                     R.color.title_color));
                                         }
-                                }
                             } else {
                                 ApiUtils.initErrorFlag(mContext,checkInGsonFormat.getFlag(),checkInGsonFormat.getMessage());
                             }

@@ -108,6 +108,7 @@ public class NearPersonShineFragment extends BaseFragment {
      * registered with the base fragment.
      */
     private void refresh() {
+        pageNumber = 1;
         Api.getInstance().getApiService()
                 .getCurrentUserMenuShowList2("YOUR_API_KEY",
                         "1", id, "1", 10, 1)

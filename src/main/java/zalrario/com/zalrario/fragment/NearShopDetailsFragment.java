@@ -108,7 +108,7 @@ public class NearShopDetailsFragment extends BaseFragment {
                             @Override
                             public void onBindView(JesseHolder holder, int position, NearShopProductGsonFormat.ListBean listBean) {
                                 holder.setText(R.id.item_mall_hot_name, listBean.getName())
-                                        .setText(R.id.item_mall_hot_name, String.valueOf(listBean.getPrice()))
+                                        .setText(R.id.item_mall_hot_money, String.valueOf(listBean.getPrice()))
                                         .glideIntoImage(mContext, R.id.item_mall_hot_img, listBean.getImage());
                             }
                         };

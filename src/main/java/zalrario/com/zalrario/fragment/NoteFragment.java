@@ -316,7 +316,7 @@ public class NoteFragment extends BaseFragment {
         MenuShowOperateDto operateDto = new MenuShowOperateDto();
 
         if (imgsList.size() == 9) {
-            list.remove(imgsList.size() - 1);
+            imgsList.remove(imgsList.size() - 1);
         }
         operateDto.setMenuShowImageList(imgsList);
         operateDto.setDescription(content);
@@ -374,7 +374,7 @@ public class NoteFragment extends BaseFragment {
         }
         MenuShowOperateDto operateDto = new MenuShowOperateDto();
         if (imgsList.size() == 9) {
-            list.remove(imgsList.size() - 1);
+            imgsList.remove(imgsList.size() - 1);
         }
         operateDto.setMenuShowImageList(imgsList);
         operateDto.setDescription(content);

@@ -1,0 +1,382 @@
+/*
+ * Part of the stand-in for the app's backend server (see BackendServer): the Home tab: banners, notices, flash sales, weekly dishes, the recipe feed, likes and follows.
+ */
+package zalrario.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+class HomeApi {
+
+    /** levelToString of the weekly dishes, by difficulty 1..5. */
+    private static final String[] LEVELS = {"简单", "容易", "中等", "较难", "困难"};
+
+    static void register(BackendServer server) {
+        server.db.seed("seed-home.json");
+
+        server.on("getad", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject banner : rows(req.db, "banners")) {
+                if (banner.get("type").getAsString().equals(req.str("type"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("img", banner.get("img"));
+                    row.add("url", banner.get("url"));
+                    list.add(row);
+                }
+            }
+            return answer(list);
+        });
+        server.on("bulletin", req -> {
+            List<JsonObject> notices = rows(req.db, "notices");
+            notices.sort((a, b) -> b.get("updateDate").getAsString().compareTo(a.get("updateDate").getAsString()));
+            JsonArray list = new JsonArray();
+            for (JsonObject notice : notices) {
+                list.add(notice);
+            }
+            return answer(list);
+        });
+        server.on("getSecKillProdcuts", req -> {
+            long now = System.currentTimeMillis();
+            // Running and coming sales first, by their start; then the ended ones, latest first.
+            List<JsonObject> sales = rows(req.db, "seckills");
+            sales.sort((a, b) -> {
+                boolean endedA = a.get("endDate").getAsLong() < now;
+                boolean endedB = b.get("endDate").getAsLong() < now;
+                if (endedA != endedB) {
+                    return endedA ? 1 : -1;
+                }
+                return endedA ? Long.compare(b.get("endDate").getAsLong(), a.get("endDate").getAsLong())
+                        : Long.compare(a.get("beginDate").getAsLong(), b.get("beginDate").getAsLong());
+            });
+            JsonArray list = new JsonArray();
+            for (JsonObject sale : sales) {
+                JsonObject product = req.db.byId("products", sale.get("productId").getAsInt());
+                if (product == null || list.size() >= req.num("size", 0)) {
+                    continue;
+                }
+                boolean notBegin = now < sale.get("beginDate").getAsLong();
+                boolean end = now > sale.get("endDate").getAsLong();
+                JsonObject row = new JsonObject();
+                row.add("id", sale.get("id"));
+                row.add("mainPic", product.get("img"));
+                row.add("price", sale.get("price"));
+                row.add("beginDate", sale.get("beginDate"));
+                row.add("endDate", sale.get("endDate"));
+                row.addProperty("isNotBegin", notBegin);
+                row.addProperty("isEnd", end);
+                row.addProperty("isInValid", notBegin || end);
+                JsonObject named = new JsonObject();
+                named.add("id", product.get("id"));
+                named.add("fullName", product.get("name"));
+                row.add("product", named);
+                list.add(row);
+            }
+            return answer(list);
+        });
+        server.on("getTodaySuitProductList", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject suit : rows(req.db, "todaySuits")) {
+                JsonObject product = req.db.byId("products", suit.get("productId").getAsInt());
+                if (product == null || list.size() >= req.num("size", 0)) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("name", suit.get("name"));
+                row.add("subName", suit.get("subName"));
+                row.addProperty("mainPic", suit.get("mainPic").getAsString().isEmpty()
+                        ? product.get("img").getAsString() : suit.get("mainPic").getAsString());
+                JsonObject id = new JsonObject();
+                id.add("id", product.get("id"));
+                row.add("product", id);
+                list.add(row);
+            }
+            return answer(list);
+        });
+        server.on("getWeekFoodList", req -> {
+            // week "0" is this week's list, "1" next week's; date is always "".
+            if (!req.str("week").matches("[01]")) {
+                throw Req.refuse("参数错误");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject food : rows(req.db, "weekFoods")) {
+                JsonObject product = req.db.byId("products", food.get("productId").getAsInt());
+                if (product == null || !food.get("week").getAsString().equals(req.str("week"))) {
+                    continue;
+                }
+                int difficulty = food.get("difficulty").getAsInt();
+                JsonObject row = new JsonObject();
+                row.addProperty("id", food.get("id").getAsString());
+                row.add("productId", product.get("id"));
+                row.add("productName", product.get("name"));
+                row.add("mainPic", product.get("img"));
+                row.add("price", product.get("price"));
+                row.addProperty("levelToString", LEVELS[Math.max(1, Math.min(5, difficulty)) - 1]);
+                row.addProperty("attributeValue0", String.valueOf(difficulty));
+                row.addProperty("attributeValue1", food.get("cookTime").getAsString());
+                list.add(row);
+            }
+            return answer(list);
+        });
+        server.on("getMenuFood4FirstPage", req -> {
+            // Today's hot recipe: the most liked published video recipe, the newest on a tie.
+            JsonObject hot = null;
+            for (JsonObject recipe : published(req.db)) {
+                if (!recipe.get("video").getAsString().isEmpty()
+                        && (hot == null || likes(req.db, recipe) > likes(req.db, hot))) {
+                    hot = recipe;
+                }
+            }
+            if (hot == null) {
+                throw Req.refuse("暂无热门菜谱");
+            }
+            JsonObject answer = Req.ok("");
+            answer.addProperty("id", hot.get("id").getAsString());
+            answer.add("name", hot.get("menuName"));
+            answer.add("image", hot.get("img"));
+            return answer;
+        });
+        server.on("getValidMenuFoodPage", req -> feedPage(req, published(req.db)));
+        server.on("getAttendedMenuFoodPage", req -> {
+            String me = req.user().get("id").getAsString();
+            List<JsonObject> recipes = new ArrayList<>();
+            for (JsonObject recipe : published(req.db)) {
+                if (follows(req.db, me, recipe.get("memberId").getAsString()) != null) {
+                    recipes.add(recipe);
+                }
+            }
+            return feedPage(req, recipes);
+        });
+        server.on("getMenuFoodItem", req -> {
+            JsonObject recipe = req.db.find("recipes", "id", req.str("id"));
+            if (recipe == null || !"published".equals(recipe.get("status").getAsString())) {
+                throw Req.refuse("菜谱不存在或已下架");
+            }
+            JsonObject author = req.db.find("users", "id", recipe.get("memberId").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("menuName", recipe.get("menuName"));
+            item.add("description", recipe.get("description"));
+            item.add("img", recipe.get("img"));
+            item.add("video", recipe.get("video"));
+            JsonArray tags = new JsonArray();
+            for (String tag : tagNames(req.db, recipe)) {
+                tags.add(tag);
+            }
+            item.add("tags", tags);
+            item.addProperty("memberName", text(author, "name"));
+            item.addProperty("memberHeadImg", text(author, "headImage"));
+            item.addProperty("rankId", rankId(text(author, "memberRank")));
+            item.addProperty("rankName", text(author, "memberRank"));
+            item.addProperty("favoriteCount", count(req.db, "favorites", "food", recipe));
+            item.addProperty("goodCount", likes(req.db, recipe));
+            item.addProperty("shareCount", recipe.has("shareCount") ? recipe.get("shareCount").getAsInt() : 0);
+            item.add("mainMenuItems", recipe.get("mainItems"));
+            item.add("secondaryMenuItems", recipe.get("secondaryItems"));
+            item.add("menuStepDtos", recipe.get("steps"));
+            JsonObject answer = Req.ok("");
+            answer.add("list", item);
+            return answer;
+        });
+        server.on("like", req -> {
+            // The app likes with its public key, so a like is counted for no one in particular
+            // (memberId 0); a signed user can like a thing once.
+            String type = req.str("type");
+            String table = "food".equals(type) ? "recipes" : "show".equals(type) ? "posts"
+                    : "comment".equals(type) ? "comments" : null;
+            if (table == null) {
+                throw Req.refuse("参数错误");
+            }
+            JsonObject target = req.db.find(table, "id", req.str("id"));
+            if (target == null || (target.has("status") && !"published".equals(target.get("status").getAsString()))) {
+                throw Req.refuse("点赞的内容不存在");
+            }
+            String likeType = "comment".equals(type) ? "comment" : "menu_" + type;
+            JsonObject user = req.signedUser();
+            int memberId = user == null ? 0 : user.get("id").getAsInt();
+            for (JsonObject like : rows(req.db, "likes")) {
+                if (memberId != 0 && like.get("memberId").getAsInt() == memberId
+                        && like.get("type").getAsString().equals(likeType)
+                        && like.get("targetId").getAsString().equals(req.str("id"))) {
+                    throw Req.refuse("您已经赞过了");
+                }
+            }
+            JsonObject like = new JsonObject();
+            like.addProperty("type", likeType);
+            like.addProperty("targetId", target.get("id").getAsInt());
+            like.addProperty("memberId", memberId);
+            req.db.insert("likes", like);
+            return Req.ok("点赞成功");
+        });
+        server.on("operateAttend", req -> {
+            JsonObject me = req.user();
+            JsonObject other = other(req, me);
+            JsonObject follow = follows(req.db, me.get("id").getAsString(), other.get("id").getAsString());
+            if ("add".equals(req.str("action"))) {
+                if (follow != null) {
+                    throw Req.refuse("您已经关注过TA了");
+                }
+                follow = new JsonObject();
+                follow.addProperty("fromId", me.get("id").getAsInt());
+                follow.addProperty("toId", other.get("id").getAsInt());
+                req.db.insert("follows", follow);
+                return Req.ok("关注成功");
+            }
+            if ("cancel".equals(req.str("action"))) {
+                if (follow == null) {
+                    throw Req.refuse("您还没有关注TA");
+                }
+                req.db.table("follows").remove(follow);
+                return Req.ok("取消成功");
+            }
+            throw Req.refuse("参数错误");
+        });
+        server.on("isAttended", req -> {
+            JsonObject me = req.user();
+            JsonObject other = req.db.find("users", "id", req.str("id"));
+            JsonObject answer = Req.ok("");
+            answer.addProperty("isAttended", other != null
+                    && follows(req.db, me.get("id").getAsString(), other.get("id").getAsString()) != null);
+            return answer;
+        });
+    }
+
+    /** The member that a follow names (field "id"): someone else who exists. */
+    private static JsonObject other(Req req, JsonObject me) {
+        JsonObject other = req.db.find("users", "id", req.str("id"));
+        if (other == null) {
+            throw Req.refuse("用户不存在");
+        }
+        if (other == me) {
+            throw Req.refuse("不能关注自己");
+        }
+        return other;
+    }
+
+    static JsonObject follows(Db db, String fromId, String toId) {
+        for (JsonObject follow : rows(db, "follows")) {
+            if (follow.get("fromId").getAsString().equals(fromId) && follow.get("toId").getAsString().equals(toId)) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    /** The published recipes, newest first. */
+    private static List<JsonObject> published(Db db) {
+        List<JsonObject> recipes = new ArrayList<>();
+        for (JsonObject recipe : rows(db, "recipes")) {
+            if ("published".equals(recipe.get("status").getAsString())) {
+                recipes.add(recipe);
+            }
+        }
+        recipes.sort((a, b) -> a.get("createDate").getAsLong() != b.get("createDate").getAsLong()
+                ? Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong())
+                : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
+        return recipes;
+    }
+
+    /** A page of the "may like" feed (MayBeLikeGsonFormat). */
+    private static JsonObject feedPage(Req req, List<JsonObject> recipes) {
+        int size = Math.max(1, req.num("size", 10));
+        JsonArray all = new JsonArray();
+        for (JsonObject recipe : recipes) {
+            all.add(recipe);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Db.page(all, req.num("page", 1), size)) {
+            JsonObject recipe = e.getAsJsonObject();
+            JsonObject author = req.db.find("users", "id", recipe.get("memberId").getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", recipe.get("id").getAsString());
+            row.add("name", recipe.get("menuName"));
+            row.add("img", recipe.get("img"));
+            row.add("video", recipe.get("video"));
+            row.addProperty("tag", String.join(" ", tagNames(req.db, recipe)));
+            row.addProperty("createDate", date(recipe.get("createDate").getAsLong()));
+            row.add("memberId", recipe.get("memberId"));
+            row.addProperty("memberName", text(author, "name"));
+            row.addProperty("headImage", text(author, "headImage"));
+            row.add("limitGold", recipe.get("limitGold"));
+            row.addProperty("goodCount", likes(req.db, recipe));
+            row.addProperty("shareCount", recipe.has("shareCount") ? recipe.get("shareCount").getAsInt() : 0);
+            row.addProperty("favoriteCount", count(req.db, "favorites", "food", recipe));
+            row.addProperty("reviewCount", count(req.db, "comments", "menu_food", recipe));
+            list.add(row);
+        }
+        JsonObject answer = answer(list);
+        answer.addProperty("total", all.size());
+        answer.addProperty("totalPage", Db.totalPages(all, size));
+        return answer;
+    }
+
+    private static int likes(Db db, JsonObject recipe) {
+        return count(db, "likes", "menu_food", recipe);
+    }
+
+    /** The rows of table with the given type whose targetId is the recipe. */
+    private static int count(Db db, String table, String type, JsonObject recipe) {
+        int n = 0;
+        for (JsonObject row : rows(db, table)) {
+            if (type.equals(row.get("type").getAsString())
+                    && row.get("targetId").getAsString().equals(recipe.get("id").getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static List<String> tagNames(Db db, JsonObject recipe) {
+        List<String> names = new ArrayList<>();
+        if (recipe.has("tagIds")) {
+            for (JsonElement id : recipe.getAsJsonArray("tagIds")) {
+                JsonObject tag = db.byId("tags", id.getAsInt());
+                if (tag != null) {
+                    names.add(tag.get("name").getAsString());
+                }
+            }
+        }
+        return names;
+    }
+
+    /** Stars of a member rank (the recipe page's rating bar). */
+    private static int rankId(String rank) {
+        switch (rank) {
+            case "美食达人":
+                return 5;
+            case "厨师":
+                return 3;
+            default:
+                return 1;
+        }
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
+    }
+
+    private static String date(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(millis));
+    }
+
+    private static List<JsonObject> rows(Db db, String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : db.table(table)) {
+            rows.add(e.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    private static JsonObject answer(JsonArray list) {
+        JsonObject answer = Req.ok("");
+        answer.add("list", list);
+        return answer;
+    }
+}
