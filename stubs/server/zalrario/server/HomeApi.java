@@ -184,8 +184,8 @@ class HomeApi {
             return answer;
         });
         server.on("like", req -> {
-            // The app likes with its public key, so a like is counted for no one in particular
-            // (memberId 0); a signed user can like a thing once.
+            // Every caller likes with the app's public key, so a like is counted for no one in
+            // particular (memberId 0) and may be given again.
             String type = req.str("type");
             String table = "food".equals(type) ? "recipes" : "show".equals(type) ? "posts"
                     : "comment".equals(type) ? "comments" : null;
@@ -196,20 +196,10 @@ class HomeApi {
             if (target == null || (target.has("status") && !"published".equals(target.get("status").getAsString()))) {
                 throw Req.refuse("点赞的内容不存在");
             }
-            String likeType = "comment".equals(type) ? "comment" : "menu_" + type;
-            JsonObject user = req.signedUser();
-            int memberId = user == null ? 0 : user.get("id").getAsInt();
-            for (JsonObject like : rows(req.db, "likes")) {
-                if (memberId != 0 && like.get("memberId").getAsInt() == memberId
-                        && like.get("type").getAsString().equals(likeType)
-                        && like.get("targetId").getAsString().equals(req.str("id"))) {
-                    throw Req.refuse("您已经赞过了");
-                }
-            }
             JsonObject like = new JsonObject();
-            like.addProperty("type", likeType);
+            like.addProperty("type", "comment".equals(type) ? "comment" : "menu_" + type);
             like.addProperty("targetId", target.get("id").getAsInt());
-            like.addProperty("memberId", memberId);
+            like.addProperty("memberId", 0);
             req.db.insert("likes", like);
             return Req.ok("点赞成功");
         });

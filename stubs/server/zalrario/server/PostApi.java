@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend server (see BackendServer): posts (晒好物) and the daily check-in.
- * posts: id, memberId, type ("0" 晒单 / "1" 小知识), title, content, images [{thumbnailimage, bigimage}],
+ * posts: id, memberId, type ("0" 晒单帖 / "1" 知识帖), title, content, images [{thumbnailimage, bigimage}],
  * productIds [int] (at most one), status ("published" | "draft"), createDate (millis).
  * checkins: id, memberId, date ("yyyy-MM-dd", China time), point, createDate.
  */
@@ -48,7 +48,8 @@ class PostApi {
             JsonObject log = new JsonObject();
             log.addProperty("memberId", user.get("id").getAsInt());
             log.addProperty("amount", CHECK_IN_POINT);
-            log.addProperty("way", "每日签到");
+            log.addProperty("way", "checkin_app");
+            log.addProperty("memo", "APP签到");
             log.addProperty("createDate", now);
             req.db.insert("coinLogs", log);
             JsonObject answer = Req.ok("签到成功");
@@ -256,7 +257,7 @@ class PostApi {
             JsonObject post = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("id", post.get("id").getAsString());
-            row.addProperty("typeCN", "1".equals(str(post, "type")) ? "小知识" : "晒单帖");
+            row.addProperty("typeCN", "1".equals(str(post, "type")) ? "知识帖" : "晒单帖");
             row.addProperty("description", post.get("content").getAsString());
             row.addProperty("createDate", date(post));
             row.addProperty("goodCount", likes(req.db, post));

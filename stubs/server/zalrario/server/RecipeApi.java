@@ -169,6 +169,9 @@ class RecipeApi {
             String table = "food".equals(type) ? "recipes" : "product".equals(type) ? "products"
                     : "order".equals(type) ? "orders" : null;
             JsonObject item = table == null ? null : req.db.byId(table, req.num("id", -1));
+            if (item == null && "orders".equals(table)) {
+                item = req.db.find("orders", "sn", req.str("id"));
+            }
             if (item == null || "draft".equals(str(item, "status"))) {
                 throw Req.refuse("分享的内容不存在");
             }
@@ -188,7 +191,7 @@ class RecipeApi {
                 answer.addProperty("image", str(item, "img"));
             } else {
                 answer.addProperty("title", "我在美食商城下了一单");
-                answer.addProperty("desc", "快来看看我买了什么");
+                answer.addProperty("desc", "订单号" + str(item, "sn") + "，快来看看我买了什么");
                 answer.addProperty("image", "");
             }
             return answer;

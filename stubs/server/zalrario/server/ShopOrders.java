@@ -20,8 +20,8 @@ class ShopOrders {
             String status = req.str("status");
             JsonArray list = new JsonArray();
             List<JsonObject> orders = ShopApi.rows(req.db, "orders", "memberId", req.user().get("id").getAsString());
-            for (int i = orders.size() - 1; i >= 0; i--) {
-                JsonObject order = orders.get(i);
+            orders.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+            for (JsonObject order : orders) {
                 if (status.equals("0") || status.equals(tab(order))) {
                     list.add(listRow(order));
                 }

@@ -104,8 +104,10 @@ public abstract class AppCase {
         SpUtils.putIdToSp(context, user.get("id").getAsInt());
     }
 
+    /** Clicks the view and lets the main looper run, which also re-enables ButterKnife's clicks. */
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the button with the given text in the dialog shown last (MaterialDialog, AlertDialog). */
@@ -117,7 +119,7 @@ public abstract class AppCase {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
-            if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            if (view instanceof TextView && view.isClickable() && label.equals(((TextView) view).getText().toString())) {
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;

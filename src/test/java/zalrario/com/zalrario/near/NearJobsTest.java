@@ -1,0 +1,540 @@
+package zalrario.com.zalrario.near;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import zalrario.com.zalrario.AppCase;
+import zalrario.com.zalrario.MainActivity;
+import zalrario.com.zalrario.R;
+import zalrario.com.zalrario.activity.ChatActivity;
+import zalrario.com.zalrario.activity.MessageListActivity;
+import zalrario.com.zalrario.activity.MyFansActivity;
+import zalrario.com.zalrario.activity.MyFocusActivity;
+import zalrario.com.zalrario.activity.NearPersonActivity;
+import zalrario.com.zalrario.activity.NearShopActivity;
+import zalrario.com.zalrario.activity.NoticeActivity;
+import zalrario.com.zalrario.base.MyApp;
+import zalrario.com.zalrario.service.MsgNumberService;
+import zalrario.com.zalrario.route.RouteActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The nearby, people and message jobs, each through the app's own screens against the backend replacement. */
+public class NearJobsTest extends AppCase {
+
+    @Test
+    public void nearTabShowsTheAddressAndUploadsThePosition() {
+        login("13800000001", "123456");
+        final Activity main = start(MainActivity.class);
+        click(main, R.id.main_tab_near);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "上海市黄浦区人民大道".equals(text(main, R.id.new_location));
+            }
+        });
+        // The timer's first upload follows five seconds after the tab opens.
+        final JsonObject user = server.db.byId("users", 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return user.get("lat").getAsDouble() == 31.2304;
+            }
+        });
+        assertEquals(121.4737, user.get("lon").getAsDouble(), 0);
+    }
+
+    @Test
+    public void nearShopsAreListedNearestFirstWithTheirRoute() {
+        final Activity main = start(MainActivity.class);
+        click(main, R.id.main_tab_near);
+        List<View> rows = rows(main, R.id.near_shop_xrv, R.id.item_near_shop_name);
+        assertEquals("鲜厨生鲜超市(人民广场店)", text(rows.get(0), R.id.item_near_shop_name));
+        assertEquals("距离217.00米", text(rows.get(0), R.id.item_near_shop_far));
+        assertEquals("禾味粮油食品店", text(rows.get(1), R.id.item_near_shop_name));
+
+        rows.get(0).findViewById(R.id.item_new_way).performClick();
+        Intent route = shadowOf(main).getNextStartedActivity();
+        assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
+        LatLonPoint store = route.getExtras().getParcelable("store");
+        assertEquals(31.232, store.getLatitude(), 1e-9);
+        assertEquals(121.475, store.getLongitude(), 1e-9);
+
+        rows.get(1).performClick();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(NearShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("4", shop.getExtras().getString("ids"));
+    }
+
+    @Test
+    public void nearShopShowsItsProductsAndDetails() {
+        final Activity shop = start(NearShopActivity.class, new Intent().putExtras(ids("2")));
+        List<View> rows = rows(shop, R.id.near_shop_xrv, R.id.item_mall_hot_name);
+        // The store's first product in the shop's table.
+        JsonObject product = server.db.find("products", "storeId", "2");
+        assertEquals(product.get("name").getAsString(), text(rows.get(0), R.id.item_mall_hot_name));
+        assertEquals(product.get("price").getAsString(), text(rows.get(0), R.id.item_mall_hot_money));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "电话：021-63501001".equals(text(shop, R.id.shop_phone));
+            }
+        });
+        assertEquals("地址：上海市黄浦区西藏中路268号", text(shop, R.id.shop_address));
+        assertEquals("鲜厨生鲜超市(人民广场店)", text(shop, R.id.near_shop_name));
+    }
+
+    @Test
+    public void profileSendsAFirstMessage() {
+        login("13800000001", "123456");
+        final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("2")));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "粉丝1".equals(text(person, R.id.near_person_fans));
+            }
+        });
+        assertEquals("关注0", text(person, R.id.near_person_focus));
+
+        ((ViewGroup) person.findViewById(R.id.near_person_title)).getChildAt(2).performClick();
+        Activity chat = follow(person);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你的红烧肉教程很棒");
+        click(chat, R.id.btn_send);
+        waitForToast("私信成功~");
+        JsonObject sent = last(server.db.table("messages"));
+        assertEquals(1, sent.get("senderId").getAsInt());
+        assertEquals(2, sent.get("receiverId").getAsInt());
+        assertEquals("你的红烧肉教程很棒", sent.get("title").getAsString());
+    }
+
+    @Test
+    public void messageListOpensAConversationThatIsReadAndAnswered() {
+        login("13800000001", "123456");
+        Activity list = start(MessageListActivity.class);
+        List<View> rows = rows(list, R.id.my_xrv, R.id.item_message_title);
+        assertEquals("谢谢你的点赞", text(rows.get(0), R.id.item_message_title));
+        assertEquals("甜品控", text(rows.get(0), R.id.item_message_name));
+        assertEquals("马卡龙为什么会裂", text(rows.get(7), R.id.item_message_title));
+
+        rows.get(7).performClick();
+        final Activity chat = follow(list);
+        assertEquals("甜品控", title(chat, R.id.chat_title));
+        final RecyclerView lines = (RecyclerView) chat.findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals("马卡龙为什么会裂", text(chat, R.id.message_title));
+        assertEquals(1, unread(1));
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("蛋白打发过度了");
+        click(chat, R.id.btn_send);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return lines.getAdapter().getItemCount() == 3;
+            }
+        });
+        assertEquals(1, unread(3));
+    }
+
+    @Test
+    public void nearPeopleAreListedAndFollowed() {
+        login("13800000001", "123456");
+        final Activity main = start(MainActivity.class);
+        click(main, R.id.main_tab_near);
+        final List<View> rows = rows(main, R.id.near_person_xrv, R.id.item_near_person_name);
+        assertEquals("老王做饭", text(rows.get(1), R.id.item_near_person_name));
+        assertEquals("甜品控", text(rows.get(2), R.id.item_near_person_name));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已关注".equals(text(rows.get(1), R.id.item_near_person_focus));
+            }
+        });
+
+        rows.get(2).findViewById(R.id.item_near_person_focus).performClick();
+        waitForToast("关注成功");
+        assertEquals("已关注", text(rows.get(2), R.id.item_near_person_focus));
+        assertTrue(follows(1, 3));
+
+        rows.get(2).performClick();
+        Intent person = shadowOf(main).getNextStartedActivity();
+        assertEquals(NearPersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("3", person.getExtras().getString("ids"));
+    }
+
+    @Test
+    public void profileShowsTheRecipesAndFollows() {
+        login("13800000001", "123456");
+        final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("3")));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "+关注".equals(text(person, R.id.near_person_to_focus));
+            }
+        });
+        assertEquals("甜品控", title(person, R.id.near_person_title));
+        assertEquals("粉丝0", text(person, R.id.near_person_fans));
+        assertEquals("关注1", text(person, R.id.near_person_focus));
+        List<String> recipes = new ArrayList<>();
+        for (View row : rows(person, R.id.person_cook_xrv, R.id.item_my_cook_title)) {
+            recipes.add(text(row, R.id.item_my_cook_title));
+        }
+        assertTrue(recipes.toString(), recipes.contains("白切鸡"));
+        // The posts tab: the person's three published posts.
+        assertEquals(3, rows(person, R.id.person_shine_xrv, R.id.item_my_shine_title).size());
+
+        click(person, R.id.near_person_to_focus);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已关注".equals(text(person, R.id.near_person_to_focus));
+            }
+        });
+        assertTrue(follows(1, 3));
+        click(person, R.id.near_person_to_focus);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "+关注".equals(text(person, R.id.near_person_to_focus));
+            }
+        });
+        assertFalse(follows(1, 3));
+    }
+
+    @Test
+    public void fansAreFollowedBackAndOpened() {
+        login("13800000001", "123456");
+        final Activity fans = start(MyFansActivity.class);
+        final List<View> rows = rows(fans, R.id.my_xrv, R.id.item_my_fans_name);
+        assertEquals(1, rows.size());
+        assertEquals("甜品控", text(rows.get(0), R.id.item_my_fans_name));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "+关注".equals(text(rows.get(0), R.id.item_my_fans_fans));
+            }
+        });
+
+        rows.get(0).findViewById(R.id.item_my_fans_fans).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已关注".equals(text(rows(fans, R.id.my_xrv, R.id.item_my_fans_name).get(0), R.id.item_my_fans_fans));
+            }
+        });
+        assertTrue(follows(1, 3));
+
+        rows(fans, R.id.my_xrv, R.id.item_my_fans_name).get(0).performClick();
+        Intent person = shadowOf(fans).getNextStartedActivity();
+        assertEquals(NearPersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("3", person.getExtras().getString("ids"));
+    }
+
+    @Test
+    public void followedPeopleAreUnfollowed() {
+        login("13800000001", "123456");
+        Activity focus = start(MyFocusActivity.class);
+        List<View> rows = rows(focus, R.id.my_xrv, R.id.item_my_focus_name);
+        assertEquals(1, rows.size());
+        assertEquals("老王做饭", text(rows.get(0), R.id.item_my_focus_name));
+
+        rows.get(0).findViewById(R.id.item_my_focus_focus).performClick();
+        waitForToast("取消成功");
+        assertEquals("+关注", text(rows.get(0), R.id.item_my_focus_focus));
+        assertFalse(follows(1, 2));
+
+        rows.get(0).performClick();
+        Intent person = shadowOf(focus).getNextStartedActivity();
+        assertEquals(NearPersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("2", person.getExtras().getString("ids"));
+    }
+
+    @Test
+    public void unreadCountFallsWhenAConversationIsRead() {
+        login("13800000001", "123456");
+        MyApp.msgCount = 0;
+        Robolectric.setupService(MsgNumberService.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyApp.msgCount == 3;
+            }
+        });
+        Bundle bundle = ids("甜品控");
+        bundle.putBoolean("new", false);
+        bundle.putString("message", "4");
+        final Activity chat = start(ChatActivity.class, new Intent().putExtras(bundle));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "马卡龙为什么会裂".equals(text(chat, R.id.message_title));
+            }
+        });
+        // The service asks again every 30 seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyApp.msgCount == 1;
+            }
+        });
+    }
+
+    @Test
+    public void noticesAreListedLatestFirst() {
+        Activity notice = start(NoticeActivity.class);
+        final ListView list = (ListView) notice.findViewById(R.id.notice_lv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("元旦期间配送时间调整通知", text(first, R.id.item_notice_title));
+        assertEquals("2026-12-16", text(first, R.id.item_notice_time));
+    }
+
+    @Test
+    public void paidRecipesOfALaterPageStillAskForCoins() {
+        JsonObject model = server.db.find("recipes", "memberId", "3");
+        for (int i = 0; i < 10; i++) {
+            JsonObject recipe = model.deepCopy();
+            recipe.addProperty("menuName", "付费菜谱" + i);
+            recipe.addProperty("limitGold", 5);
+            recipe.addProperty("status", "published");
+            server.db.insert("recipes", recipe);
+        }
+        login("13800000001", "123456");
+        final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("3")));
+        assertEquals(10, rows(person, R.id.person_cook_xrv, R.id.item_my_cook_title).size());
+        scrollToEnd(person, R.id.person_cook_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(person, R.id.person_cook_xrv, R.id.item_my_cook_title).size() == 15;
+            }
+        });
+        // Rows 10..14 came with the second page; one of them is a paid recipe.
+        View paid = null;
+        List<View> rows = rows(person, R.id.person_cook_xrv, R.id.item_my_cook_title);
+        for (View row : rows.subList(10, 15)) {
+            if (text(row, R.id.item_my_cook_title).startsWith("付费菜谱")) {
+                paid = row;
+            }
+        }
+        paid.performClick();
+        assertEquals(null, shadowOf(person).getNextStartedActivity());
+        clickInDialog("取消");
+    }
+
+    @Test
+    public void aRefreshOfThePostsStartsThePagesAgain() {
+        JsonObject model = server.db.find("posts", "memberId", "3");
+        for (int i = 0; i < 9; i++) {
+            server.db.insert("posts", model.deepCopy());
+        }
+        final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("3")));
+        assertEquals(10, rows(person, R.id.person_shine_xrv, R.id.item_my_shine_title).size());
+        scrollToEnd(person, R.id.person_shine_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(person, R.id.person_shine_xrv, R.id.item_my_shine_title).size() == 12;
+            }
+        });
+        pullDown(person, R.id.person_shine_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(person, R.id.person_shine_xrv, R.id.item_my_shine_title).size() == 10;
+            }
+        });
+        // The next page after a refresh is page 2 again.
+        scrollToEnd(person, R.id.person_shine_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(person, R.id.person_shine_xrv, R.id.item_my_shine_title).size() == 12;
+            }
+        });
+    }
+
+    @Test
+    public void nearPeopleRowsKeepTheirOwnFollowLabel() {
+        addNeighbours(9);
+        login("13800000001", "123456");
+        final Activity main = start(MainActivity.class);
+        click(main, R.id.main_tab_near);
+        final List<View> rows = rows(main, R.id.near_person_xrv, R.id.item_near_person_name);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已关注".equals(text(rows.get(1), R.id.item_near_person_focus));
+            }
+        });
+        // Scrolled in a short frame step by step, the rows of the people above are used again for
+        // those below; each shows its own person's label once the server has answered.
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.near_person_xrv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        for (int step = 0; step < 12; step++) {
+            list.scrollBy(0, 100);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    boolean right = true;
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        View row = list.getChildAt(i);
+                        if (row.findViewById(R.id.item_near_person_focus) != null) {
+                            boolean followed = "老王做饭".equals(text(row, R.id.item_near_person_name));
+                            right &= (followed ? "已关注" : "+关注").equals(text(row, R.id.item_near_person_focus));
+                        }
+                    }
+                    return right;
+                }
+            });
+        }
+    }
+
+    @Test
+    public void aRefreshOfThePeopleStartsThePagesAgain() {
+        addNeighbours(9);
+        final Activity main = start(MainActivity.class);
+        click(main, R.id.main_tab_near);
+        assertEquals(10, rows(main, R.id.near_person_xrv, R.id.item_near_person_name).size());
+        scrollToEnd(main, R.id.near_person_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(main, R.id.near_person_xrv, R.id.item_near_person_name).size() == 12;
+            }
+        });
+        pullDown(main, R.id.near_person_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(main, R.id.near_person_xrv, R.id.item_near_person_name).size() == 10;
+            }
+        });
+        scrollToEnd(main, R.id.near_person_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(main, R.id.near_person_xrv, R.id.item_near_person_name).size() == 12;
+            }
+        });
+    }
+
+    /** Adds people 2 km and more north of the position, farther than the seed users. */
+    private void addNeighbours(int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("username", "1370000000" + i);
+            user.addProperty("name", "邻居" + i);
+            user.addProperty("lon", 121.4737);
+            user.addProperty("lat", 31.2504 + i * 0.002);
+            server.db.insert("users", user);
+        }
+    }
+
+    /** Scrolls a list in a short frame to its end, which asks for the next page. */
+    private static void scrollToEnd(Activity activity, int listId) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+    }
+
+    /** Pulls a list down from its top, which refreshes it. */
+    private static void pullDown(Activity activity, int listId) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        float pull = 200 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
+    }
+
+    private boolean follows(int from, int to) {
+        for (com.google.gson.JsonElement e : server.db.table("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            if (follow.get("fromId").getAsInt() == from && follow.get("toId").getAsInt() == to) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The rows of a list that hold the given view, in order, once the server's answer is shown. */
+    private List<View> rows(final Activity activity, final int listId, final int id) {
+        final List<View> found = new ArrayList<>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) activity.findViewById(listId);
+                found.clear();
+                if (list == null) {
+                    return false;
+                }
+                list.scrollToPosition(0);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 5000);
+                final RecyclerView shown = list;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(id) != null) {
+                        found.add(list.getChildAt(i));
+                    }
+                }
+                Collections.sort(found, new Comparator<View>() {
+                    public int compare(View a, View b) {
+                        return shown.getChildAdapterPosition(a) - shown.getChildAdapterPosition(b);
+                    }
+                });
+                return !found.isEmpty();
+            }
+        });
+        return found;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The title shown by a MyTitleBar (its children: left, title, right). */
+    private static String title(Activity activity, int id) {
+        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getText().toString();
+    }
+
+    private static Bundle ids(String ids) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ids", ids);
+        return bundle;
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray table) {
+        return table.get(table.size() - 1).getAsJsonObject();
+    }
+
+    /** The unread replies to the user, counted in the server's state. */
+    private int unread(int userId) {
+        int count = 0;
+        for (com.google.gson.JsonElement m : server.db.table("messages")) {
+            for (com.google.gson.JsonElement r : m.getAsJsonObject().getAsJsonArray("replies")) {
+                JsonObject reply = r.getAsJsonObject();
+                if (reply.get("receiverId").getAsInt() == userId && !reply.get("read").getAsBoolean()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,230 @@
+package zalrario.com.zalrario.recipe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+import zalrario.com.zalrario.AppCase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the recipe tests: rows of the app's lists, title bars, the picker's gallery. */
+abstract class RecipeCase extends AppCase {
+
+    /**
+     * ButterKnife's click listener ignores clicks until a runnable it posts has run; one left
+     * queued when an earlier test ended would swallow this test's first click.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks a view and lets the screen handle it, as a finger's tap does. */
+    protected static void tap(Activity activity, int id) {
+        click(activity, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of a list holding the given view, in order, once there are at least min of them. */
+    protected List<View> rows(final ViewGroup list, final int id, final int min) {
+        final List<View> found = new ArrayList<>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 40000);
+                found.clear();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(id) != null) {
+                        found.add(list.getChildAt(i));
+                    }
+                }
+                return found.size() >= min;
+            }
+        });
+        return found;
+    }
+
+    /** The row of a list whose view id shows the text. */
+    protected View row(ViewGroup list, int id, String text) {
+        for (View row : rows(list, id, 1)) {
+            if (text.equals(text(row, id))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts of the given view in every row. */
+    protected List<String> texts(ViewGroup list, int id, int min) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list, id, min)) {
+            out.add(text(row, id));
+        }
+        return out;
+    }
+
+    /** Waits until the list's adapter holds count rows. */
+    protected void waitForCount(final RecyclerView list, final int count) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    protected void waitForCount(final AbsListView list, final int count) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** The view with the id, once the screen shows it (pages of pagers appear on layout). */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T find(final Activity activity, final int id) {
+        final View decor = activity.getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 1080, 1920);
+                return decor.findViewById(id) != null;
+            }
+        });
+        return (T) decor.findViewById(id);
+    }
+
+    /** Scrolls a list to its end, as a user's fling does (a list asks for its next page there). */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 1000000);
+    }
+
+    /** The view of the shown fragment of the given class, once its screen has made it. */
+    protected View fragment(final FragmentActivity activity, final Class<? extends Fragment> type) {
+        final View[] found = new View[1];
+        final View decor = activity.getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 1080, 1920);
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null) {
+                        found[0] = f.getView();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /** The activity the given one started last, once it has started one. */
+    protected Intent started(final Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    protected void waitForText(final Activity activity, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(text(activity.getWindow().getDecorView(), id));
+            }
+        });
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the right-hand button of a MyTitleBar (its children: left, title, right). */
+    protected static void clickTitleRight(Activity activity, int id) {
+        ((ViewGroup) activity.findViewById(id)).getChildAt(2).performClick();
+    }
+
+    protected static String title(Activity activity, int id) {
+        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getText().toString();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Points the picker stand-in at a folder holding one small image. */
+    protected static void gallery() {
+        try {
+            File folder = Files.createTempDirectory("gallery").toFile();
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "dish.jpg"))) {
+                out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+            }
+            System.setProperty("zalrario.gallery", folder.getAbsolutePath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected JsonObject recipe(int id) {
+        return server.db.byId("recipes", id);
+    }
+
+    protected JsonObject lastRow(String table) {
+        JsonArray rows = server.db.table(table);
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    protected int points(int userId) {
+        return server.db.byId("users", userId).get("points").getAsInt();
+    }
+
+    /** Rows of a table whose field has the value. */
+    protected int count(String table, String field, String value) {
+        int n = 0;
+        for (JsonElement e : server.db.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

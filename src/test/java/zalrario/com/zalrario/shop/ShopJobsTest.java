@@ -1,0 +1,447 @@
+package zalrario.com.zalrario.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import zalrario.com.zalrario.AppCase;
+import zalrario.com.zalrario.MainActivity;
+import zalrario.com.zalrario.R;
+import zalrario.com.zalrario.activity.AddressActivity;
+import zalrario.com.zalrario.activity.AgentActivity;
+import zalrario.com.zalrario.activity.CartActivity;
+import zalrario.com.zalrario.activity.MallDetailsActivity;
+import zalrario.com.zalrario.activity.NearShopActivity;
+import zalrario.com.zalrario.activity.NextWeekActivity;
+import zalrario.com.zalrario.activity.OrderConfirmActivity;
+import zalrario.com.zalrario.activity.PaySucessActivity;
+import zalrario.com.zalrario.activity.RechargeActivity;
+import zalrario.com.zalrario.activity.SecKillActivity;
+import zalrario.com.zalrario.activity.ShopDetailsActivity;
+import zalrario.com.zalrario.activity.TalkActivity;
+import zalrario.com.zalrario.activity.UploadOrderActivity;
+import zalrario.com.zalrario.api.Api;
+import zalrario.com.zalrario.bean.OrderBean;
+import zalrario.com.zalrario.utils.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop jobs of issue 12, each through the app's own screens against the backend replacement. */
+public class ShopJobsTest extends AppCase {
+
+    @Test
+    public void mallTabOpensACategoryAndAddsTheWeeksProduct() {
+        login("13800000001", "123456");
+        final MainActivity main = start(MainActivity.class);
+        tap(main, R.id.main_tab_mall);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AdapterView<?> categories = (AdapterView<?>) main.findViewById(R.id.mall_cook_gv);
+                return categories != null && categories.getCount() == 5 && "我的金币：200".equals(text(main.getWindow().getDecorView(), R.id.mall_gold))
+                        && !views(main, R.id.item_new_buy_layout).isEmpty();
+            }
+        });
+        views(main, R.id.item_new_buy_layout).get(0).performClick();
+        waitForToast("已加入购物车");
+        assertEquals(2, cartQuantity(5));
+
+        ((AdapterView<?>) main.findViewById(R.id.mall_cook_gv)).performItemClick(null, 1, 1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MallDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getExtras().getInt("ids"));
+        assertEquals("肉禽蛋品", next.getExtras().getString("name"));
+
+        AdapterView<?> sales = (AdapterView<?>) main.findViewById(R.id.head_mall_panic_gv);
+        assertEquals(3, sales.getCount());
+        sales.performItemClick(null, 0, 0);
+        assertEquals(SecKillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.mall_get_gold).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mallDetailsListsTheCategoryAndAddsToCart() {
+        login("13800000001", "123456");
+        Bundle extras = new Bundle();
+        extras.putInt("ids", 3);
+        extras.putString("name", "海鲜水产");
+        final MallDetailsActivity details = start(MallDetailsActivity.class, intent(MallDetailsActivity.class, extras));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(details, R.id.item_mall_title).size() == 3;
+            }
+        });
+        assertEquals("[舟山带鱼, 鲜活基围虾, 阳澄湖大闸蟹]", texts(details, R.id.item_mall_title).toString());
+        views(details, R.id.item_mall_cart).get(0).performClick();
+        waitForToast("已加入购物车");
+        assertEquals(1, cartQuantity(8));
+    }
+
+    @Test
+    public void productPageShowsFlagsFreightReviewsAndAddsToCart() {
+        login("13800000001", "123456");
+        final ShopDetailsActivity shop = start(ShopDetailsActivity.class, intent(ShopDetailsActivity.class, ids("10")));
+        final View root = shop.getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "阳澄湖大闸蟹(不可用券和金币)".equals(text(root, R.id.shop_title));
+            }
+        });
+        ((Spinner) shop.findViewById(R.id.shop_spinner)).setSelection(9);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "6.0元".equals(text(root, R.id.shop_freight));
+            }
+        });
+
+        tap(shop, R.id.shop_talk);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_talk_layout).getVisibility());
+        tap(shop, R.id.shop_details);
+        assertEquals(View.GONE, shop.findViewById(R.id.shop_talk_layout).getVisibility());
+        tap(shop, R.id.shop_talk);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_talk_layout).getVisibility());
+
+        tap(shop, R.id.cook_details_cart);
+        waitForToast("已加入购物车");
+        assertEquals(1, cartQuantity(10));
+        tap(shop, R.id.cook_details_me_collection_layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已收藏".equals(text(root, R.id.cook_details_me_collection_tv));
+            }
+        });
+        tap(shop, R.id.shop_collection);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已收藏".equals(text(root, R.id.shop_collection));
+            }
+        });
+        assertTrue(favorited("product", 10) && favorited("store", 1));
+        tap(shop, R.id.cook_details_me_share_layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return share != null && share.isShowing();
+            }
+        });
+        tap(shop, R.id.shop_go_in);
+        Intent store = shadowOf(shop).getNextStartedActivity();
+        assertEquals(NearShopActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("1", store.getExtras().getString("ids"));
+        tap(shop, R.id.shop_talk_to);
+        assertEquals(TalkActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void productTitleTellsWhatCannotBeUsed() {
+        final ShopDetailsActivity shop = start(ShopDetailsActivity.class, intent(ShopDetailsActivity.class, ids("1")));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "有机小白菜".equals(text(shop.getWindow().getDecorView(), R.id.shop_title));
+            }
+        });
+    }
+
+    @Test
+    public void flashSaleShowsThePriceAndBuys() {
+        login("13800000001", "123456");
+        final SecKillActivity sale = start(SecKillActivity.class, intent(SecKillActivity.class, ids("1")));
+        final View root = sale.getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "立即抢购".equals(text(root, R.id.seckill_status));
+            }
+        });
+        assertEquals("黑猪五花肉", text(root, R.id.seckill_title_name));
+        assertEquals("￥29.9", text(root, R.id.seckill_money));
+        tap(sale, R.id.seckill_status);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(sale).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(CartActivity.class.getName(), shadowOf(sale).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, cartQuantity(5));
+    }
+
+    @Test
+    public void nextWeekListsTheMenuProductsAndAddsToCart() {
+        login("13800000001", "123456");
+        final NextWeekActivity week = start(NextWeekActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !views(week, R.id.item_new_cart).isEmpty();
+            }
+        });
+        String first = texts(week, R.id.item_new_title).get(0);
+        views(week, R.id.item_new_cart).get(0).performClick();
+        waitForToast("已加入购物车");
+        JsonObject line = server.db.table("carts").get(server.db.table("carts").size() - 1).getAsJsonObject();
+        assertEquals(first, server.db.byId("products", line.get("productId").getAsInt()).get("name").getAsString());
+    }
+
+    @Test
+    public void agentPageTellsWhatIsLeftToSpend() {
+        login("13800000001", "123456");
+        final AgentActivity agent = start(AgentActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "再消费117.2元即可成为美食经纪人".equals(text(agent.getWindow().getDecorView(), R.id.agent_title))
+                        && !texts(agent, R.id.item_mall_hot_name).isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void cartGroupsByWarehouseEditsAndChecksOut() {
+        login("13800000001", "123456");
+        final CartActivity cart = start(CartActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(cart, R.id.item_cart_parent_name).size() == 2;
+            }
+        });
+        assertEquals("[上海常温仓, 上海冷链仓]", texts(cart, R.id.item_cart_parent_name).toString());
+        // 6.8 x 2 + 49 + the flash-sale price 29.9
+        assertEquals("总计:￥92.5", text(cart.getWindow().getDecorView(), R.id.cart_all_money));
+        tap(cart, R.id.cart_check_all);
+        assertEquals("总计:￥0", text(cart.getWindow().getDecorView(), R.id.cart_all_money));
+        views(cart, R.id.item_cart_parent_check).get(1).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "总计:￥29.9".equals(text(cart.getWindow().getDecorView(), R.id.cart_all_money));
+            }
+        });
+        tap(cart, R.id.cart_check_all);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "总计:￥92.5".equals(text(cart.getWindow().getDecorView(), R.id.cart_all_money));
+            }
+        });
+
+        right(cart, R.id.cart_title);
+        views(cart, R.id.item_cart_child_add).get(0).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cartQuantity(1) == 3;
+            }
+        });
+        views(cart, R.id.item_cart_child_del).get(1).performClick();
+        clickInDialog("确定");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cartQuantity(11) == 0 && texts(cart, R.id.item_cart_child_name).size() == 2;
+            }
+        });
+        right(cart, R.id.cart_title);
+        tap(cart, R.id.cart_pay);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(cart).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(UploadOrderActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.db.byId("carts", 1).get("checked").getAsBoolean());
+    }
+
+    @Test
+    public void checkoutSendsEverySelfPickupGroup() {
+        login("13800000001", "123456");
+        for (JsonElement line : server.db.table("carts")) {
+            line.getAsJsonObject().addProperty("checked", true);
+        }
+        final UploadOrderActivity checkout = start(UploadOrderActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(checkout, R.id.item_order_shop).size() == 2;
+            }
+        });
+        assertEquals("收件人：张小厨", text(checkout.getWindow().getDecorView(), R.id.order_name));
+        for (int group = 0; group < 2; group++) {
+            views(checkout, R.id.item_self).get(group).performClick();
+            clickInDialog("确定");
+            views(checkout, R.id.item_order_time).get(group).performClick();
+            clickInDialog("确定");
+        }
+        tap(checkout, R.id.order_upload);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(checkout).peekNextStartedActivity() != null;
+            }
+        });
+        Intent confirm = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        OrderBean bean = confirm.getExtras().getParcelable("bean");
+        assertEquals(2, bean.getOrderIds().split(",").length);
+        for (String id : bean.getOrderIds().split(",")) {
+            JsonObject order = server.db.byId("orders", Integer.parseInt(id));
+            assertEquals("门店自提", order.get("shippingMethod").getAsString());
+            assertEquals(1, order.get("storeId").getAsInt());
+            assertTrue(order.get("receiverDate").getAsString().endsWith("(09:00~12:30)"));
+        }
+        assertEquals(0, server.db.table("carts").size());
+    }
+
+    @Test
+    public void checkoutWithoutAnAddressOpensTheAddressList() {
+        login("13800000001", "123456");
+        server.db.byId("receivers", 1).addProperty("address", "");
+        final UploadOrderActivity checkout = start(UploadOrderActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(checkout).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(AddressActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void walletPaymentTakesTheMoneyAndShowsThePickupCode() {
+        login("13800000001", "123456");
+        server.db.byId("orders", 1).addProperty("shippingMethod", "门店自提");
+        final OrderConfirmActivity confirm = start(OrderConfirmActivity.class, confirmIntent("20261215000001"));
+        tap(confirm, R.id.order_coupon);
+        PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) coupons.getContentView().findViewById(R.id.yhq_lv);
+        list.performItemClick(null, 1, 1);
+        ((EditText) confirm.findViewById(R.id.coin_content)).setText("100");
+        tap(confirm, R.id.confirm_bag);
+        tap(confirm, R.id.confirm_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(confirm).peekNextStartedActivity() != null;
+            }
+        });
+        // 17.8 less the 5 yuan coupon and 100 coins (1 yuan)
+        assertEquals(88.2, server.db.byId("users", 1).get("balance").getAsDouble(), 0.001);
+        assertEquals(100, server.db.byId("users", 1).get("points").getAsInt());
+        assertEquals("paid", server.db.byId("orders", 1).get("paymentStatus").getAsString());
+        assertTrue(!server.db.byId("coupons", 2).get("useDate").isJsonNull());
+
+        final Activity done = follow(confirm);
+        assertTrue(done instanceof PaySucessActivity);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已成功支付11.8元".equals(text(done.getWindow().getDecorView(), R.id.pay_money));
+            }
+        });
+        assertEquals("您的自提码：" + server.db.byId("orders", 1).get("receivercode").getAsString(),
+                text(done.getWindow().getDecorView(), R.id.pay_ziti));
+    }
+
+    @Test
+    public void alipayAndWechatStandInsLeaveTheOrderUnpaid() {
+        login("13800000001", "123456");
+        final OrderConfirmActivity confirm = start(OrderConfirmActivity.class, confirmIntent("20261215000001"));
+        tap(confirm, R.id.confirm_confirm);
+        waitForToast("支付已取消");
+        tap(confirm, R.id.confirm_wx);
+        tap(confirm, R.id.confirm_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "20261215000001".equals(SpUtils.getStringToSp(confirm, "weAreFamily"));
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("unpaid", server.db.byId("orders", 1).get("paymentStatus").getAsString());
+        assertEquals(100.0, server.db.byId("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** The checkout screen's input as the order list's pay button makes it. */
+    private Intent confirmIntent(String weAreFamily) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        OrderBean bean = Api.getInstance().getApiService()
+                .toPaySubmit(Api.getSign(context), Api.getUserName(context), weAreFamily).toBlocking().first();
+        Bundle extras = new Bundle();
+        extras.putParcelable("bean", bean);
+        return intent(OrderConfirmActivity.class, extras);
+    }
+
+    private boolean favorited(String type, int id) {
+        for (JsonElement e : server.db.table("favorites")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("type").getAsString().equals(type) && row.get("targetId").getAsInt() == id
+                    && row.get("memberId").getAsInt() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int cartQuantity(int productId) {
+        for (JsonElement e : server.db.table("carts")) {
+            if (e.getAsJsonObject().get("productId").getAsInt() == productId) {
+                return e.getAsJsonObject().get("quantity").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    static Bundle ids(String ids) {
+        Bundle extras = new Bundle();
+        extras.putString("ids", ids);
+        return extras;
+    }
+
+    static Intent intent(Class<? extends Activity> type, Bundle extras) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
+    }
+
+    /** Clicks a view and lets the main looper run (ButterKnife drops a second click in the same frame). */
+    static void tap(Activity activity, int id) {
+        click(activity, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the right text of a MyTitleBar. */
+    static void right(Activity activity, int titleId) {
+        ((ViewGroup) activity.findViewById(titleId)).getChildAt(2).performClick();
+    }
+
+    /** The views with the id, in layout order (rows of lists included). */
+    static List<View> views(Activity activity, int id) {
+        List<View> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, out);
+        return out;
+    }
+
+    static List<String> texts(Activity activity, int id) {
+        List<String> out = new ArrayList<>();
+        for (View view : views(activity, id)) {
+            out.add(((TextView) view).getText().toString());
+        }
+        return out;
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+}

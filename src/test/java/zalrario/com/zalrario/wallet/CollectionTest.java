@@ -1,0 +1,157 @@
+package zalrario.com.zalrario.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import zalrario.com.zalrario.R;
+import zalrario.com.zalrario.activity.MyCollectionActivity;
+import zalrario.com.zalrario.activity.NearShopActivity;
+import zalrario.com.zalrario.activity.NormalCookDetailActivity;
+import zalrario.com.zalrario.activity.SearchActivity;
+import zalrario.com.zalrario.activity.ShopDetailsActivity;
+import zalrario.com.zalrario.api.Api;
+import zalrario.com.zalrario.api.ApiService;
+import zalrario.com.zalrario.fragment.MyCollectCookFragment;
+import zalrario.com.zalrario.fragment.MyCollectShineFragment;
+import zalrario.com.zalrario.fragment.MyCollectShopFragment;
+import zalrario.com.zalrario.fragment.MyCollectStoreFragment;
+import zalrario.com.zalrario.fragment.MyProductGsonFormat;
+import zalrario.com.zalrario.gsonFormat.BaseBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CollectionTest extends WalletCase {
+
+    @Test
+    public void fourTabsShowTheFavouritesAndOpenThem() {
+        login("13800000001", "123456");
+        FragmentActivity collection = start(MyCollectionActivity.class);
+        XRecyclerView cook = list(collection, MyCollectCookFragment.class, R.id.cook_xrv, 10);
+        XRecyclerView shine = list(collection, MyCollectShineFragment.class, R.id.shine_xrv, 4);
+        XRecyclerView shop = list(collection, MyCollectShopFragment.class, R.id.shop_xrv, 4);
+        XRecyclerView store = list(collection, MyCollectStoreFragment.class, R.id.store_xrv, 4);
+
+        assertEquals("红烧肉", text(row(cook, 0), R.id.item_name));
+        row(cook, 0).performClick();
+        assertOpened(collection, NormalCookDetailActivity.class, "ids", "1");
+        assertTrue(text(row(shine, 0), R.id.item_my_shine_title).startsWith("晒单帖"));
+        assertEquals("有机小白菜", text(row(shop, 0), R.id.item_name));
+        row(shop, 0).performClick();
+        assertOpened(collection, ShopDetailsActivity.class, "ids", "1");
+        assertEquals("海鲜码头水产店", text(row(store, 0), R.id.item_near_shop_name));
+        row(store, 0).performClick();
+        assertOpened(collection, NearShopActivity.class, "ids", "1");
+
+        // The recipes page: the last 2 of the 12 come with the second page.
+        loadMore(cook);
+        waitFor(rows(cook, 12));
+
+        click(collection, R.id.collect_search_layout);
+        assertOpened(collection, SearchActivity.class, "type", "food");
+    }
+
+    @Test
+    public void storeRowsStillOpenAfterALoadMore() {
+        login("13800000001", "123456");
+        FragmentActivity collection = start(MyCollectionActivity.class);
+        XRecyclerView store = list(collection, MyCollectStoreFragment.class, R.id.store_xrv, 4);
+        loadMore(store);
+        // Page 2 is empty; the load is over when the footer spinner hides again.
+        final View spinner = ((ViewGroup) row(store, 4)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spinner.getVisibility() == View.GONE;
+            }
+        });
+        row(store, 3).performClick();
+        assertOpened(collection, NearShopActivity.class, "ids", "4");
+    }
+
+    @Test
+    public void favouriteAddAndDeleteChangeTheListAndTheState() {
+        login("13800000001", "123456");
+        ApiService api = Api.getInstance().getApiService();
+        String sign = Api.getSign(RuntimeEnvironment.getApplication());
+        String user = "13800000001";
+
+        assertFalse(api.hasFavorited(sign, "product", user, "5").toBlocking().first().isHasFavorited());
+        // Adding twice keeps one favourite; the newest comes first.
+        assertEquals("0", api.favorite(sign, "product", user, "5", "add").toBlocking().first().getFlag());
+        assertEquals("0", api.favorite(sign, "product", user, "5", "add").toBlocking().first().getFlag());
+        MyProductGsonFormat products = api.productList(sign, user, "product", 1, 10).toBlocking().first();
+        assertEquals(5, products.getList().size());
+        assertEquals("5", products.getList().get(0).getId());
+        assertTrue(api.hasFavorited(sign, "product", user, "5").toBlocking().first().isHasFavorited());
+
+        assertEquals("0", api.favorite(sign, "product", user, "5", "delete").toBlocking().first().getFlag());
+        assertEquals(4, api.productList(sign, user, "product", 1, 10).toBlocking().first().getList().size());
+        assertFalse(api.hasFavorited(sign, "product", user, "5").toBlocking().first().isHasFavorited());
+
+        BaseBean missing = api.favorite(sign, "store", user, "9999", "add").toBlocking().first();
+        assertEquals("1", missing.getFlag());
+        assertEquals("收藏的内容不存在", missing.getMessage());
+        // Another member's favourites are not in this user's lists.
+        assertEquals(4, api.storeList(sign, user, "store", 1, 10).toBlocking().first().getList().size());
+    }
+
+    /** The list of the tab's fragment, once it shows the given number of rows. */
+    private XRecyclerView list(FragmentActivity activity, final Class<? extends Fragment> tab, int id, int rows) {
+        Fragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                found = f;
+            }
+        }
+        assertTrue(tab.getSimpleName() + " is not shown", found != null && found.getView() != null);
+        XRecyclerView list = (XRecyclerView) found.getView().findViewById(id);
+        waitFor(rows(list, rows));
+        return list;
+    }
+
+    private static Callable<Boolean> rows(final XRecyclerView list, final int rows) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The list's own adapter counts the footer row too.
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows + 1;
+            }
+        };
+    }
+
+    /** The row at the position, laid out. */
+    private static View row(XRecyclerView list, int position) {
+        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+        list.measure(width, height);
+        list.layout(0, 0, 720, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A scroll that brings the last row into view: the list asks for the next page. */
+    private static void loadMore(XRecyclerView list) {
+        row(list, 0);
+        list.onScrolled(0, 10);
+    }
+
+    private static void assertOpened(Activity from, Class<?> type, String key, String value) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing opened", next != null);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        assertEquals(value, next.getStringExtra(key));
+    }
+}
