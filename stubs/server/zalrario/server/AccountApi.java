@@ -77,8 +77,8 @@ class AccountApi {
                 }
             }
             String id = user.get("id").getAsString();
-            answer.addProperty("attenders", count(req.db, "follows", "fromId", id));
-            answer.addProperty("fans", count(req.db, "follows", "toId", id));
+            answer.addProperty("attenders", req.db.findAll("follows", "fromId", id).size());
+            answer.addProperty("fans", req.db.findAll("follows", "toId", id).size());
             // The profile reads the receiver's address unchecked: a user without one gets an empty receiver.
             JsonObject receiver = new JsonObject();
             for (com.google.gson.JsonElement e : req.db.table("receivers")) {
@@ -126,16 +126,5 @@ class AccountApi {
             answer.add("fileUrls", urls);
             return answer;
         });
-    }
-
-    static int count(Db db, String table, String field, String value) {
-        int n = 0;
-        for (com.google.gson.JsonElement e : db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.has(field) && row.get(field).getAsString().equals(value)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

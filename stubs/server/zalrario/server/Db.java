@@ -12,8 +12,11 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class Db {
 
@@ -74,6 +77,76 @@ public class Db {
             }
         }
         return null;
+    }
+
+    /** The rows whose field has the given value (compared as text), in table order. */
+    public List<JsonObject> findAll(String table, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(value)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The number of rows of a likes, favorites or comments table of the given type for one target. */
+    public int countByTarget(String table, String type, String targetId) {
+        int n = 0;
+        for (JsonElement e : table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (type.equals(Rows.text(row, "type")) && targetId.equals(Rows.text(row, "targetId"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The follows row from one user to another, or null. */
+    public JsonObject findFollow(int fromId, int toId) {
+        for (JsonElement e : table("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            if (follow.get("fromId").getAsInt() == fromId && follow.get("toId").getAsInt() == toId) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of the table that pass the test, newest first (by createDate, then by id). */
+    public JsonArray newestFirst(String table, Predicate<JsonObject> test) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (test.test(e.getAsJsonObject())) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        rows.sort((a, b) -> a.get("createDate").getAsLong() != b.get("createDate").getAsLong()
+                ? Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong())
+                : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** The published rows (recipes or posts) that pass the test, newest first. */
+    public JsonArray published(String table, Predicate<JsonObject> test) {
+        return newestFirst(table, row -> "published".equals(row.get("status").getAsString()) && test.test(row));
+    }
+
+    /** The names of a recipe's tags (tagIds), in its order; unknown tags are left out. */
+    public List<String> tagNames(JsonObject recipe) {
+        List<String> names = new ArrayList<>();
+        if (recipe.has("tagIds")) {
+            for (JsonElement id : recipe.getAsJsonArray("tagIds")) {
+                JsonObject tag = byId("tags", id.getAsInt());
+                if (tag != null) {
+                    names.add(Rows.text(tag, "name"));
+                }
+            }
+        }
+        return names;
     }
 
     public int nextId(String table) {

@@ -7,11 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 class HomeApi {
 
@@ -31,7 +28,7 @@ class HomeApi {
                     list.add(row);
                 }
             }
-            return answer(list);
+            return Req.listAnswer(list);
         });
         server.on("bulletin", req -> {
             List<JsonObject> notices = rows(req.db, "notices");
@@ -40,7 +37,7 @@ class HomeApi {
             for (JsonObject notice : notices) {
                 list.add(notice);
             }
-            return answer(list);
+            return Req.listAnswer(list);
         });
         server.on("getSecKillProdcuts", req -> {
             long now = System.currentTimeMillis();
@@ -78,7 +75,7 @@ class HomeApi {
                 row.add("product", named);
                 list.add(row);
             }
-            return answer(list);
+            return Req.listAnswer(list);
         });
         server.on("getTodaySuitProductList", req -> {
             JsonArray list = new JsonArray();
@@ -97,7 +94,7 @@ class HomeApi {
                 row.add("product", id);
                 list.add(row);
             }
-            return answer(list);
+            return Req.listAnswer(list);
         });
         server.on("getWeekFoodList", req -> {
             // week "0" is this week's list, "1" next week's; date is always "".
@@ -122,14 +119,14 @@ class HomeApi {
                 row.addProperty("attributeValue1", food.get("cookTime").getAsString());
                 list.add(row);
             }
-            return answer(list);
+            return Req.listAnswer(list);
         });
         server.on("getMenuFood4FirstPage", req -> {
             // Today's hot recipe: the most liked published video recipe, the newest on a tie.
             JsonObject hot = null;
-            for (JsonObject recipe : published(req.db)) {
-                if (!recipe.get("video").getAsString().isEmpty()
-                        && (hot == null || likes(req.db, recipe) > likes(req.db, hot))) {
+            for (JsonElement e : req.db.published("recipes", r -> !r.get("video").getAsString().isEmpty())) {
+                JsonObject recipe = e.getAsJsonObject();
+                if (hot == null || likes(req.db, recipe) > likes(req.db, hot)) {
                     hot = recipe;
                 }
             }
@@ -142,16 +139,11 @@ class HomeApi {
             answer.add("image", hot.get("img"));
             return answer;
         });
-        server.on("getValidMenuFoodPage", req -> feedPage(req, published(req.db)));
+        server.on("getValidMenuFoodPage", req -> feedPage(req, req.db.published("recipes", r -> true)));
         server.on("getAttendedMenuFoodPage", req -> {
-            String me = req.user().get("id").getAsString();
-            List<JsonObject> recipes = new ArrayList<>();
-            for (JsonObject recipe : published(req.db)) {
-                if (follows(req.db, me, recipe.get("memberId").getAsString()) != null) {
-                    recipes.add(recipe);
-                }
-            }
-            return feedPage(req, recipes);
+            int me = req.user().get("id").getAsInt();
+            return feedPage(req, req.db.published("recipes",
+                    r -> req.db.findFollow(me, r.get("memberId").getAsInt()) != null));
         });
         server.on("getMenuFoodItem", req -> {
             JsonObject recipe = req.db.find("recipes", "id", req.str("id"));
@@ -165,15 +157,15 @@ class HomeApi {
             item.add("img", recipe.get("img"));
             item.add("video", recipe.get("video"));
             JsonArray tags = new JsonArray();
-            for (String tag : tagNames(req.db, recipe)) {
+            for (String tag : req.db.tagNames(recipe)) {
                 tags.add(tag);
             }
             item.add("tags", tags);
-            item.addProperty("memberName", text(author, "name"));
-            item.addProperty("memberHeadImg", text(author, "headImage"));
-            item.addProperty("rankId", rankId(text(author, "memberRank")));
-            item.addProperty("rankName", text(author, "memberRank"));
-            item.addProperty("favoriteCount", count(req.db, "favorites", "food", recipe));
+            item.addProperty("memberName", Rows.text(author, "name"));
+            item.addProperty("memberHeadImg", Rows.text(author, "headImage"));
+            item.addProperty("rankId", rankId(Rows.text(author, "memberRank")));
+            item.addProperty("rankName", Rows.text(author, "memberRank"));
+            item.addProperty("favoriteCount", req.db.countByTarget("favorites", "food", recipe.get("id").getAsString()));
             item.addProperty("goodCount", likes(req.db, recipe));
             item.addProperty("shareCount", recipe.has("shareCount") ? recipe.get("shareCount").getAsInt() : 0);
             item.add("mainMenuItems", recipe.get("mainItems"));
@@ -206,7 +198,7 @@ class HomeApi {
         server.on("operateAttend", req -> {
             JsonObject me = req.user();
             JsonObject other = other(req, me);
-            JsonObject follow = follows(req.db, me.get("id").getAsString(), other.get("id").getAsString());
+            JsonObject follow = req.db.findFollow(me.get("id").getAsInt(), other.get("id").getAsInt());
             if ("add".equals(req.str("action"))) {
                 if (follow != null) {
                     throw Req.refuse("您已经关注过TA了");
@@ -231,7 +223,7 @@ class HomeApi {
             JsonObject other = req.db.find("users", "id", req.str("id"));
             JsonObject answer = Req.ok("");
             answer.addProperty("isAttended", other != null
-                    && follows(req.db, me.get("id").getAsString(), other.get("id").getAsString()) != null);
+                    && req.db.findFollow(me.get("id").getAsInt(), other.get("id").getAsInt()) != null);
             return answer;
         });
     }
@@ -248,36 +240,9 @@ class HomeApi {
         return other;
     }
 
-    static JsonObject follows(Db db, String fromId, String toId) {
-        for (JsonObject follow : rows(db, "follows")) {
-            if (follow.get("fromId").getAsString().equals(fromId) && follow.get("toId").getAsString().equals(toId)) {
-                return follow;
-            }
-        }
-        return null;
-    }
-
-    /** The published recipes, newest first. */
-    private static List<JsonObject> published(Db db) {
-        List<JsonObject> recipes = new ArrayList<>();
-        for (JsonObject recipe : rows(db, "recipes")) {
-            if ("published".equals(recipe.get("status").getAsString())) {
-                recipes.add(recipe);
-            }
-        }
-        recipes.sort((a, b) -> a.get("createDate").getAsLong() != b.get("createDate").getAsLong()
-                ? Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong())
-                : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
-        return recipes;
-    }
-
     /** A page of the "may like" feed (MayBeLikeGsonFormat). */
-    private static JsonObject feedPage(Req req, List<JsonObject> recipes) {
+    private static JsonObject feedPage(Req req, JsonArray all) {
         int size = Math.max(1, req.num("size", 10));
-        JsonArray all = new JsonArray();
-        for (JsonObject recipe : recipes) {
-            all.add(recipe);
-        }
         JsonArray list = new JsonArray();
         for (JsonElement e : Db.page(all, req.num("page", 1), size)) {
             JsonObject recipe = e.getAsJsonObject();
@@ -287,51 +252,23 @@ class HomeApi {
             row.add("name", recipe.get("menuName"));
             row.add("img", recipe.get("img"));
             row.add("video", recipe.get("video"));
-            row.addProperty("tag", String.join(" ", tagNames(req.db, recipe)));
-            row.addProperty("createDate", date(recipe.get("createDate").getAsLong()));
+            row.addProperty("tag", String.join(" ", req.db.tagNames(recipe)));
+            row.addProperty("createDate", Rows.dateTime(recipe.get("createDate").getAsLong()));
             row.add("memberId", recipe.get("memberId"));
-            row.addProperty("memberName", text(author, "name"));
-            row.addProperty("headImage", text(author, "headImage"));
+            row.addProperty("memberName", Rows.text(author, "name"));
+            row.addProperty("headImage", Rows.text(author, "headImage"));
             row.add("limitGold", recipe.get("limitGold"));
             row.addProperty("goodCount", likes(req.db, recipe));
             row.addProperty("shareCount", recipe.has("shareCount") ? recipe.get("shareCount").getAsInt() : 0);
-            row.addProperty("favoriteCount", count(req.db, "favorites", "food", recipe));
-            row.addProperty("reviewCount", count(req.db, "comments", "menu_food", recipe));
+            row.addProperty("favoriteCount", req.db.countByTarget("favorites", "food", recipe.get("id").getAsString()));
+            row.addProperty("reviewCount", req.db.countByTarget("comments", "menu_food", recipe.get("id").getAsString()));
             list.add(row);
         }
-        JsonObject answer = answer(list);
-        answer.addProperty("total", all.size());
-        answer.addProperty("totalPage", Db.totalPages(all, size));
-        return answer;
+        return Req.pageAnswer(list, all, size);
     }
 
     private static int likes(Db db, JsonObject recipe) {
-        return count(db, "likes", "menu_food", recipe);
-    }
-
-    /** The rows of table with the given type whose targetId is the recipe. */
-    private static int count(Db db, String table, String type, JsonObject recipe) {
-        int n = 0;
-        for (JsonObject row : rows(db, table)) {
-            if (type.equals(row.get("type").getAsString())
-                    && row.get("targetId").getAsString().equals(recipe.get("id").getAsString())) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static List<String> tagNames(Db db, JsonObject recipe) {
-        List<String> names = new ArrayList<>();
-        if (recipe.has("tagIds")) {
-            for (JsonElement id : recipe.getAsJsonArray("tagIds")) {
-                JsonObject tag = db.byId("tags", id.getAsInt());
-                if (tag != null) {
-                    names.add(tag.get("name").getAsString());
-                }
-            }
-        }
-        return names;
+        return db.countByTarget("likes", "menu_food", recipe.get("id").getAsString());
     }
 
     /** Stars of a member rank (the recipe page's rating bar). */
@@ -346,27 +283,11 @@ class HomeApi {
         }
     }
 
-    private static String text(JsonObject row, String field) {
-        return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
-    }
-
-    private static String date(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
-    }
-
     private static List<JsonObject> rows(Db db, String table) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : db.table(table)) {
             rows.add(e.getAsJsonObject());
         }
         return rows;
-    }
-
-    private static JsonObject answer(JsonArray list) {
-        JsonObject answer = Req.ok("");
-        answer.add("list", list);
-        return answer;
     }
 }

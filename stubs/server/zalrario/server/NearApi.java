@@ -7,13 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 class NearApi {
 
@@ -41,9 +37,7 @@ class NearApi {
                 row.add("longitude", store.get("lon"));
                 list.add(row);
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("member", req -> {
             JsonObject me = req.signedUser();
@@ -58,14 +52,13 @@ class NearApi {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", user.get("id").getAsString());
                 row.addProperty("name", user.get("name").getAsString());
-                row.addProperty("headimage", str(user, "headImage"));
+                row.addProperty("headimage", Rows.text(user, "headImage"));
                 row.add("distance", user.get("distance"));
-                row.addProperty("attend", me != null && follows(req.db, me, user.get("id").getAsInt()) != null);
+                row.addProperty("attend", me != null
+                        && req.db.findFollow(me.get("id").getAsInt(), user.get("id").getAsInt()) != null);
                 list.add(row);
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("getStoreBasicInfo", req -> {
             JsonObject store = req.db.byId("stores", req.num("id", 0));
@@ -95,9 +88,7 @@ class NearApi {
                     list.add(row);
                 }
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("memberInfo", req -> {
             JsonObject user = req.db.byId("users", req.num("id", 0));
@@ -107,9 +98,9 @@ class NearApi {
             String id = user.get("id").getAsString();
             JsonObject answer = Req.ok("");
             answer.add("name", user.get("name"));
-            answer.addProperty("headImage", str(user, "headImage"));
-            answer.addProperty("fansCount", AccountApi.count(req.db, "follows", "toId", id));
-            answer.addProperty("friendCount", AccountApi.count(req.db, "follows", "fromId", id));
+            answer.addProperty("headImage", Rows.text(user, "headImage"));
+            answer.addProperty("fansCount", req.db.findAll("follows", "toId", id).size());
+            answer.addProperty("friendCount", req.db.findAll("follows", "fromId", id).size());
             return answer;
         });
         server.on("getAttendsMember", req -> {
@@ -123,9 +114,7 @@ class NearApi {
                     list.add(row);
                 }
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("getFansList", req -> {
             JsonObject me = req.user();
@@ -135,14 +124,12 @@ class NearApi {
                 if (follow.get("toId").getAsInt() == me.get("id").getAsInt()) {
                     int fanId = follow.get("fromId").getAsInt();
                     JsonObject row = person(req.db, fanId);
-                    row.addProperty("createDateString", follow.has("createDate") ? date(follow.get("createDate").getAsLong()) : "");
-                    row.addProperty("attend", follows(req.db, me, fanId) != null);
+                    row.addProperty("createDateString", follow.has("createDate") ? Rows.dateTime(follow.get("createDate").getAsLong()) : "");
+                    row.addProperty("attend", req.db.findFollow(me.get("id").getAsInt(), fanId) != null);
                     list.add(row);
                 }
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("messageList", req -> {
             int me = req.user().get("id").getAsInt();
@@ -160,13 +147,13 @@ class NearApi {
                 JsonObject row = new JsonObject();
                 row.add("id", message.get("id"));
                 row.add("title", message.get("title"));
-                row.addProperty("createDate", date(lastDate(message)));
+                row.addProperty("createDate", Rows.dateTime(lastDate(message)));
                 row.addProperty("recieverNickName", other == null ? "" : other.get("name").getAsString());
-                row.addProperty("recieverHeadImg", other == null ? "" : str(other, "headImage"));
+                row.addProperty("recieverHeadImg", other == null ? "" : Rows.text(other, "headImage"));
                 all.add(row);
             }
             JsonObject answer = Req.ok("");
-            answer.add("page", Db.page(all, req.num("page", 1), req.num("size", 10)));
+            answer.add("page", req.pageOf(all));
             return answer;
         });
         server.on("viewMessage", req -> {
@@ -181,7 +168,7 @@ class NearApi {
                 }
                 JsonObject row = new JsonObject();
                 row.add("content", reply.get("content"));
-                row.addProperty("createDate", date(reply.get("createDate").getAsLong()));
+                row.addProperty("createDate", Rows.dateTime(reply.get("createDate").getAsLong()));
                 row.add("sender", party(req.db, reply.get("senderId").getAsInt()));
                 row.add("receiver", party(req.db, reply.get("receiverId").getAsInt()));
                 replies.add(row);
@@ -279,24 +266,13 @@ class NearApi {
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
-    /** The follows row from me to the user with this id, or null. */
-    private static JsonObject follows(Db db, JsonObject me, int id) {
-        for (JsonElement e : db.table("follows")) {
-            JsonObject follow = e.getAsJsonObject();
-            if (follow.get("fromId").getAsInt() == me.get("id").getAsInt() && follow.get("toId").getAsInt() == id) {
-                return follow;
-            }
-        }
-        return null;
-    }
-
     /** A row of the follow lists: id, the name shown (under "username") and the head image. */
     private static JsonObject person(Db db, int id) {
         JsonObject user = db.byId("users", id);
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
         row.addProperty("username", user == null ? "" : user.get("name").getAsString());
-        row.addProperty("headImg", user == null ? "" : str(user, "headImage"));
+        row.addProperty("headImg", user == null ? "" : Rows.text(user, "headImage"));
         return row;
     }
 
@@ -307,7 +283,7 @@ class NearApi {
         row.addProperty("id", id);
         row.addProperty("username", user == null ? "" : user.get("username").getAsString());
         row.addProperty("name", user == null ? "" : user.get("name").getAsString());
-        row.addProperty("headImg", user == null ? "" : str(user, "headImage"));
+        row.addProperty("headImg", user == null ? "" : Rows.text(user, "headImage"));
         return row;
     }
 
@@ -350,15 +326,5 @@ class NearApi {
             last = Math.max(last, e.getAsJsonObject().get("createDate").getAsLong());
         }
         return last;
-    }
-
-    private static String str(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-    }
-
-    private static String date(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
     }
 }

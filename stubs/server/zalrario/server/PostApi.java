@@ -12,11 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 class PostApi {
 
@@ -40,7 +37,7 @@ class PostApi {
             long now = System.currentTimeMillis();
             JsonObject row = new JsonObject();
             row.addProperty("memberId", user.get("id").getAsInt());
-            row.addProperty("date", format("yyyy-MM-dd", now));
+            row.addProperty("date", Rows.date(now));
             row.addProperty("point", CHECK_IN_POINT);
             row.addProperty("createDate", now);
             req.db.insert("checkins", row);
@@ -60,14 +57,14 @@ class PostApi {
         server.on("menushowlist", req -> {
             JsonArray list = new JsonArray();
             int size = req.num("size", 10);
-            JsonArray all = published(req.db);
-            for (JsonElement e : Db.page(all, req.num("page", 1), size)) {
+            JsonArray all = req.db.published("posts", post -> true);
+            for (JsonElement e : req.pageOf(all)) {
                 JsonObject post = e.getAsJsonObject();
                 JsonObject member = req.db.byId("users", post.get("memberId").getAsInt());
                 JsonObject shopMember = new JsonObject();
                 shopMember.addProperty("id", post.get("memberId").getAsString());
                 shopMember.addProperty("name", member == null ? "" : member.get("name").getAsString());
-                shopMember.addProperty("headimage", member == null ? "" : str(member, "headImage"));
+                shopMember.addProperty("headimage", member == null ? "" : Rows.text(member, "headImage"));
                 JsonObject row = new JsonObject();
                 row.addProperty("id", post.get("id").getAsString());
                 row.addProperty("title", post.get("title").getAsString());
@@ -78,7 +75,7 @@ class PostApi {
                 row.add("menuShowImageList", images(post, "thumbnailImage", "bigImage"));
                 list.add(row);
             }
-            return paged(list, all, size);
+            return Req.pageAnswer(list, all, size);
         });
 
         server.on("getMenuShowById", req -> {
@@ -89,8 +86,8 @@ class PostApi {
             JsonObject member = req.db.byId("users", post.get("memberId").getAsInt());
             JsonObject answer = Req.ok("");
             answer.addProperty("memberId", post.get("memberId").getAsInt());
-            answer.addProperty("memberRank", member == null ? "" : str(member, "memberRank"));
-            answer.addProperty("headImage", member == null ? "" : str(member, "headImage"));
+            answer.addProperty("memberRank", member == null ? "" : Rows.text(member, "memberRank"));
+            answer.addProperty("headImage", member == null ? "" : Rows.text(member, "headImage"));
             answer.addProperty("createDate", date(post));
             answer.addProperty("description", post.get("content").getAsString());
             answer.addProperty("reviewCount", String.valueOf(comments(req.db, post)));
@@ -98,7 +95,7 @@ class PostApi {
             JsonArray imageList = new JsonArray();
             for (JsonElement e : post.getAsJsonArray("images")) {
                 JsonObject image = new JsonObject();
-                image.addProperty("bigImage", str(e.getAsJsonObject(), "bigimage"));
+                image.addProperty("bigImage", Rows.text(e.getAsJsonObject(), "bigimage"));
                 imageList.add(image);
             }
             answer.add("imageList", imageList);
@@ -117,8 +114,8 @@ class PostApi {
             if (dto == null) {
                 throw Req.refuse("数据格式错误");
             }
-            String title = str(dto, "title").trim();
-            String content = str(dto, "description").trim();
+            String title = Rows.text(dto, "title").trim();
+            String content = Rows.text(dto, "description").trim();
             if (title.isEmpty() && content.isEmpty()) {
                 throw Req.refuse("请填写标题和内容");
             }
@@ -126,8 +123,8 @@ class PostApi {
             if (dto.has("menuShowImageList") && dto.get("menuShowImageList").isJsonArray()) {
                 for (JsonElement e : dto.getAsJsonArray("menuShowImageList")) {
                     JsonObject image = new JsonObject();
-                    image.addProperty("thumbnailimage", str(e.getAsJsonObject(), "thumbnailimage"));
-                    image.addProperty("bigimage", str(e.getAsJsonObject(), "bigimage"));
+                    image.addProperty("thumbnailimage", Rows.text(e.getAsJsonObject(), "thumbnailimage"));
+                    image.addProperty("bigimage", Rows.text(e.getAsJsonObject(), "bigimage"));
                     images.add(image);
                 }
             }
@@ -135,7 +132,7 @@ class PostApi {
                 throw Req.refuse("最多上传" + MAX_IMAGES + "张图片");
             }
             JsonObject post = null;
-            String id = str(dto, "id");
+            String id = Rows.text(dto, "id");
             if (!id.isEmpty()) {
                 post = req.db.find("posts", "id", id);
                 if (post == null || post.get("memberId").getAsInt() != memberId) {
@@ -143,7 +140,7 @@ class PostApi {
                 }
             }
             JsonArray productIds = new JsonArray();
-            String productId = str(dto, "productId");
+            String productId = Rows.text(dto, "productId");
             if (!productId.isEmpty()) {
                 boolean linked = post != null && post.getAsJsonArray("productIds").size() > 0
                         && post.getAsJsonArray("productIds").get(0).getAsString().equals(productId);
@@ -152,7 +149,7 @@ class PostApi {
                 }
                 productIds.add(Integer.parseInt(productId));
             }
-            boolean release = "1".equals(str(dto, "release"));
+            boolean release = "1".equals(Rows.text(dto, "release"));
             boolean isNew = post == null;
             if (isNew) {
                 post = new JsonObject();
@@ -162,7 +159,7 @@ class PostApi {
             if (isNew || (release && "draft".equals(post.get("status").getAsString()))) {
                 post.addProperty("createDate", System.currentTimeMillis());
             }
-            post.addProperty("type", "1".equals(str(dto, "type")) ? "1" : "0");
+            post.addProperty("type", "1".equals(Rows.text(dto, "type")) ? "1" : "0");
             post.addProperty("title", title);
             post.addProperty("content", content);
             post.add("images", images);
@@ -183,7 +180,7 @@ class PostApi {
             }
             JsonObject menushow = new JsonObject();
             menushow.addProperty("id", post.get("id").getAsString());
-            menushow.addProperty("type", str(post, "type").isEmpty() ? "0" : str(post, "type"));
+            menushow.addProperty("type", Rows.text(post, "type").isEmpty() ? "0" : Rows.text(post, "type"));
             menushow.addProperty("title", post.get("title").getAsString());
             menushow.addProperty("description", post.get("content").getAsString());
             menushow.add("menuShowImageList", images(post, "thumbnailimage", "bigimage"));
@@ -219,7 +216,7 @@ class PostApi {
                 }
             }
             int size = req.num("size", 10);
-            return paged(Db.page(all, req.num("page", 1), size), all, size);
+            return Req.pageAnswer(req.pageOf(all), all, size);
         });
 
         server.on("getCurrentUserMenuShowList", req -> {
@@ -232,7 +229,7 @@ class PostApi {
 
     /** The user's check-in of today, or null. */
     static JsonObject checkIn(Db db, JsonObject user) {
-        String today = format("yyyy-MM-dd", System.currentTimeMillis());
+        String today = Rows.date(System.currentTimeMillis());
         for (JsonElement e : db.table("checkins")) {
             JsonObject row = e.getAsJsonObject();
             if (row.get("memberId").getAsInt() == user.get("id").getAsInt() && today.equals(row.get("date").getAsString())) {
@@ -244,20 +241,15 @@ class PostApi {
 
     /** A member's posts of a status, newest first, as BoxCookGsonFormat rows. */
     private static JsonObject ownList(Req req, int memberId, String status) {
-        JsonArray all = new JsonArray();
-        for (JsonElement e : byDate(req.db)) {
-            JsonObject post = e.getAsJsonObject();
-            if (post.get("memberId").getAsInt() == memberId && status.equals(post.get("status").getAsString())) {
-                all.add(post);
-            }
-        }
+        JsonArray all = req.db.newestFirst("posts", post -> post.get("memberId").getAsInt() == memberId
+                && status.equals(post.get("status").getAsString()));
         int size = req.num("size", 10);
         JsonArray list = new JsonArray();
-        for (JsonElement e : Db.page(all, req.num("page", 1), size)) {
+        for (JsonElement e : req.pageOf(all)) {
             JsonObject post = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("id", post.get("id").getAsString());
-            row.addProperty("typeCN", "1".equals(str(post, "type")) ? "知识帖" : "晒单帖");
+            row.addProperty("typeCN", "1".equals(Rows.text(post, "type")) ? "知识帖" : "晒单帖");
             row.addProperty("description", post.get("content").getAsString());
             row.addProperty("createDate", date(post));
             row.addProperty("goodCount", likes(req.db, post));
@@ -265,39 +257,13 @@ class PostApi {
             JsonArray images = new JsonArray();
             for (JsonElement i : post.getAsJsonArray("images")) {
                 JsonObject image = new JsonObject();
-                image.addProperty("thumbnailImage", str(i.getAsJsonObject(), "thumbnailimage"));
+                image.addProperty("thumbnailImage", Rows.text(i.getAsJsonObject(), "thumbnailimage"));
                 images.add(image);
             }
             row.add("menuShowImageList", images);
             list.add(row);
         }
-        return paged(list, all, size);
-    }
-
-    /** Everyone's published posts, newest first. */
-    private static JsonArray published(Db db) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : byDate(db)) {
-            JsonObject post = e.getAsJsonObject();
-            if ("published".equals(post.get("status").getAsString())) {
-                out.add(post);
-            }
-        }
-        return out;
-    }
-
-    private static JsonArray byDate(Db db) {
-        List<JsonElement> posts = new ArrayList<>();
-        db.table("posts").forEach(posts::add);
-        posts.sort((a, b) -> {
-            int c = Long.compare(b.getAsJsonObject().get("createDate").getAsLong(),
-                    a.getAsJsonObject().get("createDate").getAsLong());
-            return c != 0 ? c : Integer.compare(b.getAsJsonObject().get("id").getAsInt(),
-                    a.getAsJsonObject().get("id").getAsInt());
-        });
-        JsonArray out = new JsonArray();
-        posts.forEach(out::add);
-        return out;
+        return Req.pageAnswer(list, all, size);
     }
 
     /**
@@ -308,11 +274,11 @@ class PostApi {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : db.table("orders")) {
             JsonObject order = e.getAsJsonObject();
-            if (order.get("memberId").getAsInt() != memberId || !"completed".equals(str(order, "orderStatus"))) {
+            if (order.get("memberId").getAsInt() != memberId || !"completed".equals(Rows.text(order, "orderStatus"))) {
                 continue;
             }
             for (JsonElement item : order.getAsJsonArray("items")) {
-                String productId = str(item.getAsJsonObject(), "productId");
+                String productId = Rows.text(item.getAsJsonObject(), "productId");
                 if (!ids.contains(productId)) {
                     ids.add(productId);
                 }
@@ -329,8 +295,8 @@ class PostApi {
         }
         JsonObject row = new JsonObject();
         row.addProperty("id", product.get("id").getAsInt());
-        row.addProperty("name", str(product, "name"));
-        row.addProperty("thunailimage", str(product, "img"));
+        row.addProperty("name", Rows.text(product, "name"));
+        row.addProperty("thunailimage", Rows.text(product, "img"));
         row.addProperty("price", product.has("price") ? product.get("price").getAsDouble() : 0);
         return row;
     }
@@ -339,51 +305,22 @@ class PostApi {
         JsonArray out = new JsonArray();
         for (JsonElement e : post.getAsJsonArray("images")) {
             JsonObject image = new JsonObject();
-            image.addProperty(thumbnailKey, str(e.getAsJsonObject(), "thumbnailimage"));
-            image.addProperty(bigKey, str(e.getAsJsonObject(), "bigimage"));
+            image.addProperty(thumbnailKey, Rows.text(e.getAsJsonObject(), "thumbnailimage"));
+            image.addProperty(bigKey, Rows.text(e.getAsJsonObject(), "bigimage"));
             out.add(image);
         }
         return out;
     }
 
     private static int comments(Db db, JsonObject post) {
-        return count(db, "comments", "menu_show", post.get("id").getAsString());
+        return db.countByTarget("comments", "menu_show", post.get("id").getAsString());
     }
 
     private static int likes(Db db, JsonObject post) {
-        return count(db, "likes", "menu_show", post.get("id").getAsString());
-    }
-
-    private static int count(Db db, String table, String type, String targetId) {
-        int n = 0;
-        for (JsonElement e : db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (type.equals(str(row, "type")) && targetId.equals(str(row, "targetId"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static JsonObject paged(JsonArray list, JsonArray all, int size) {
-        JsonObject answer = Req.ok("");
-        answer.add("list", list);
-        answer.addProperty("total", all.size());
-        answer.addProperty("totalPage", Db.totalPages(all, size));
-        return answer;
+        return db.countByTarget("likes", "menu_show", post.get("id").getAsString());
     }
 
     private static String date(JsonObject post) {
-        return format("yyyy-MM-dd HH:mm", post.get("createDate").getAsLong());
-    }
-
-    private static String format(String pattern, long millis) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
+        return Rows.dateTime(post.get("createDate").getAsLong());
     }
 }

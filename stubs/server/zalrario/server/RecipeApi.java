@@ -8,13 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
-import java.util.function.Predicate;
 
 class RecipeApi {
 
@@ -42,41 +38,41 @@ class RecipeApi {
                 row.addProperty("tag", String.join(" ", names));
                 list.add(row);
             }
-            return list(list);
+            return Req.listAnswer(list);
         });
         server.on("getMenuFoodsByTag", req -> {
             JsonObject tag = req.db.find("tags", "name", req.str("tag"));
             int tagId = tag == null ? -1 : tag.get("id").getAsInt();
-            JsonArray found = published(req.db, r -> ints(r.getAsJsonArray("tagIds")).contains(tagId));
-            return list(listRows(req, Db.page(found, req.num("page", 1), req.num("size", 10))));
+            JsonArray found = req.db.published("recipes", r -> ints(r.getAsJsonArray("tagIds")).contains(tagId));
+            return Req.listAnswer(listRows(req, req.pageOf(found)));
         });
         // Matches the keyword in the name, the description, the tags and the ingredients; an empty
         // keyword matches every published recipe.
         server.on("search", req -> {
             String keyword = req.str("keyword").toLowerCase(Locale.ROOT);
             JsonArray found = "food".equals(req.str("type"))
-                    ? published(req.db, r -> text(req.db, r).contains(keyword)) : new JsonArray();
-            return list(listRows(req, Db.page(found, req.num("page", 1), req.num("size", 10))));
+                    ? req.db.published("recipes", r -> text(req.db, r).contains(keyword)) : new JsonArray();
+            return Req.listAnswer(listRows(req, req.pageOf(found)));
         });
         server.on("getVideoMenuFoods", req -> {
-            JsonArray found = published(req.db, r -> !r.get("video").getAsString().isEmpty());
+            JsonArray found = req.db.published("recipes", r -> !r.get("video").getAsString().isEmpty());
             JsonArray list = new JsonArray();
-            for (JsonElement e : Db.page(found, req.num("page", 1), req.num("size", 10))) {
+            for (JsonElement e : req.pageOf(found)) {
                 JsonObject r = e.getAsJsonObject();
                 JsonObject row = new JsonObject();
                 row.addProperty("id", r.get("id").getAsString());
                 row.addProperty("name", r.get("menuName").getAsString());
                 row.addProperty("img", r.get("img").getAsString());
                 row.addProperty("video", r.get("video").getAsString());
-                row.addProperty("tag", String.join(" ", tagNames(req.db, r)));
+                row.addProperty("tag", String.join(" ", req.db.tagNames(r)));
                 row.addProperty("memberName", memberName(req.db, r));
-                row.addProperty("updateDate", date(r.get("createDate").getAsLong()));
+                row.addProperty("updateDate", Rows.date(r.get("createDate").getAsLong()));
                 row.addProperty("difficulty", r.get("difficulty").getAsString());
                 row.addProperty("useTime", r.get("cookTime").getAsInt());
                 row.addProperty("limitGold", r.get("limitGold").getAsInt());
                 list.add(row);
             }
-            return list(list);
+            return Req.listAnswer(list);
         });
         server.on("menuProducts", req -> {
             JsonObject recipe = recipe(req);
@@ -94,7 +90,7 @@ class RecipeApi {
                 row.addProperty("sales", product.has("sales") ? product.get("sales").getAsInt() : 0);
                 list.add(row);
             }
-            return list(list);
+            return Req.listAnswer(list);
         });
 
         // Comments of a recipe ("menu_food") or a post ("menu_show"): the top-level ones, newest
@@ -113,7 +109,7 @@ class RecipeApi {
                         JsonObject reply = new JsonObject();
                         reply.addProperty("username", memberName(req.db, r));
                         reply.addProperty("content", r.get("content").getAsString());
-                        reply.addProperty("createDateString", time(r.get("createDate").getAsLong()));
+                        reply.addProperty("createDateString", Rows.dateTime(r.get("createDate").getAsLong()));
                         replies.add(reply);
                     }
                 }
@@ -124,13 +120,13 @@ class RecipeApi {
                 row.addProperty("username", memberName(req.db, c));
                 row.addProperty("headImg", member == null ? "" : str(member, "headImage"));
                 row.addProperty("content", c.get("content").getAsString());
-                row.addProperty("createDateString", time(c.get("createDate").getAsLong()));
+                row.addProperty("createDateString", Rows.dateTime(c.get("createDate").getAsLong()));
                 row.addProperty("reviewCount", String.valueOf(replies.size()));
-                row.addProperty("goodCount", String.valueOf(count(req.db, "likes", "comment", c.get("id").getAsString())));
+                row.addProperty("goodCount", String.valueOf(req.db.countByTarget("likes", "comment", c.get("id").getAsString())));
                 row.add("replyList", replies);
                 list.add(row);
             }
-            JsonObject answer = list(list);
+            JsonObject answer = Req.listAnswer(list);
             answer.addProperty("total", all.size());
             return answer;
         });
@@ -307,7 +303,7 @@ class RecipeApi {
             dto.addProperty("img", r.get("img").getAsString());
             dto.addProperty("video", r.get("video").getAsString());
             JsonArray tags = new JsonArray();
-            for (String name : tagNames(req.db, r)) {
+            for (String name : req.db.tagNames(r)) {
                 tags.add(name);
             }
             dto.add("tags", tags);
@@ -378,10 +374,10 @@ class RecipeApi {
             memberId = req.user().get("id").getAsInt();
             status = "0".equals(req.str("status")) ? "draft" : "published";
         }
-        JsonArray found = select(req.db, r -> r.get("memberId").getAsInt() == memberId
+        JsonArray found = req.db.newestFirst("recipes", r -> r.get("memberId").getAsInt() == memberId
                 && status.equals(r.get("status").getAsString()));
         JsonArray list = new JsonArray();
-        for (JsonElement e : Db.page(found, req.num("page", 1), req.num("size", 10))) {
+        for (JsonElement e : req.pageOf(found)) {
             JsonObject r = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("id", r.get("id").getAsString());
@@ -389,14 +385,14 @@ class RecipeApi {
             row.addProperty("img", r.get("img").getAsString());
             row.addProperty("video", r.get("video").getAsString());
             row.addProperty("levelToString", level(r));
-            row.addProperty("createDate", date(r.get("createDate").getAsLong()));
+            row.addProperty("createDate", Rows.date(r.get("createDate").getAsLong()));
             row.addProperty("difficulty", r.get("difficulty").getAsString());
             row.addProperty("limitGold", r.get("limitGold").getAsInt());
             row.addProperty("reviewCount", comments(req.db, "menu_food", r.get("id").getAsString()).size());
-            row.addProperty("goodCount", count(req.db, "likes", "menu_food", r.get("id").getAsString()));
+            row.addProperty("goodCount", req.db.countByTarget("likes", "menu_food", r.get("id").getAsString()));
             list.add(row);
         }
-        return list(list);
+        return Req.listAnswer(list);
     }
 
     /** The rows of CookListGsonFormat and SearchGsonFormat. */
@@ -411,15 +407,16 @@ class RecipeApi {
             row.addProperty("name", r.get("menuName").getAsString());
             row.addProperty("img", r.get("img").getAsString());
             row.addProperty("video", r.get("video").getAsString());
-            row.addProperty("createDate", date(r.get("createDate").getAsLong()));
+            row.addProperty("createDate", Rows.date(r.get("createDate").getAsLong()));
             row.addProperty("memberId", r.get("memberId").getAsInt());
             row.addProperty("memberName", memberName(req.db, r));
             row.addProperty("limitGold", r.get("limitGold").getAsInt());
-            row.addProperty("goodCount", count(req.db, "likes", "menu_food", id));
+            row.addProperty("goodCount", req.db.countByTarget("likes", "menu_food", id));
             row.addProperty("shareCount", r.get("shareCount").getAsInt());
-            row.addProperty("favoriteCount", count(req.db, "favorites", "food", id));
+            row.addProperty("favoriteCount", req.db.countByTarget("favorites", "food", id));
             row.addProperty("reviewCount", comments(req.db, "menu_food", id).size());
-            row.addProperty("attend", user != null && follows(req.db, user.get("id").getAsInt(), r.get("memberId").getAsInt()));
+            row.addProperty("attend", user != null
+                    && req.db.findFollow(user.get("id").getAsInt(), r.get("memberId").getAsInt()) != null);
             list.add(row);
         }
         return list;
@@ -433,31 +430,11 @@ class RecipeApi {
         return recipe;
     }
 
-    /** Recipes that pass the test, newest first. */
-    private static JsonArray select(Db db, Predicate<JsonObject> test) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : db.table("recipes")) {
-            if (test.test(e.getAsJsonObject())) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
-        rows.sort((a, b) -> a.get("createDate").getAsLong() != b.get("createDate").getAsLong()
-                ? Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong())
-                : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
-        JsonArray out = new JsonArray();
-        rows.forEach(out::add);
-        return out;
-    }
-
-    private static JsonArray published(Db db, Predicate<JsonObject> test) {
-        return select(db, r -> "published".equals(r.get("status").getAsString()) && test.test(r));
-    }
-
     /** The searchable text of a recipe, lower case. */
     private static String text(Db db, JsonObject r) {
         StringBuilder text = new StringBuilder(r.get("menuName").getAsString()).append('\n')
                 .append(r.get("description").getAsString());
-        for (String name : tagNames(db, r)) {
+        for (String name : db.tagNames(r)) {
             text.append('\n').append(name);
         }
         for (String key : new String[]{"mainItems", "secondaryItems"}) {
@@ -466,17 +443,6 @@ class RecipeApi {
             }
         }
         return text.toString().toLowerCase(Locale.ROOT);
-    }
-
-    private static List<String> tagNames(Db db, JsonObject r) {
-        List<String> names = new ArrayList<>();
-        for (int id : ints(r.getAsJsonArray("tagIds"))) {
-            JsonObject tag = db.byId("tags", id);
-            if (tag != null) {
-                names.add(tag.get("name").getAsString());
-            }
-        }
-        return names;
     }
 
     private static String memberName(Db db, JsonObject row) {
@@ -514,28 +480,6 @@ class RecipeApi {
             c = father;
         }
         return c.get("id").getAsInt();
-    }
-
-    /** Rows of a likes or favorites table of the given type for one target. */
-    private static int count(Db db, String table, String type, String targetId) {
-        int n = 0;
-        for (JsonElement e : db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (type.equals(str(row, "type")) && targetId.equals(str(row, "targetId"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static boolean follows(Db db, int fromId, int toId) {
-        for (JsonElement e : db.table("follows")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("fromId").getAsInt() == fromId && row.get("toId").getAsInt() == toId) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Whether the user bought this recipe before. */
@@ -585,27 +529,8 @@ class RecipeApi {
         return out;
     }
 
+    /** The field's text without the spaces around it (what the app sends is taken trimmed). */
     private static String str(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString().trim() : "";
-    }
-
-    private static JsonObject list(JsonArray list) {
-        JsonObject answer = Req.ok("");
-        answer.add("list", list);
-        return answer;
-    }
-
-    private static String date(long millis) {
-        return format("yyyy-MM-dd", millis);
-    }
-
-    private static String time(long millis) {
-        return format("yyyy-MM-dd HH:mm", millis);
-    }
-
-    private static String format(String pattern, long millis) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
+        return Rows.text(row, key).trim();
     }
 }

@@ -4,6 +4,7 @@
  */
 package zalrario.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -51,6 +52,11 @@ public class Req {
         }
     }
 
+    /** The page of the rows the request asks for: "page" (from 1, default 1) of "size" (default 10) rows. */
+    public JsonArray pageOf(JsonArray all) {
+        return Db.page(all, num("page", 1), num("size", 10));
+    }
+
     /**
      * The logged-in user: the sign must be the token of the latest login of the user named in
      * "username" (or of any user, when the call names none). Otherwise flag "9", which the app
@@ -82,6 +88,21 @@ public class Req {
         JsonObject answer = new JsonObject();
         answer.addProperty("flag", "0");
         answer.addProperty("message", message);
+        return answer;
+    }
+
+    /** Flag "0" with the rows under "list". */
+    public static JsonObject listAnswer(JsonArray list) {
+        JsonObject answer = ok("");
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** Flag "0" with one page of rows under "list", the number of all rows and of pages of size. */
+    public static JsonObject pageAnswer(JsonArray list, JsonArray all, int size) {
+        JsonObject answer = listAnswer(list);
+        answer.addProperty("total", all.size());
+        answer.addProperty("totalPage", Db.totalPages(all, size));
         return answer;
     }
 

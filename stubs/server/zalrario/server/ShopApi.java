@@ -35,7 +35,7 @@ class ShopApi {
         });
         server.on("shopToProducts", req -> {
             JsonArray all = new JsonArray();
-            for (JsonObject p : rows(req.db, "products", "categoryId", req.str("id"))) {
+            for (JsonObject p : req.db.findAll("products", "categoryId", req.str("id"))) {
                 JsonObject row = new JsonObject();
                 row.add("id", p.get("id"));
                 row.add("name", p.get("name"));
@@ -44,7 +44,7 @@ class ShopApi {
                 all.add(row);
             }
             JsonObject answer = Req.ok("");
-            answer.add("list", Db.page(all, req.num("page", 1), req.num("size", 10)));
+            answer.add("list", req.pageOf(all));
             answer.addProperty("totalPage", Db.totalPages(all, req.num("size", 10)));
             return answer;
         });
@@ -113,7 +113,7 @@ class ShopApi {
             int memberId = req.user().get("id").getAsInt();
             Map<String, JsonArray> groups = new LinkedHashMap<>();
             double total = 0;
-            for (JsonObject line : rows(req.db, "carts", "memberId", String.valueOf(memberId))) {
+            for (JsonObject line : req.db.findAll("carts", "memberId", String.valueOf(memberId))) {
                 JsonObject p = product(req.db, line.get("productId").getAsString());
                 JsonObject item = new JsonObject();
                 item.add("productId", p.get("id"));
@@ -171,7 +171,7 @@ class ShopApi {
                 checkStock(product(req.db, line.get("productId").getAsString()), line.get("quantity").getAsInt());
             }
             int memberId = req.user().get("id").getAsInt();
-            for (JsonObject line : rows(req.db, "carts", "memberId", String.valueOf(memberId))) {
+            for (JsonObject line : req.db.findAll("carts", "memberId", String.valueOf(memberId))) {
                 line.addProperty("checked", lines.contains(line));
             }
             return Req.ok("");
@@ -335,7 +335,7 @@ class ShopApi {
         server.on("isFoodAgent", req -> {
             String memberId = req.user().get("id").getAsString();
             double spent = 0;
-            for (JsonObject order : rows(req.db, "orders", "memberId", memberId)) {
+            for (JsonObject order : req.db.findAll("orders", "memberId", memberId)) {
                 if ("paid".equals(order.get("paymentStatus").getAsString())) {
                     spent += order.get("amount").getAsDouble();
                 }
@@ -454,7 +454,7 @@ class ShopApi {
             List<String> ids = new ArrayList<>();
             List<String> codes = new ArrayList<>();
             double total = 0;
-            for (JsonObject order : rows(req.db, "orders", "weAreFamily", req.str("weAreFamily"))) {
+            for (JsonObject order : req.db.findAll("orders", "weAreFamily", req.str("weAreFamily"))) {
                 if (!"paid".equals(order.get("paymentStatus").getAsString())) {
                     throw Req.refuse("订单尚未支付");
                 }
@@ -559,7 +559,7 @@ class ShopApi {
             row.addProperty("username", member == null ? "" : member.get("name").getAsString());
             row.addProperty("headImg", member == null ? "" : member.get("headImage").getAsString());
             row.add("content", review.get("content"));
-            row.addProperty("createDate", ShopOrders.date(review.get("createDate").getAsLong()));
+            row.addProperty("createDate", Rows.dateTime(review.get("createDate").getAsLong()));
             reviews.add(row);
         }
         out.add("reviews", reviews);
@@ -569,7 +569,7 @@ class ShopApi {
     // ---- cart and checkout ----
 
     private static JsonObject cartLine(Db db, int memberId, int productId) {
-        for (JsonObject line : rows(db, "carts", "memberId", String.valueOf(memberId))) {
+        for (JsonObject line : db.findAll("carts", "memberId", String.valueOf(memberId))) {
             if (line.get("productId").getAsInt() == productId) {
                 return line;
             }
@@ -602,7 +602,7 @@ class ShopApi {
     /** The cart lines chosen by beforeBuy, by warehouse. */
     private static Map<String, List<JsonObject>> checkedGroups(Req req) {
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
-        for (JsonObject line : rows(req.db, "carts", "memberId", req.user().get("id").getAsString())) {
+        for (JsonObject line : req.db.findAll("carts", "memberId", req.user().get("id").getAsString())) {
             if (line.has("checked") && line.get("checked").getAsBoolean()) {
                 String warehouse = product(req.db, line.get("productId").getAsString()).get("warehouse").getAsString();
                 groups.computeIfAbsent(warehouse, k -> new ArrayList<>()).add(line);
@@ -628,7 +628,7 @@ class ShopApi {
 
     /** The unpaid orders of a checkout (weAreFamily). */
     private static List<JsonObject> unpaid(Db db, String family) {
-        List<JsonObject> orders = rows(db, "orders", "weAreFamily", family);
+        List<JsonObject> orders = db.findAll("orders", "weAreFamily", family);
         if (orders.isEmpty()) {
             throw Req.refuse("订单不存在");
         }
@@ -712,7 +712,7 @@ class ShopApi {
         }
         double total = total(orders);
         JsonArray coupons = new JsonArray();
-        for (JsonObject coupon : rows(db, "coupons", "memberId", user.get("id").getAsString())) {
+        for (JsonObject coupon : db.findAll("coupons", "memberId", user.get("id").getAsString())) {
             if (ShopOrders.unused(coupon) && coupon.get("lowLimit").getAsDouble() <= total) {
                 coupons.add(ShopOrders.couponRow(coupon));
             }
@@ -730,17 +730,6 @@ class ShopApi {
     }
 
     // ---- helpers ----
-
-    static List<JsonObject> rows(Db db, String table, String field, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(value)) {
-                out.add(row);
-            }
-        }
-        return out;
-    }
 
     /** The non-empty entries of a comma separated list. */
     static List<String> split(String list) {

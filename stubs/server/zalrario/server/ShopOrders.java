@@ -8,10 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 class ShopOrders {
 
@@ -19,16 +16,14 @@ class ShopOrders {
         server.on("memberOrders", req -> {
             String status = req.str("status");
             JsonArray list = new JsonArray();
-            List<JsonObject> orders = ShopApi.rows(req.db, "orders", "memberId", req.user().get("id").getAsString());
+            List<JsonObject> orders = req.db.findAll("orders", "memberId", req.user().get("id").getAsString());
             orders.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
             for (JsonObject order : orders) {
                 if (status.equals("0") || status.equals(tab(order))) {
                     list.add(listRow(order));
                 }
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("memberOrderItem", req -> {
             JsonObject order = own(req, "id", req.str("id"));
@@ -40,7 +35,7 @@ class ShopOrders {
             }
             JsonArray items = order.getAsJsonArray("items");
             info.add("showImage", items.size() == 0 ? null : items.get(0).getAsJsonObject().get("thumbnail"));
-            info.addProperty("createDate", date(order.get("createDate").getAsLong()));
+            info.addProperty("createDate", Rows.dateTime(order.get("createDate").getAsLong()));
             info.add("productprice", order.get("productPrice"));
             info.addProperty("promotionamount", 0.0);
             JsonObject answer = Req.ok("");
@@ -92,7 +87,7 @@ class ShopOrders {
                 throw Req.refuse("未知的优惠券类型");
             }
             JsonArray list = new JsonArray();
-            for (JsonObject coupon : ShopApi.rows(req.db, "coupons", "memberId", req.user().get("id").getAsString())) {
+            for (JsonObject coupon : req.db.findAll("coupons", "memberId", req.user().get("id").getAsString())) {
                 boolean used = !coupon.get("useDate").isJsonNull();
                 boolean fits = type.equals("anHaoMemberUsedList") ? used
                         : type.equals("anHaoMemberNoUseList") ? unused(coupon) : !used && !unused(coupon);
@@ -107,7 +102,7 @@ class ShopOrders {
 
         server.on("memberReceiver", req -> {
             JsonArray list = new JsonArray();
-            for (JsonObject receiver : ShopApi.rows(req.db, "receivers", "memberId", req.user().get("id").getAsString())) {
+            for (JsonObject receiver : req.db.findAll("receivers", "memberId", req.user().get("id").getAsString())) {
                 JsonObject row = new JsonObject();
                 row.add("id", receiver.get("id"));
                 row.add("consignee", receiver.get("consignee"));
@@ -116,9 +111,7 @@ class ShopOrders {
                 row.add("isDefault", receiver.get("isDefault"));
                 list.add(row);
             }
-            JsonObject answer = Req.ok("");
-            answer.add("list", list);
-            return answer;
+            return Req.listAnswer(list);
         });
         server.on("editReceiver", req -> {
             JsonObject receiver = ownReceiver(req);
@@ -164,7 +157,7 @@ class ShopOrders {
         server.on("deleteReceiver", req -> {
             JsonObject receiver = ownReceiver(req);
             req.db.table("receivers").remove(receiver);
-            List<JsonObject> left = ShopApi.rows(req.db, "receivers", "memberId", receiver.get("memberId").getAsString());
+            List<JsonObject> left = req.db.findAll("receivers", "memberId", receiver.get("memberId").getAsString());
             if (receiver.get("isDefault").getAsBoolean() && !left.isEmpty()) {
                 makeDefault(req.db, left.get(0));
             }
@@ -231,7 +224,7 @@ class ShopOrders {
                 "descDate", "lowLimit", "amount"}) {
             row.add(key, coupon.get(key));
         }
-        row.addProperty("createDateString", date(coupon.get("createDate").getAsLong()).substring(0, 10));
+        row.addProperty("createDateString", Rows.date(coupon.get("createDate").getAsLong()));
         return row;
     }
 
@@ -244,7 +237,7 @@ class ShopOrders {
     }
 
     private static JsonObject defaultOf(Db db, String memberId) {
-        for (JsonObject receiver : ShopApi.rows(db, "receivers", "memberId", memberId)) {
+        for (JsonObject receiver : db.findAll("receivers", "memberId", memberId)) {
             if (receiver.get("isDefault").getAsBoolean()) {
                 return receiver;
             }
@@ -253,14 +246,8 @@ class ShopOrders {
     }
 
     private static void makeDefault(Db db, JsonObject receiver) {
-        for (JsonObject other : ShopApi.rows(db, "receivers", "memberId", receiver.get("memberId").getAsString())) {
+        for (JsonObject other : db.findAll("receivers", "memberId", receiver.get("memberId").getAsString())) {
             other.addProperty("isDefault", other == receiver);
         }
-    }
-
-    static String date(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
     }
 }

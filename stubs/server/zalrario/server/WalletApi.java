@@ -10,11 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.UUID;
 
 class WalletApi {
@@ -32,39 +28,39 @@ class WalletApi {
         server.on("memberPoints", req -> {
             JsonObject user = req.user();
             JsonArray all = new JsonArray();
-            for (JsonObject log : newestFirst(mine(req.db, "coinLogs", user))) {
+            for (JsonObject log : newestFirst(req.db.findAll("coinLogs", "memberId", user.get("id").getAsString()))) {
                 int amount = log.get("amount").getAsInt();
-                String way = text(log, "way");
+                String way = Rows.text(log, "way");
                 JsonObject row = new JsonObject();
                 row.addProperty("type", way);
                 row.addProperty("point", Math.abs(amount));
-                row.addProperty("memo", log.has("memo") ? text(log, "memo") : way);
+                row.addProperty("memo", log.has("memo") ? Rows.text(log, "memo") : way);
                 row.addProperty("createDateString", date(log));
                 all.add(row);
             }
             JsonObject answer = Req.ok("");
             answer.addProperty("points", user.get("points").getAsInt());
-            answer.add("list", Db.page(all, req.num("page", 1), req.num("size", 10)));
+            answer.add("list", req.pageOf(all));
             return answer;
         });
 
         server.on("memberAccounts", req -> {
             JsonObject user = req.user();
             JsonArray all = new JsonArray();
-            for (JsonObject log : newestFirst(mine(req.db, "walletLogs", user))) {
+            for (JsonObject log : newestFirst(req.db.findAll("walletLogs", "memberId", user.get("id").getAsString()))) {
                 double amount = log.get("amount").getAsDouble();
                 JsonObject row = new JsonObject();
                 // The app shows "memberRecharge" rows as credits and any other type as a debit.
                 row.addProperty("type", amount > 0 ? "memberRecharge" : "memberPay");
                 row.addProperty("credit", amount > 0 ? amount : 0);
                 row.addProperty("debit", amount > 0 ? 0 : -amount);
-                row.addProperty("memo", text(log, "memo"));
+                row.addProperty("memo", Rows.text(log, "memo"));
                 row.addProperty("createDate", date(log));
                 all.add(row);
             }
             JsonObject answer = Req.ok("");
             answer.addProperty("balances", user.get("balance").getAsDouble());
-            answer.add("list", Db.page(all, req.num("page", 1), req.num("size", 10)));
+            answer.add("list", req.pageOf(all));
             return answer;
         });
 
@@ -179,15 +175,15 @@ class WalletApi {
 
         server.on("foodList", req -> favoriteList(req, "food", recipe -> {
             JsonObject row = new JsonObject();
-            row.addProperty("id", text(recipe, "id"));
-            row.addProperty("name", text(recipe, "menuName"));
-            row.addProperty("img", text(recipe, "img"));
-            row.addProperty("video", text(recipe, "video"));
-            row.addProperty("tag", tagNames(req.db, recipe));
+            row.addProperty("id", Rows.text(recipe, "id"));
+            row.addProperty("name", Rows.text(recipe, "menuName"));
+            row.addProperty("img", Rows.text(recipe, "img"));
+            row.addProperty("video", Rows.text(recipe, "video"));
+            row.addProperty("tag", String.join(" ", req.db.tagNames(recipe)));
             JsonObject author = req.db.byId("users", recipe.has("memberId") ? recipe.get("memberId").getAsInt() : 0);
-            row.addProperty("levelToString", author == null ? "" : text(author, "name"));
+            row.addProperty("levelToString", author == null ? "" : Rows.text(author, "name"));
             row.addProperty("createDate", date(recipe));
-            row.addProperty("difficulty", recipe.has("difficulty") ? text(recipe, "difficulty") : "0");
+            row.addProperty("difficulty", recipe.has("difficulty") ? Rows.text(recipe, "difficulty") : "0");
             row.addProperty("limitGold", recipe.has("limitGold") ? recipe.get("limitGold").getAsInt() : 0);
             return row;
         }));
@@ -195,16 +191,16 @@ class WalletApi {
         server.on("showList", req -> favoriteList(req, "show", post -> {
             JsonObject row = new JsonObject();
             row.addProperty("typeCN", showType(post));
-            row.addProperty("description", text(post, "content"));
+            row.addProperty("description", Rows.text(post, "content"));
             row.addProperty("createDate", date(post));
-            String id = text(post, "id");
-            row.addProperty("reviewCount", String.valueOf(count(req.db, "comments", "menu_show", id)));
-            row.addProperty("goodCount", String.valueOf(count(req.db, "likes", "menu_show", id)));
+            String id = Rows.text(post, "id");
+            row.addProperty("reviewCount", String.valueOf(req.db.countByTarget("comments", "menu_show", id)));
+            row.addProperty("goodCount", String.valueOf(req.db.countByTarget("likes", "menu_show", id)));
             JsonArray images = new JsonArray();
             if (post.has("images")) {
                 for (JsonElement e : post.getAsJsonArray("images")) {
                     JsonObject image = new JsonObject();
-                    image.addProperty("thumbnailImage", text(e.getAsJsonObject(), "thumbnailimage"));
+                    image.addProperty("thumbnailImage", Rows.text(e.getAsJsonObject(), "thumbnailimage"));
                     images.add(image);
                 }
             }
@@ -214,18 +210,18 @@ class WalletApi {
 
         server.on("productList", req -> favoriteList(req, "product", product -> {
             JsonObject row = new JsonObject();
-            row.addProperty("id", text(product, "id"));
-            row.addProperty("name", text(product, "name"));
-            row.addProperty("img", text(product, "img"));
+            row.addProperty("id", Rows.text(product, "id"));
+            row.addProperty("name", Rows.text(product, "name"));
+            row.addProperty("img", Rows.text(product, "img"));
             row.addProperty("price", product.has("price") ? product.get("price").getAsDouble() : 0);
             return row;
         }));
 
         server.on("storeList", req -> favoriteList(req, "store", store -> {
             JsonObject row = new JsonObject();
-            row.addProperty("id", text(store, "id"));
-            row.addProperty("name", text(store, "name"));
-            row.addProperty("showImage", text(store, "img"));
+            row.addProperty("id", Rows.text(store, "id"));
+            row.addProperty("name", Rows.text(store, "name"));
+            row.addProperty("showImage", Rows.text(store, "img"));
             row.addProperty("latitude", store.has("lat") ? store.get("lat").getAsDouble() : 0);
             row.addProperty("longitude", store.has("lon") ? store.get("lon").getAsDouble() : 0);
             return row;
@@ -242,10 +238,10 @@ class WalletApi {
         JsonObject user = req.user();
         String table = favoriteTable(type);
         JsonArray all = new JsonArray();
-        List<JsonObject> favorites = mine(req.db, "favorites", user);
+        List<JsonObject> favorites = req.db.findAll("favorites", "memberId", user.get("id").getAsString());
         for (int i = favorites.size() - 1; i >= 0; i--) {
             JsonObject favorite = favorites.get(i);
-            if (!type.equals(text(favorite, "type"))) {
+            if (!type.equals(Rows.text(favorite, "type"))) {
                 continue;
             }
             JsonObject target = req.db.byId(table, favorite.get("targetId").getAsInt());
@@ -253,9 +249,7 @@ class WalletApi {
                 all.add(shape.row(target));
             }
         }
-        JsonObject answer = Req.ok("");
-        answer.add("list", Db.page(all, req.num("page", 1), req.num("size", 10)));
-        return answer;
+        return Req.listAnswer(req.pageOf(all));
     }
 
     private static String favoriteTable(String type) {
@@ -268,25 +262,12 @@ class WalletApi {
     }
 
     private static JsonObject myFavorite(Db db, JsonObject user, String type, String targetId) {
-        for (JsonObject favorite : mine(db, "favorites", user)) {
-            if (type.equals(text(favorite, "type")) && targetId.equals(text(favorite, "targetId"))) {
+        for (JsonObject favorite : db.findAll("favorites", "memberId", user.get("id").getAsString())) {
+            if (type.equals(Rows.text(favorite, "type")) && targetId.equals(Rows.text(favorite, "targetId"))) {
                 return favorite;
             }
         }
         return null;
-    }
-
-    /** The rows of the table whose memberId is the user's, in table order. */
-    private static List<JsonObject> mine(Db db, String table, JsonObject user) {
-        String id = user.get("id").getAsString();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (id.equals(text(row, "memberId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
@@ -305,40 +286,12 @@ class WalletApi {
         return row;
     }
 
-    private static int count(Db db, String table, String type, String targetId) {
-        int n = 0;
-        for (JsonElement e : db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (type.equals(text(row, "type")) && targetId.equals(text(row, "targetId"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static String tagNames(Db db, JsonObject recipe) {
-        StringBuilder names = new StringBuilder();
-        if (recipe.has("tagIds")) {
-            for (JsonElement id : recipe.getAsJsonArray("tagIds")) {
-                JsonObject tag = db.byId("tags", id.getAsInt());
-                if (tag != null) {
-                    names.append(names.length() > 0 ? " " : "").append(text(tag, "name"));
-                }
-            }
-        }
-        return names.toString();
-    }
-
     /** The label of a post's kind: order posts (type "0", or with products) and knowledge posts. */
     private static String showType(JsonObject post) {
         if (post.has("type")) {
-            return "1".equals(text(post, "type")) ? "知识帖" : "晒单帖";
+            return "1".equals(Rows.text(post, "type")) ? "知识帖" : "晒单帖";
         }
         return post.has("productIds") && post.getAsJsonArray("productIds").size() > 0 ? "晒单帖" : "知识帖";
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     private static long millis(JsonObject row) {
@@ -352,10 +305,8 @@ class WalletApi {
     /** The row's createDate (millis) as the app shows dates. */
     private static String date(JsonObject row) {
         if (millis(row) == 0) {
-            return text(row, "createDate");
+            return Rows.text(row, "createDate");
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis(row)));
+        return Rows.dateTime(millis(row));
     }
 }

@@ -2,23 +2,43 @@ package zalrario.com.zalrario;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import zalrario.com.zalrario.api.Api;
+import zalrario.com.zalrario.api.ApiService;
 import zalrario.com.zalrario.utils.SpUtils;
 import zalrario.server.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +57,22 @@ public abstract class AppCase {
         Api._token = "";
     }
 
+    /**
+     * ButterKnife's click listeners ignore every click after one until the main looper runs again
+     * (a static flag): a test that ended right after a click leaves them off for the next test.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void clearGallery() {
+        System.clearProperty("zalrario.gallery");
+    }
+
     protected <T extends Activity> T start(Class<T> type) {
         return start(type, null);
     }
@@ -45,6 +81,13 @@ public abstract class AppCase {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
                 : Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** MainActivity switched to the tab of the given id. */
+    protected MainActivity openTab(int tab) {
+        MainActivity main = start(MainActivity.class);
+        click(main, tab);
+        return main;
     }
 
     /** Opens the activity that the given one started last. */
@@ -60,9 +103,26 @@ public abstract class AppCase {
         }
     }
 
+    /** Checks that from started an activity of the type last, whose string extra key (if given) is value. */
+    protected static void assertOpened(Activity from, Class<?> type, String key, String value) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing opened", next != null);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        if (key != null) {
+            assertEquals(value, next.getStringExtra(key));
+        }
+    }
+
     /** Hands the result that child finished with back to from, which started it for a result. */
     protected void returnResult(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The extras of a screen that shows the item of the given id ("ids"). */
+    protected static Bundle ids(String ids) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ids", ids);
+        return bundle;
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
@@ -93,6 +153,41 @@ public abstract class AppCase {
         });
     }
 
+    protected void waitForText(final Activity activity, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(text(activity, id));
+            }
+        });
+    }
+
+    /** Waits until the list's adapter holds count rows. */
+    protected void waitForCount(final RecyclerView list, final int count) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    protected void waitForCount(final AbsListView list, final int count) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** Waits until a popup window shows. */
+    protected void waitForPopup() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow popup = latestPopup();
+                return popup != null && popup.isShowing();
+            }
+        });
+    }
+
     /** Logs the seed user in as the app's login screen would store it. */
     protected void login(String username, String password) {
         com.google.gson.JsonObject user = server.db.find("users", "username", username);
@@ -102,6 +197,52 @@ public abstract class AppCase {
         SpUtils.putTokenToSp(context, token);
         SpUtils.putUserNameToSp(context, username);
         SpUtils.putIdToSp(context, user.get("id").getAsInt());
+    }
+
+    protected static ApiService api() {
+        return Api.getInstance().getApiService();
+    }
+
+    /** Points the picker stand-in at a new folder of count small pictures (until the test ends). */
+    protected static void useGallery(int count) {
+        try {
+            File gallery = Files.createTempDirectory("gallery").toFile();
+            for (int i = 1; i <= count; i++) {
+                try (FileOutputStream out = new FileOutputStream(new File(gallery, "photo" + i + ".png"))) {
+                    out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, (byte) i});
+                }
+            }
+            System.setProperty("zalrario.gallery", gallery.getPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row added last to a server table. */
+    protected JsonObject lastRow(String table) {
+        JsonArray rows = server.db.table(table);
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    /** Rows of a server table whose fields have the values, given as field, value, field, value... */
+    protected int count(String table, String... fieldsAndValues) {
+        int n = 0;
+        for (JsonElement e : server.db.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            boolean matches = true;
+            for (int i = 0; i < fieldsAndValues.length && matches; i += 2) {
+                matches = row.has(fieldsAndValues[i]) && row.get(fieldsAndValues[i]).getAsString().equals(fieldsAndValues[i + 1]);
+            }
+            if (matches) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Whether user fromId follows user toId in the server's state. */
+    protected boolean follows(int fromId, int toId) {
+        return count("follows", "fromId", String.valueOf(fromId), "toId", String.valueOf(toId)) > 0;
     }
 
     /** Clicks the view and lets the main looper run, which also re-enables ButterKnife's clicks. */
@@ -128,7 +269,49 @@ public abstract class AppCase {
         fail("no \"" + label + "\" in the dialog");
     }
 
+    /** The popup window shown last (null before any). */
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popupContent() {
+        return latestPopup().getContentView();
+    }
+
+    /** The right-hand button of a MyTitleBar (its children: left, title, right). */
+    protected static View rightButton(Activity activity, int titleBar) {
+        return ((ViewGroup) activity.findViewById(titleBar)).getChildAt(2);
+    }
+
+    /** The title shown by a MyTitleBar. */
+    protected static String title(Activity activity, int titleBar) {
+        return ((TextView) ((ViewGroup) activity.findViewById(titleBar)).getChildAt(1)).getText().toString();
+    }
+
+    /** The list's row at the adapter position, laid out tall enough to show every row. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 60000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** A scroll that brings the last row into view: the list asks for the next page. */
+    protected static void loadMore(RecyclerView list) {
+        row(list, 0);
+        list.onScrolled(0, 10);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -108,7 +108,7 @@ public class MyViedeoListActivity extends BaseActivity {
                     Uri VideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,
                             MediaStore.Video.Media.DATA};
-                    String selectionClause = null;
+                    String selectionClause = "_count";
                     String orderBy = MediaStore.Video.Media.DISPLAY_NAME;
                     Cursor cursor = mContext.getContentResolver().query(
                             VideoUri,
@@ -153,9 +153,6 @@ public class MyViedeoListActivity extends BaseActivity {
             super.handleMessage(msg);
             adapter = new MyVideoAdapter();
             videoRv.setAdapter(adapter);
-            if (paths.isEmpty()) {
-                showShortToast("没有视频文件");
-            }
         }
     };
 

@@ -10,10 +10,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -91,20 +87,15 @@ public class AccountJobsTest extends AppCase {
 
     @Test
     public void meTabShowsTheUserAndLogsOut() {
-        FragmentActivity main = openMeTab();
+        FragmentActivity main = openTab(R.id.main_tab_me);
         assertEquals(View.VISIBLE, main.findViewById(R.id.customer_layout).getVisibility());
 
         login("13800000001", "123456");
-        main = openMeTab();
-        final View root = main.getWindow().getDecorView();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "小厨娘".equals(text(root, R.id.me_name));
-            }
-        });
-        assertEquals("200", text(root, R.id.me_gold));
-        assertEquals("1", text(root, R.id.me_focus));
-        assertEquals("1", text(root, R.id.me_fans));
+        main = openTab(R.id.main_tab_me);
+        waitForText(main, R.id.me_name, "小厨娘");
+        assertEquals("200", text(main, R.id.me_gold));
+        assertEquals("1", text(main, R.id.me_focus));
+        assertEquals("1", text(main, R.id.me_fans));
 
         click(main, R.id.me_quit);
         clickInDialog("确定");
@@ -114,47 +105,39 @@ public class AccountJobsTest extends AppCase {
     }
 
     @Test
-    public void profileChangesAvatarAndNickname() throws IOException {
+    public void profileChangesAvatarAndNickname() {
         login("13800000001", "123456");
-        File gallery = Files.createTempDirectory("gallery").toFile();
-        try (FileOutputStream out = new FileOutputStream(new File(gallery, "me.png"))) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        System.setProperty("zalrario.gallery", gallery.getPath());
-        try {
-            PersonalActivity personal = start(PersonalActivity.class);
-            click(personal, R.id.personal_header);
-            returnResult(personal, follow(personal));
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return server.db.byId("users", 1).has("headImage")
-                            && server.db.byId("users", 1).get("headImage").getAsString().contains("/files/");
-                }
-            });
+        useGallery(1);
+        PersonalActivity personal = start(PersonalActivity.class);
+        click(personal, R.id.personal_header);
+        returnResult(personal, follow(personal));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.db.byId("users", 1).has("headImage")
+                        && server.db.byId("users", 1).get("headImage").getAsString().contains("/files/");
+            }
+        });
 
-            click(personal, R.id.personal_user);
-            final Activity nick = follow(personal);
-            assertEquals(ChangeNickNameActivity.class, nick.getClass());
-            type(nick, R.id.name_et, "新名字");
-            click(nick, R.id.name_confirm);
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return nick.isFinishing();
-                }
-            });
-            assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
-            returnResult(personal, nick);
-            final View root = personal.getWindow().getDecorView();
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    ArrayList<View> found = new ArrayList<>();
-                    root.findViewsWithText(found, "新名字", View.FIND_VIEWS_WITH_TEXT);
-                    return !found.isEmpty();
-                }
-            });
-        } finally {
-            System.clearProperty("zalrario.gallery");
-        }
+        click(personal, R.id.personal_user);
+        final Activity nick = follow(personal);
+        assertEquals(ChangeNickNameActivity.class, nick.getClass());
+        type(nick, R.id.name_et, "新名字");
+        click(nick, R.id.name_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return nick.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
+        returnResult(personal, nick);
+        final View root = personal.getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ArrayList<View> found = new ArrayList<>();
+                root.findViewsWithText(found, "新名字", View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
     }
 
     @Test
@@ -184,7 +167,7 @@ public class AccountJobsTest extends AppCase {
         click(settings, R.id.contact_us);
         Activity contact = follow(settings);
         assertEquals(ContactUsActivity.class, contact.getClass());
-        assertTrue(text(contact.getWindow().getDecorView(), R.id.contact_version).contains("1.0"));
+        assertTrue(text(contact, R.id.contact_version).contains("1.0"));
         click(contact, R.id.contact_phone);
         clickInDialog("拨打");
         Intent dial = shadowOf(contact).getNextStartedActivity();
@@ -212,13 +195,6 @@ public class AccountJobsTest extends AppCase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("小厨娘", server.db.byId("users", 1).get("name").getAsString());
-    }
-
-    private FragmentActivity openMeTab() {
-        FragmentActivity main = start(MainActivity.class);
-        click(main, R.id.main_tab_me);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -2,7 +2,6 @@ package zalrario.com.zalrario.home;
 
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,18 +40,7 @@ abstract class HomeCase extends AppCase {
         });
     }
 
-    /** The list's row at the position (0 is the header), laid out tall enough to show every row. */
-    protected static View row(XRecyclerView feed, int position) {
-        feed.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 720, 60000);
-        RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
-    }
-
+    /** The header row (the list's row 0). */
     protected static View header(XRecyclerView feed) {
         return row(feed, 0);
     }
@@ -60,12 +48,6 @@ abstract class HomeCase extends AppCase {
     /** Feed row i (from 0). */
     protected static View feedRow(XRecyclerView feed, int i) {
         return row(feed, i + 1);
-    }
-
-    /** A scroll that brings the last row into view: the list asks for the next page. */
-    protected static void loadMore(XRecyclerView feed) {
-        row(feed, 0);
-        feed.onScrolled(0, 10);
     }
 
     /** A pull down from the top of the list: the list refreshes. */

@@ -1,7 +1,6 @@
 package zalrario.com.zalrario.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -40,7 +38,6 @@ import zalrario.com.zalrario.view.CustomLinearLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab's jobs, each through the app's own screens against the backend replacement. */
@@ -217,12 +214,8 @@ public class HomeJobsTest extends HomeCase {
         header(feed(main)).findViewById(R.id.head_home_text_banner).performClick();
         Activity notices = follow(main);
         assertEquals(NoticeActivity.class, notices.getClass());
-        final ListView list = (ListView) notices.findViewById(R.id.notice_lv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 5;
-            }
-        });
+        ListView list = (ListView) notices.findViewById(R.id.notice_lv);
+        waitForCount(list, 5);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("元旦期间配送时间调整通知", text(first, R.id.item_notice_title));
         assertEquals("2026-12-16", text(first, R.id.item_notice_time));
@@ -232,8 +225,7 @@ public class HomeJobsTest extends HomeCase {
     private void scan(FragmentActivity main, String code) {
         System.setProperty("zalrario.scan", code);
         click(main, R.id.home_show_pop);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_scan).performClick();
+        popupContent().findViewById(R.id.pop_scan).performClick();
         returnResult(main, follow(main));
     }
 
@@ -252,14 +244,5 @@ public class HomeJobsTest extends HomeCase {
             }
         });
         assertOpened(from, type, "ids", id);
-    }
-
-    private static void assertOpened(Activity from, Class<?> type, String key, String value) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing opened", next != null);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        if (key != null) {
-            assertEquals(value, next.getStringExtra(key));
-        }
     }
 }

@@ -9,8 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import zalrario.com.zalrario.R;
-import zalrario.com.zalrario.api.Api;
-import zalrario.com.zalrario.api.ApiService;
 import zalrario.com.zalrario.gsonFormat.MayBeLikeGsonFormat;
 import zalrario.com.zalrario.gsonFormat.SecKillGsonFormat;
 import zalrario.com.zalrario.gsonFormat.WeekCookGsonFormat;
@@ -23,10 +21,6 @@ import static org.junit.Assert.assertTrue;
 public class HomeRulesTest extends HomeCase {
     private static final String KEY = "YOUR_API_KEY";
     private static final String ME = "13800000001";
-
-    private ApiService api() {
-        return Api.getInstance().getApiService();
-    }
 
     private String token() {
         return server.db.byId("users", 1).get("token").getAsString();

@@ -6,11 +6,9 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.google.gson.JsonObject;
@@ -26,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.AppCase;
-import zalrario.com.zalrario.MainActivity;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.ChatActivity;
 import zalrario.com.zalrario.activity.MessageListActivity;
@@ -50,13 +47,8 @@ public class NearJobsTest extends AppCase {
     @Test
     public void nearTabShowsTheAddressAndUploadsThePosition() {
         login("13800000001", "123456");
-        final Activity main = start(MainActivity.class);
-        click(main, R.id.main_tab_near);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "上海市黄浦区人民大道".equals(text(main, R.id.new_location));
-            }
-        });
+        Activity main = openTab(R.id.main_tab_near);
+        waitForText(main, R.id.new_location, "上海市黄浦区人民大道");
         // The timer's first upload follows five seconds after the tab opens.
         final JsonObject user = server.db.byId("users", 1);
         waitFor(new Callable<Boolean>() {
@@ -69,8 +61,7 @@ public class NearJobsTest extends AppCase {
 
     @Test
     public void nearShopsAreListedNearestFirstWithTheirRoute() {
-        final Activity main = start(MainActivity.class);
-        click(main, R.id.main_tab_near);
+        final Activity main = openTab(R.id.main_tab_near);
         List<View> rows = rows(main, R.id.near_shop_xrv, R.id.item_near_shop_name);
         assertEquals("鲜厨生鲜超市(人民广场店)", text(rows.get(0), R.id.item_near_shop_name));
         assertEquals("距离217.00米", text(rows.get(0), R.id.item_near_shop_far));
@@ -97,11 +88,7 @@ public class NearJobsTest extends AppCase {
         JsonObject product = server.db.find("products", "storeId", "2");
         assertEquals(product.get("name").getAsString(), text(rows.get(0), R.id.item_mall_hot_name));
         assertEquals(product.get("price").getAsString(), text(rows.get(0), R.id.item_mall_hot_money));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "电话：021-63501001".equals(text(shop, R.id.shop_phone));
-            }
-        });
+        waitForText(shop, R.id.shop_phone, "电话：021-63501001");
         assertEquals("地址：上海市黄浦区西藏中路268号", text(shop, R.id.shop_address));
         assertEquals("鲜厨生鲜超市(人民广场店)", text(shop, R.id.near_shop_name));
     }
@@ -110,19 +97,15 @@ public class NearJobsTest extends AppCase {
     public void profileSendsAFirstMessage() {
         login("13800000001", "123456");
         final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("2")));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "粉丝1".equals(text(person, R.id.near_person_fans));
-            }
-        });
+        waitForText(person, R.id.near_person_fans, "粉丝1");
         assertEquals("关注0", text(person, R.id.near_person_focus));
 
-        ((ViewGroup) person.findViewById(R.id.near_person_title)).getChildAt(2).performClick();
+        rightButton(person, R.id.near_person_title).performClick();
         Activity chat = follow(person);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你的红烧肉教程很棒");
         click(chat, R.id.btn_send);
         waitForToast("私信成功~");
-        JsonObject sent = last(server.db.table("messages"));
+        JsonObject sent = lastRow("messages");
         assertEquals(1, sent.get("senderId").getAsInt());
         assertEquals(2, sent.get("receiverId").getAsInt());
         assertEquals("你的红烧肉教程很棒", sent.get("title").getAsString());
@@ -140,30 +123,21 @@ public class NearJobsTest extends AppCase {
         rows.get(7).performClick();
         final Activity chat = follow(list);
         assertEquals("甜品控", title(chat, R.id.chat_title));
-        final RecyclerView lines = (RecyclerView) chat.findViewById(R.id.listview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2;
-            }
-        });
+        RecyclerView lines = (RecyclerView) chat.findViewById(R.id.listview);
+        waitForCount(lines, 2);
         assertEquals("马卡龙为什么会裂", text(chat, R.id.message_title));
         assertEquals(1, unread(1));
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("蛋白打发过度了");
         click(chat, R.id.btn_send);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return lines.getAdapter().getItemCount() == 3;
-            }
-        });
+        waitForCount(lines, 3);
         assertEquals(1, unread(3));
     }
 
     @Test
     public void nearPeopleAreListedAndFollowed() {
         login("13800000001", "123456");
-        final Activity main = start(MainActivity.class);
-        click(main, R.id.main_tab_near);
+        final Activity main = openTab(R.id.main_tab_near);
         final List<View> rows = rows(main, R.id.near_person_xrv, R.id.item_near_person_name);
         assertEquals("老王做饭", text(rows.get(1), R.id.item_near_person_name));
         assertEquals("甜品控", text(rows.get(2), R.id.item_near_person_name));
@@ -188,11 +162,7 @@ public class NearJobsTest extends AppCase {
     public void profileShowsTheRecipesAndFollows() {
         login("13800000001", "123456");
         final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("3")));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "+关注".equals(text(person, R.id.near_person_to_focus));
-            }
-        });
+        waitForText(person, R.id.near_person_to_focus, "+关注");
         assertEquals("甜品控", title(person, R.id.near_person_title));
         assertEquals("粉丝0", text(person, R.id.near_person_fans));
         assertEquals("关注1", text(person, R.id.near_person_focus));
@@ -205,18 +175,10 @@ public class NearJobsTest extends AppCase {
         assertEquals(3, rows(person, R.id.person_shine_xrv, R.id.item_my_shine_title).size());
 
         click(person, R.id.near_person_to_focus);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已关注".equals(text(person, R.id.near_person_to_focus));
-            }
-        });
+        waitForText(person, R.id.near_person_to_focus, "已关注");
         assertTrue(follows(1, 3));
         click(person, R.id.near_person_to_focus);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "+关注".equals(text(person, R.id.near_person_to_focus));
-            }
-        });
+        waitForText(person, R.id.near_person_to_focus, "+关注");
         assertFalse(follows(1, 3));
     }
 
@@ -280,11 +242,7 @@ public class NearJobsTest extends AppCase {
         bundle.putBoolean("new", false);
         bundle.putString("message", "4");
         final Activity chat = start(ChatActivity.class, new Intent().putExtras(bundle));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "马卡龙为什么会裂".equals(text(chat, R.id.message_title));
-            }
-        });
+        waitForText(chat, R.id.message_title, "马卡龙为什么会裂");
         // The service asks again every 30 seconds.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(new Callable<Boolean>() {
@@ -373,8 +331,7 @@ public class NearJobsTest extends AppCase {
     public void nearPeopleRowsKeepTheirOwnFollowLabel() {
         addNeighbours(9);
         login("13800000001", "123456");
-        final Activity main = start(MainActivity.class);
-        click(main, R.id.main_tab_near);
+        final Activity main = openTab(R.id.main_tab_near);
         final List<View> rows = rows(main, R.id.near_person_xrv, R.id.item_near_person_name);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -408,8 +365,7 @@ public class NearJobsTest extends AppCase {
     @Test
     public void aRefreshOfThePeopleStartsThePagesAgain() {
         addNeighbours(9);
-        final Activity main = start(MainActivity.class);
-        click(main, R.id.main_tab_near);
+        final Activity main = openTab(R.id.main_tab_near);
         assertEquals(10, rows(main, R.id.near_person_xrv, R.id.item_near_person_name).size());
         scrollToEnd(main, R.id.near_person_xrv);
         waitFor(new Callable<Boolean>() {
@@ -464,16 +420,6 @@ public class NearJobsTest extends AppCase {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
     }
 
-    private boolean follows(int from, int to) {
-        for (com.google.gson.JsonElement e : server.db.table("follows")) {
-            JsonObject follow = e.getAsJsonObject();
-            if (follow.get("fromId").getAsInt() == from && follow.get("toId").getAsInt() == to) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The rows of a list that hold the given view, in order, once the server's answer is shown. */
     private List<View> rows(final Activity activity, final int listId, final int id) {
         final List<View> found = new ArrayList<>();
@@ -503,25 +449,6 @@ public class NearJobsTest extends AppCase {
             }
         });
         return found;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The title shown by a MyTitleBar (its children: left, title, right). */
-    private static String title(Activity activity, int id) {
-        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getText().toString();
-    }
-
-    private static Bundle ids(String ids) {
-        Bundle bundle = new Bundle();
-        bundle.putString("ids", ids);
-        return bundle;
-    }
-
-    private static JsonObject last(com.google.gson.JsonArray table) {
-        return table.get(table.size() - 1).getAsJsonObject();
     }
 
     /** The unread replies to the user, counted in the server's state. */

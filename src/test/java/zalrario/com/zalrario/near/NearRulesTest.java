@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zalrario.com.zalrario.AppCase;
-import zalrario.com.zalrario.api.Api;
-import zalrario.com.zalrario.api.ApiService;
 import zalrario.com.zalrario.bean.NearPersonBean;
 import zalrario.com.zalrario.bean.NearShopBean;
 import zalrario.com.zalrario.gsonFormat.BaseBean;
@@ -109,10 +107,6 @@ public class NearRulesTest extends AppCase {
         assertEquals(1, second.size());
         assertEquals("周末一起做红烧肉吗", second.get(0).getTitle());
         assertEquals(0, page(one, "13800000001", 3).size());
-    }
-
-    private static ApiService api() {
-        return Api.getInstance().getApiService();
     }
 
     /** Gives the seed user a token and returns it. */

@@ -12,12 +12,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.R;
@@ -44,19 +42,11 @@ public class PostJobsTest extends PostCase {
     @Test
     public void findTabChecksInForGold() {
         login("13800000003", "123456");
-        final FragmentActivity main = openFind();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "签到送金币".equals(text(main.getWindow().getDecorView(), R.id.find_qd));
-            }
-        });
-        tap(main, R.id.find_qd_layout);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "您今天已签到".equals(text(main.getWindow().getDecorView(), R.id.find_qd));
-            }
-        });
-        View pop = popup();
+        FragmentActivity main = openTab(R.id.main_tab_find);
+        waitForText(main, R.id.find_qd, "签到送金币");
+        click(main, R.id.find_qd_layout);
+        waitForText(main, R.id.find_qd, "您今天已签到");
+        View pop = popupContent();
         assertEquals("今日获得5金币", text(pop, R.id.pop_qd_gold));
         assertEquals(5, server.db.byId("users", 3).get("points").getAsInt());
     }
@@ -64,38 +54,38 @@ public class PostJobsTest extends PostCase {
     @Test
     public void findTabOpensSearchMessagesAndThePublishMenu() {
         login("13800000001", "123456");
-        FragmentActivity main = openFind();
-        tap(main, R.id.find_search_layout);
+        FragmentActivity main = openTab(R.id.main_tab_find);
+        click(main, R.id.find_search_layout);
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("food", search.getStringExtra("type"));
-        tap(main, R.id.find_message);
+        click(main, R.id.find_message);
         assertEquals(MessageListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tap(main, R.id.home_show_pop);
-        popup().findViewById(R.id.pop_good_shop).performClick();
+        click(main, R.id.home_show_pop);
+        popupContent().findViewById(R.id.pop_good_shop).performClick();
         Intent note = shadowOf(main).getNextStartedActivity();
         assertEquals(UploadNoteActivity.class.getName(), note.getComponent().getClassName());
         assertFalse(note.getBooleanExtra("isEdit", true));
-        tap(main, R.id.home_show_pop);
-        popup().findViewById(R.id.pop_upload).performClick();
+        click(main, R.id.home_show_pop);
+        popupContent().findViewById(R.id.pop_upload).performClick();
         assertEquals(UpLoadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void feedShowsThePostsNewestFirstAndLoadsMore() {
-        FragmentActivity main = openFind();
+        FragmentActivity main = openTab(R.id.main_tab_find);
         final RecyclerView feed = openFeed(main);
         assertEquals(10, rows(feed));
-        assertEquals("冷冻肉类的正确解冻方法", text(row(feed, 0), R.id.item_shine_title));
-        assertEquals("小厨娘", text(row(feed, 0), R.id.item_shine_name));
+        assertEquals("冷冻肉类的正确解冻方法", text(boundRow(feed, 0), R.id.item_shine_title));
+        assertEquals("小厨娘", text(boundRow(feed, 0), R.id.item_shine_name));
         feed.scrollBy(0, 100000);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(feed) == 14;
             }
         });
-        row(feed, 0).performClick();
+        boundRow(feed, 0).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(ShineDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("14", details.getStringExtra("ids"));
@@ -103,24 +93,24 @@ public class PostJobsTest extends PostCase {
 
     @Test
     public void feedImageOpensTheViewerThatSwipesThroughThePostsImages() {
-        FragmentActivity main = openFind();
+        FragmentActivity main = openTab(R.id.main_tab_find);
         RecyclerView feed = openFeed(main);
-        GridView images = row(feed, 2).findViewById(R.id.item_shine_gv);
+        GridView images = boundRow(feed, 2).findViewById(R.id.item_shine_gv);
         images.performItemClick(images.getAdapter().getView(0, null, images), 0, 0);
         Activity photo = follow(main);
         assertEquals(PhotoActivity.class, photo.getClass());
-        assertEquals("3", text(photo.getWindow().getDecorView(), R.id.photo_size));
+        assertEquals("3", text(photo, R.id.photo_size));
         ViewPager pager = photo.findViewById(R.id.photo_vp);
         pager.setCurrentItem(2);
-        assertEquals("3", text(photo.getWindow().getDecorView(), R.id.photo_number));
+        assertEquals("3", text(photo, R.id.photo_number));
     }
 
     @Test
     public void feedLikesFollowsAndCommentsOnAPost() {
         login("13800000001", "123456");
-        FragmentActivity main = openFind();
+        FragmentActivity main = openTab(R.id.main_tab_find);
         RecyclerView feed = openFeed(main);
-        final View post = row(feed, 1);
+        final View post = boundRow(feed, 1);
         assertEquals("家里常备的调味料", text(post, R.id.item_shine_title));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -130,17 +120,12 @@ public class PostJobsTest extends PostCase {
 
         post.findViewById(R.id.item_shine_zan).performClick();
         waitForToast("点赞成功");
-        assertEquals(1, count("likes", "menu_show", 13));
+        assertEquals(1, count("likes", "type", "menu_show", "targetId", "13"));
 
         post.findViewById(R.id.item_shine_focus).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                for (JsonElement e : server.db.table("follows")) {
-                    if (e.getAsJsonObject().get("fromId").getAsInt() == 1 && e.getAsJsonObject().get("toId").getAsInt() == 2) {
-                        return false;
-                    }
-                }
-                return true;
+                return !follows(1, 2);
             }
         });
 
@@ -150,7 +135,7 @@ public class PostJobsTest extends PostCase {
         ((EditText) talk.findViewById(R.id.talk_talk)).setText("看着就好吃");
         rightButton(talk, R.id.talk_title).performClick();
         waitForToast("评论成功");
-        assertEquals(1, count("comments", "menu_show", 13));
+        assertEquals(1, count("comments", "type", "menu_show", "targetId", "13"));
     }
 
     @Test
@@ -168,19 +153,15 @@ public class PostJobsTest extends PostCase {
         assertEquals("0", text(root, R.id.shine_details_talk_number));
         assertEquals(3, ((ListView) details.findViewById(R.id.shine_details_content_lv)).getAdapter().getCount());
 
-        tap(details, R.id.shine_details_talk_to);
+        click(details, R.id.shine_details_talk_to);
         Activity talk = follow(details);
         ((EditText) talk.findViewById(R.id.talk_talk)).setText("大米在哪买的？");
         rightButton(talk, R.id.talk_title).performClick();
         waitForToast("评论成功");
 
         final ShineDetailsActivity again = start(ShineDetailsActivity.class, intent);
-        final ListView comments = again.findViewById(R.id.shine_details_talk_lv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return comments.getAdapter() != null && comments.getAdapter().getCount() == 1;
-            }
-        });
+        ListView comments = again.findViewById(R.id.shine_details_talk_lv);
+        waitForCount(comments, 1);
         View comment = comments.getAdapter().getView(0, null, comments);
         assertEquals("大米在哪买的？", text(comment, R.id.item_talk_content));
         comment.findViewById(R.id.item_talk).performClick();
@@ -189,31 +170,27 @@ public class PostJobsTest extends PostCase {
         rightButton(reply, R.id.talk_title).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return count("comments", "menu_show", 1) == 2;
+                return count("comments", "type", "menu_show", "targetId", "1") == 2;
             }
         });
-        JsonObject saved = last("comments");
+        JsonObject saved = lastRow("comments");
         assertEquals("menu_show", saved.get("type").getAsString());
         assertEquals(1, saved.get("targetId").getAsInt());
         assertTrue(saved.get("fatherId").getAsInt() > 0);
 
-        tap(again, R.id.shine_details_img);
+        click(again, R.id.shine_details_img);
         Intent author = shadowOf(again).getNextStartedActivity();
         assertEquals(NearPersonActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("1", author.getStringExtra("ids"));
     }
 
     @Test
-    public void uploadNotePublishesAPostWithAnImageAndABoughtProduct() throws IOException {
+    public void uploadNotePublishesAPostWithAnImageAndABoughtProduct() {
         login("13800000001", "123456");
         useGallery(1);
         final UploadNoteActivity upload = start(UploadNoteActivity.class, new Intent().putExtra("isEdit", false));
-        final ListView products = upload.findViewById(R.id.note_cook_list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return products.getAdapter() != null && products.getAdapter().getCount() == 3;
-            }
-        });
+        ListView products = upload.findViewById(R.id.note_cook_list);
+        waitForCount(products, 3);
         GridView grid = upload.findViewById(R.id.note_gv);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_add_pic).performClick();
         returnResult(upload, follow(upload));
@@ -222,10 +199,10 @@ public class PostJobsTest extends PostCase {
         ((EditText) upload.findViewById(R.id.note_content)).setText("炒菜很香");
         products.performItemClick(null, 2, 0);
         products.getAdapter().getView(2, null, products);
-        tap(upload, R.id.note_upload);
+        click(upload, R.id.note_upload);
         waitForToast("发布成功");
         assertTrue(upload.isFinishing());
-        JsonObject post = last("posts");
+        JsonObject post = lastRow("posts");
         assertEquals("published", post.get("status").getAsString());
         assertEquals("新买的菜籽油", post.get("title").getAsString());
         assertEquals(1, post.getAsJsonArray("images").size());
@@ -240,7 +217,7 @@ public class PostJobsTest extends PostCase {
         ((EditText) upload.findViewById(R.id.note_title)).setText("草稿一篇");
         rightButton(upload, R.id.upload_note_title).performClick();
         waitForToast("已保存到草稿箱");
-        final JsonObject draft = last("posts");
+        final JsonObject draft = lastRow("posts");
         assertEquals("draft", draft.get("status").getAsString());
 
         // The draft box (草稿箱) lists the drafts, newest first; a tap goes on editing one.
@@ -253,7 +230,7 @@ public class PostJobsTest extends PostCase {
                 return rows(drafts) == 2;
             }
         });
-        row(drafts, 0).performClick();
+        boundRow(drafts, 0).performClick();
         final Activity edit = follow(box);
         assertEquals(UploadNoteActivity.class, edit.getClass());
         assertEquals(draft.get("id").getAsString(), edit.getIntent().getStringExtra("ids"));
@@ -264,7 +241,7 @@ public class PostJobsTest extends PostCase {
             }
         });
         ((EditText) edit.findViewById(R.id.note_content)).setText("补上了内容");
-        tap(edit, R.id.note_upload);
+        click(edit, R.id.note_upload);
         waitForToast("发布成功");
         assertEquals("published", draft.get("status").getAsString());
         assertEquals("补上了内容", draft.get("content").getAsString());
@@ -274,7 +251,7 @@ public class PostJobsTest extends PostCase {
     public void uploadNotePublishesAKnowledgeNote() {
         login("13800000002", "123456");
         UploadNoteActivity upload = start(UploadNoteActivity.class, new Intent().putExtra("isEdit", false));
-        tap(upload, R.id.upload_know);
+        click(upload, R.id.upload_know);
         shadowOf(Looper.getMainLooper()).idle();
         View know = null;
         for (Fragment f : upload.getSupportFragmentManager().getFragments()) {
@@ -286,7 +263,7 @@ public class PostJobsTest extends PostCase {
         ((EditText) know.findViewById(R.id.note_content)).setText("切好后铺平冷冻，随用随取。");
         know.findViewById(R.id.note_upload).performClick();
         waitForToast("发布成功");
-        JsonObject post = last("posts");
+        JsonObject post = lastRow("posts");
         assertEquals("1", post.get("type").getAsString());
         assertEquals(2, post.get("memberId").getAsInt());
     }
@@ -302,8 +279,8 @@ public class PostJobsTest extends PostCase {
             }
         });
         assertEquals(6, rows(list));
-        assertEquals("知识帖提前一晚放到冷藏室慢慢解冻，肉质不容易变柴，也更卫生。", text(row(list, 0), R.id.item_my_shine_title));
-        row(list, 0).performClick();
+        assertEquals("知识帖提前一晚放到冷藏室慢慢解冻，肉质不容易变柴，也更卫生。", text(boundRow(list, 0), R.id.item_my_shine_title));
+        boundRow(list, 0).performClick();
         Intent details = shadowOf(mine).getNextStartedActivity();
         assertEquals(ShineDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("14", details.getStringExtra("ids"));

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.R;
@@ -32,24 +31,20 @@ public class PostRulesTest extends PostCase {
     @Test
     public void checkInGivesGoldOnlyOnceADay() {
         login("13800000003", "123456");
-        final FragmentActivity main = openFind();
-        tap(main, R.id.find_qd_layout);
+        FragmentActivity main = openTab(R.id.main_tab_find);
+        click(main, R.id.find_qd_layout);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.db.byId("users", 3).get("points").getAsInt() == 5;
             }
         });
         // The greyed button still takes a click: the server refuses the second check-in.
-        tap(main, R.id.find_qd_layout);
+        click(main, R.id.find_qd_layout);
         waitForToast("您今天已签到");
         assertEquals(5, server.db.byId("users", 3).get("points").getAsInt());
 
-        final FragmentActivity later = openFind();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "您今天已签到".equals(text(later.getWindow().getDecorView(), R.id.find_qd));
-            }
-        });
+        FragmentActivity later = openTab(R.id.main_tab_find);
+        waitForText(later, R.id.find_qd, "您今天已签到");
         assertFalse(later.findViewById(R.id.find_qd_layout).isClickable());
     }
 
@@ -58,11 +53,11 @@ public class PostRulesTest extends PostCase {
         login("13800000001", "123456");
         int posts = server.db.table("posts").size();
         UploadNoteActivity upload = start(UploadNoteActivity.class, new Intent().putExtra("isEdit", false));
-        tap(upload, R.id.note_upload);
+        click(upload, R.id.note_upload);
         waitForToasts(1);
         // Blanks pass the screen's check but not the server's, for a post or a draft.
         ((EditText) upload.findViewById(R.id.note_title)).setText("   ");
-        tap(upload, R.id.note_upload);
+        click(upload, R.id.note_upload);
         waitForToasts(2);
         assertEquals("请填写标题和内容", ShadowToast.getTextOfLatestToast());
         rightButton(upload, R.id.upload_note_title).performClick();
@@ -83,7 +78,7 @@ public class PostRulesTest extends PostCase {
     @Test
     public void aDraftStaysOutOfTheFeedTheUsersPostsAndTheDetails() {
         login("13800000001", "123456");
-        final RecyclerView feed = openFeed(openFind());
+        final RecyclerView feed = openFeed(openTab(R.id.main_tab_find));
         feed.scrollBy(0, 100000);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -91,7 +86,7 @@ public class PostRulesTest extends PostCase {
             }
         });
         for (int i = 0; i < rows(feed); i++) {
-            assertNotEquals("还没写完的烤箱心得", text(row(feed, i), R.id.item_shine_title));
+            assertNotEquals("还没写完的烤箱心得", text(boundRow(feed, i), R.id.item_shine_title));
         }
 
         final RecyclerView mine = start(MyShineActivity.class).findViewById(R.id.my_xrv);
@@ -108,17 +103,17 @@ public class PostRulesTest extends PostCase {
 
     @Test
     public void theFeedPagesTenAtATimeWithoutRepeats() {
-        final RecyclerView feed = openFeed(openFind());
+        final RecyclerView feed = openFeed(openTab(R.id.main_tab_find));
         assertEquals(10, rows(feed));
-        assertEquals("晒晒新买的砧板", text(row(feed, 9), R.id.item_shine_title));
+        assertEquals("晒晒新买的砧板", text(boundRow(feed, 9), R.id.item_shine_title));
         feed.scrollBy(0, 100000);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(feed) == 14;
             }
         });
-        assertEquals("切洋葱不流泪的小窍门", text(row(feed, 10), R.id.item_shine_title));
-        assertEquals("五常大米煮饭真香", text(row(feed, 13), R.id.item_shine_title));
+        assertEquals("切洋葱不流泪的小窍门", text(boundRow(feed, 10), R.id.item_shine_title));
+        assertEquals("五常大米煮饭真香", text(boundRow(feed, 13), R.id.item_shine_title));
         // Past the last page the server answers an empty page: nothing is added twice.
         feed.scrollBy(0, 100000);
         final View spinner = ((ViewGroup) feed.getChildAt(feed.getChildCount() - 1)).getChildAt(0);
@@ -142,31 +137,27 @@ public class PostRulesTest extends PostCase {
             }
         });
         ((EditText) edit.findViewById(R.id.note_title)).setText("改掉别人的标题");
-        tap(edit, R.id.note_upload);
+        click(edit, R.id.note_upload);
         waitForToast("该晒单不存在");
         assertEquals("周末早餐：全麦吐司配牛油果", server.db.byId("posts", 2).get("title").getAsString());
     }
 
     @Test
-    public void aPostWithNineImagesKeepsItsProduct() throws IOException {
+    public void aPostWithNineImagesKeepsItsProduct() {
         login("13800000001", "123456");
         useGallery(9);
         final UploadNoteActivity upload = start(UploadNoteActivity.class, new Intent().putExtra("isEdit", false));
-        final ListView products = upload.findViewById(R.id.note_cook_list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return products.getAdapter() != null && products.getAdapter().getCount() == 3;
-            }
-        });
+        ListView products = upload.findViewById(R.id.note_cook_list);
+        waitForCount(products, 3);
         products.getAdapter().getView(1, null, products);
         GridView grid = upload.findViewById(R.id.note_gv);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_add_pic).performClick();
         returnResult(upload, follow(upload));
         waitForToasts(9);
         ((EditText) upload.findViewById(R.id.note_title)).setText("九宫格晒单");
-        tap(upload, R.id.note_upload);
+        click(upload, R.id.note_upload);
         waitForToast("发布成功");
-        JsonObject post = last("posts");
+        JsonObject post = lastRow("posts");
         assertEquals("九宫格晒单", post.get("title").getAsString());
         assertEquals("[11]", post.getAsJsonArray("productIds").toString());
         assertEquals(3, products.getAdapter().getCount());

@@ -44,11 +44,11 @@ public class PublishJobsTest extends RecipeCase {
     @Test
     public void firstStepTakesNameTagsDifficultyAndTimes() {
         Activity form = start(UpLoadActivity.class);
-        clickTitleRight(form, R.id.upload_cook_title);
+        rightButton(form, R.id.upload_cook_title).performClick();
         waitForToast("请填写完整信息");
 
         ((EditText) form.findViewById(R.id.upload_cook_name)).setText("桂花山药");
-        tap(form, R.id.upload_cook_tag_layout);
+        click(form, R.id.upload_cook_tag_layout);
         FragmentActivity tags = (FragmentActivity) follow(form);
         assertEquals(UploadTagActivity.class, tags.getClass());
         RecyclerView categories = find(tags, R.id.cook_rv);
@@ -59,14 +59,14 @@ public class PublishJobsTest extends RecipeCase {
         rows(categories, R.id.item_img, 4).get(3).performClick();
         assertEquals(3, pages.getCurrentItem());
         chip(tags, 3, "早餐").performClick();
-        clickTitleRight(tags, R.id.cook_title);
+        rightButton(tags, R.id.cook_title).performClick();
         returnResult(form, tags);
 
         ((RatingBar) form.findViewById(R.id.upload_cook_hard_rating)).setRating(3);
         pickTime(form, R.id.upload_cook_ready_layout, 0, 20);
         pickTime(form, R.id.upload_cook_doing_layout, 1, 0);
         assertEquals("1小时0分钟", text(form, R.id.upload_cook_doing_time));
-        clickTitleRight(form, R.id.upload_cook_title);
+        rightButton(form, R.id.upload_cook_title).performClick();
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(Upload2Activity.class.getName(), next.getComponent().getClassName());
         Bundle step1 = next.getExtras();
@@ -80,22 +80,22 @@ public class PublishJobsTest extends RecipeCase {
     @Test
     public void secondStepPublishesARecipeWithPhotosThatThenIsListed() {
         login("13800000001", "123456");
-        gallery();
+        useGallery(1);
         Activity editor = start(Upload2Activity.class, new Intent().putExtras(firstStep()));
         ((EditText) editor.findViewById(R.id.upload2_cook_content)).setText("软糯香甜的秋季甜品。");
         fill(editor, R.id.upload2_lead_lv, 0, R.id.item_add_food, "铁棍山药", R.id.item_add_number, "300克");
         fill(editor, R.id.upload2_accessory_lv, 0, R.id.item_add_food, "桂花酱", R.id.item_add_number, "2勺");
-        tap(editor, R.id.upload2_add_step);
+        click(editor, R.id.upload2_add_step);
         step(editor, 0).setText("山药去皮蒸20分钟。");
         step(editor, 1).setText("压成泥，淋上桂花酱。");
         assertEquals("2", text(row(editor, R.id.upload2_step_lv, 1), R.id.item_cook_step_num));
         row(editor, R.id.upload2_step_lv, 0).findViewById(R.id.item_cook_step_camera).performClick();
         pickPhoto(editor);
-        tap(editor, R.id.upload2_cover);
+        click(editor, R.id.upload2_cover);
         pickPhoto(editor);
-        tap(editor, R.id.upload2_need_coin);
+        click(editor, R.id.upload2_need_coin);
         ((EditText) editor.findViewById(R.id.upload2_coin_et)).setText("3");
-        tap(editor, R.id.upload2_upload);
+        click(editor, R.id.upload2_upload);
         waitForToast("上传成功");
         assertTrue(editor.isFinishing());
 
@@ -140,20 +140,20 @@ public class PublishJobsTest extends RecipeCase {
     @Test
     public void aDraftIsEditedSavedAndPublished() {
         login("13800000001", "123456");
-        gallery();
-        Activity editor = start(Upload2Activity.class, new Intent().putExtras(RecipeJobsTest.ids("17")));
+        useGallery(1);
+        Activity editor = start(Upload2Activity.class, new Intent().putExtras(ids("17")));
         waitForText(editor, R.id.upload2_cook_name, "桂花糖藕");
         assertEquals("莲藕", text(row(editor, R.id.upload2_lead_lv, 0), R.id.item_add_food));
-        tap(editor, R.id.upload2_add_step);
+        click(editor, R.id.upload2_add_step);
         assertEquals("2", text(row(editor, R.id.upload2_step_lv, 1), R.id.item_cook_step_num));
         step(editor, 1).setText("蒸熟后切片，淋上桂花糖浆。");
-        tap(editor, R.id.upload2_cover);
+        click(editor, R.id.upload2_cover);
         pickPhoto(editor);
-        clickTitleRight(editor, R.id.upload2_title);
+        rightButton(editor, R.id.upload2_title).performClick();
         waitForToast("保存成功");
         assertEquals("draft", recipe(17).get("status").getAsString());
         assertEquals(2, recipe(17).getAsJsonArray("steps").size());
-        tap(editor, R.id.upload2_upload);
+        click(editor, R.id.upload2_upload);
         waitForToast("上传成功");
 
         JsonObject published = recipe(17);
@@ -166,9 +166,9 @@ public class PublishJobsTest extends RecipeCase {
     @Test
     public void editingARecipeNumbersANewStepAfterTheLoadedOnes() {
         login("13800000001", "123456");
-        Activity editor = start(Upload2Activity.class, new Intent().putExtras(RecipeJobsTest.ids("1")));
+        Activity editor = start(Upload2Activity.class, new Intent().putExtras(ids("1")));
         waitForText(editor, R.id.upload2_cook_name, "红烧肉");
-        tap(editor, R.id.upload2_add_step);
+        click(editor, R.id.upload2_add_step);
         assertEquals("4", text(row(editor, R.id.upload2_step_lv, 3), R.id.item_cook_step_num));
     }
 
@@ -195,7 +195,7 @@ public class PublishJobsTest extends RecipeCase {
 
     /** Picks hours and minutes in the time picker that the row opens. */
     private static void pickTime(Activity form, int row, int hours, int minutes) {
-        tap(form, row);
+        click(form, row);
         Dialog picker = dialog();
         List<NumberPicker> columns = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), columns);

@@ -3,55 +3,26 @@ package zalrario.com.zalrario.recipe;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 import zalrario.com.zalrario.AppCase;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the recipe tests: rows of the app's lists, title bars, the picker's gallery. */
+/** Helpers of the recipe tests: rows of the app's lists, views that appear on layout, seed rows. */
 abstract class RecipeCase extends AppCase {
-
-    /**
-     * ButterKnife's click listener ignores clicks until a runnable it posts has run; one left
-     * queued when an earlier test ended would swallow this test's first click.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Clicks a view and lets the screen handle it, as a finger's tap does. */
-    protected static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The rows of a list holding the given view, in order, once there are at least min of them. */
     protected List<View> rows(final ViewGroup list, final int id, final int min) {
@@ -90,23 +61,6 @@ abstract class RecipeCase extends AppCase {
             out.add(text(row, id));
         }
         return out;
-    }
-
-    /** Waits until the list's adapter holds count rows. */
-    protected void waitForCount(final RecyclerView list, final int count) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
-    protected void waitForCount(final AbsListView list, final int count) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        });
     }
 
     /** The view with the id, once the screen shows it (pages of pagers appear on layout). */
@@ -165,66 +119,15 @@ abstract class RecipeCase extends AppCase {
         return next[0];
     }
 
-    protected void waitForText(final Activity activity, final int id, final String text) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(text(activity.getWindow().getDecorView(), id));
-            }
-        });
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** Clicks the right-hand button of a MyTitleBar (its children: left, title, right). */
-    protected static void clickTitleRight(Activity activity, int id) {
-        ((ViewGroup) activity.findViewById(id)).getChildAt(2).performClick();
-    }
-
-    protected static String title(Activity activity, int id) {
-        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(1)).getText().toString();
-    }
-
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Points the picker stand-in at a folder holding one small image. */
-    protected static void gallery() {
-        try {
-            File folder = Files.createTempDirectory("gallery").toFile();
-            try (FileOutputStream out = new FileOutputStream(new File(folder, "dish.jpg"))) {
-                out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-            }
-            System.setProperty("zalrario.gallery", folder.getAbsolutePath());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected JsonObject recipe(int id) {
         return server.db.byId("recipes", id);
     }
 
-    protected JsonObject lastRow(String table) {
-        JsonArray rows = server.db.table(table);
-        return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
     protected int points(int userId) {
         return server.db.byId("users", userId).get("points").getAsInt();
-    }
-
-    /** Rows of a table whose field has the value. */
-    protected int count(String table, String field, String value) {
-        int n = 0;
-        for (JsonElement e : server.db.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.has(field) && row.get(field).getAsString().equals(value)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

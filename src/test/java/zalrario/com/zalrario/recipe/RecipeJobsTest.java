@@ -11,15 +11,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import zalrario.com.zalrario.MainActivity;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.CookClassActivity;
 import zalrario.com.zalrario.activity.CookDetailActivity;
@@ -45,8 +41,7 @@ public class RecipeJobsTest extends RecipeCase {
 
     @Test
     public void findTabShowsCategoriesThatOpenTheirTags() {
-        Activity main = start(MainActivity.class);
-        tap(main, R.id.main_tab_find);
+        Activity main = openTab(R.id.main_tab_find);
         RecyclerView grid = find(main, R.id.find_cook_xrv);
         rows(grid, R.id.item_find_cook_img, 4).get(2).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
@@ -88,7 +83,7 @@ public class RecipeJobsTest extends RecipeCase {
         author.findViewById(R.id.item_like_focus).performClick();
         waitForToast("关注成功");
         assertEquals("已关注", text(author, R.id.item_like_focus));
-        assertTrue(RecipeRulesTest.follows(server, 1, 3));
+        assertTrue(follows(1, 3));
 
         View paid = row(recipes, R.id.item_like_title, "鱼香肉丝");
         assertEquals("需要2个金币", text(paid, R.id.item_like_need_coin));
@@ -133,7 +128,7 @@ public class RecipeJobsTest extends RecipeCase {
         Activity page = start(CookDetailActivity.class, new Intent().putExtras(ids("2")));
         waitForText(page, R.id.cook_details_title, "麻婆豆腐");
         assertEquals(View.VISIBLE, page.findViewById(R.id.cook_details_video_layout).getVisibility());
-        tap(page, R.id.cook_details_video_layout);
+        click(page, R.id.cook_details_video_layout);
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(PLVideoTextureActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://localhost/video/mapo.mp4", player.getStringExtra("videoPath"));
@@ -144,28 +139,23 @@ public class RecipeJobsTest extends RecipeCase {
         login("13800000003", "123456");
         Activity page = start(NormalCookDetailActivity.class, new Intent().putExtras(ids("1")));
         waitForText(page, R.id.cook_details_title, "红烧肉");
-        tap(page, R.id.cook_details_zan_img);
+        click(page, R.id.cook_details_zan_img);
         waitForToast("点赞成功");
         waitForText(page, R.id.cook_details_me_collection_tv, "收藏");
-        tap(page, R.id.cook_details_me_collection_layout);
+        click(page, R.id.cook_details_me_collection_layout);
         waitForText(page, R.id.cook_details_me_collection_tv, "已收藏");
 
-        tap(page, R.id.cook_details_me_talk_layout);
+        click(page, R.id.cook_details_me_talk_layout);
         Activity talk = follow(page);
         assertEquals(TalkActivity.class, talk.getClass());
         ((EditText) talk.findViewById(R.id.talk_talk)).setText("周末就做这个");
-        clickTitleRight(talk, R.id.talk_title);
+        rightButton(talk, R.id.talk_title).performClick();
         waitForToast("评论成功");
         assertEquals("周末就做这个", lastRow("comments").get("content").getAsString());
         assertEquals(3, lastRow("comments").get("memberId").getAsInt());
 
-        tap(page, R.id.cook_details_me_share_layout);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return pop != null && pop.isShowing();
-            }
-        });
+        click(page, R.id.cook_details_me_share_layout);
+        waitForPopup();
         assertEquals(2, recipe(1).get("shareCount").getAsInt());
     }
 
@@ -184,7 +174,7 @@ public class RecipeJobsTest extends RecipeCase {
         Activity talk = follow(page);
         assertEquals("回复甜品控 糖色要炒多久呀？", text(talk, R.id.talk_to));
         ((EditText) talk.findViewById(R.id.talk_talk)).setText("小火炒到枣红色就好");
-        clickTitleRight(talk, R.id.talk_title);
+        rightButton(talk, R.id.talk_title).performClick();
         waitForToast("评论成功");
         assertEquals(3, lastRow("comments").get("fatherId").getAsInt());
         assertEquals(2, lastRow("comments").get("memberId").getAsInt());
@@ -228,12 +218,6 @@ public class RecipeJobsTest extends RecipeCase {
         Bundle bundle = new Bundle();
         bundle.putString("oneTag", oneTag);
         bundle.putString("tag", tag);
-        return bundle;
-    }
-
-    static Bundle ids(String ids) {
-        Bundle bundle = new Bundle();
-        bundle.putString("ids", ids);
         return bundle;
     }
 }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,13 +22,10 @@ import java.util.concurrent.Callable;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.CookListActivity;
 import zalrario.com.zalrario.activity.SearchDetailsActivity;
-import zalrario.com.zalrario.api.Api;
-import zalrario.com.zalrario.api.ApiService;
 import zalrario.com.zalrario.gsonFormat.BaseBean;
 import zalrario.com.zalrario.gsonFormat.CommentListGsonFormat;
 import zalrario.com.zalrario.gsonFormat.CookListGsonFormat;
 import zalrario.com.zalrario.gsonFormat.SearchGsonFormat;
-import zalrario.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,12 +134,7 @@ public class RecipeRulesTest extends RecipeCase {
         login("13800000001", "123456");
         Activity list = start(CookListActivity.class, new Intent().putExtras(RecipeJobsTest.tags("下饭菜", "下饭菜 川菜 粤菜")));
         final RecyclerView recipes = find(list, R.id.cook_xrv);
-        final View followed = row(recipes, R.id.item_like_title, "回锅肉");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已关注".equals(text(followed, R.id.item_like_focus));
-            }
-        });
+        waitForFocusLabels(recipes, Arrays.asList("回锅肉"), "已关注");
         ViewPager strip = find(list, R.id.cook_vp);
         for (int i = 0; i < strip.getChildCount(); i++) {
             if ("粤菜".equals(text(strip.getChildAt(i), R.id.item_class_tv))) {
@@ -207,24 +198,10 @@ public class RecipeRulesTest extends RecipeCase {
         return out;
     }
 
-    private static ApiService api() {
-        return Api.getInstance().getApiService();
-    }
-
     /** The token of a seed user, logged in as the app's login screen would do it. */
     private String token(int id) {
         JsonObject user = server.db.byId("users", id);
         login(user.get("username").getAsString(), "123456");
         return user.get("token").getAsString();
-    }
-
-    static boolean follows(BackendServer server, int fromId, int toId) {
-        for (JsonElement e : server.db.table("follows")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("fromId").getAsInt() == fromId && row.get("toId").getAsInt() == toId) {
-                return true;
-            }
-        }
-        return false;
     }
 }

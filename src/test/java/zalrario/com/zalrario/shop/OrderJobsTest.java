@@ -41,8 +41,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrario.com.zalrario.shop.ShopJobsTest.intent;
-import static zalrario.com.zalrario.shop.ShopJobsTest.right;
-import static zalrario.com.zalrario.shop.ShopJobsTest.tap;
 import static zalrario.com.zalrario.shop.ShopJobsTest.texts;
 import static zalrario.com.zalrario.shop.ShopJobsTest.views;
 
@@ -93,7 +91,7 @@ public class OrderJobsTest extends AppCase {
     @Test
     public void orderDetailsShowStatusReceiverAndAmounts() {
         login("13800000001", "123456");
-        final OrderDetailsActivity details = start(OrderDetailsActivity.class, intent(OrderDetailsActivity.class, ShopJobsTest.ids("4")));
+        final OrderDetailsActivity details = start(OrderDetailsActivity.class, intent(OrderDetailsActivity.class, ids("4")));
         final View root = details.getWindow().getDecorView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -106,13 +104,8 @@ public class OrderJobsTest extends AppCase {
         assertTrue(shown.contains("604318"));
         assertTrue(shown.contains("￥20.0"));
         assertTrue(shown.contains("￥87.0"));
-        tap(details, R.id.order_red);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                android.widget.PopupWindow share = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return share != null && share.isShowing();
-            }
-        });
+        click(details, R.id.order_red);
+        waitForPopup();
     }
 
     @Test
@@ -168,7 +161,7 @@ public class OrderJobsTest extends AppCase {
         assertTrue(server.db.byId("receivers", 2).get("isDefault").getAsBoolean());
         assertFalse(server.db.byId("receivers", 1).get("isDefault").getAsBoolean());
 
-        right(addresses, R.id.address_title);
+        rightButton(addresses, R.id.address_title).performClick();
         views(addresses, R.id.item_address_del).get(0).performClick();
         clickInDialog("确定");
         waitFor(new Callable<Boolean>() {
@@ -181,7 +174,7 @@ public class OrderJobsTest extends AppCase {
         assertEquals(EditAddressActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("tag", false));
         assertEquals("2", edit.getStringExtra("id"));
-        tap(addresses, R.id.address_add);
+        click(addresses, R.id.address_add);
         assertEquals(EditAddressActivity.class.getName(), shadowOf(addresses).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -200,10 +193,10 @@ public class OrderJobsTest extends AppCase {
         ((EditAddressView) edit.findViewById(R.id.edit_addr_name)).setEditText("王小二");
         ((EditAddressView) edit.findViewById(R.id.edit_addr_details)).setEditText("8号楼1202室");
         ((EditAddressView) edit.findViewById(R.id.edit_addr_dyoubian)).setEditText("200001");
-        right(edit, R.id.edit_addr_title);
+        rightButton(edit, R.id.edit_addr_title).performClick();
         waitForToast("请填写全部内容");
 
-        tap(edit, R.id.edit_addr_location_layout);
+        click(edit, R.id.edit_addr_location_layout);
         final Activity location = follow(edit);
         assertTrue(location instanceof LocationActivity);
         waitFor(new Callable<Boolean>() {
@@ -213,12 +206,12 @@ public class OrderJobsTest extends AppCase {
         });
         // the first place is shown checked and is the one returned when no other is tapped
         assertEquals("人民大道咖啡馆", texts(location, R.id.item_location_tv).get(0));
-        right(location, R.id.location_title);
+        rightButton(location, R.id.location_title).performClick();
         returnResult(edit, location);
         assertEquals("上海市黄浦区人民大道210号", text(root, R.id.edit_addr_location));
 
         ((EditAddressView) edit.findViewById(R.id.edit_addr_phone)).setEditText("13700000007");
-        right(edit, R.id.edit_addr_title);
+        rightButton(edit, R.id.edit_addr_title).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return edit.isFinishing();
@@ -244,7 +237,7 @@ public class OrderJobsTest extends AppCase {
         });
         assertEquals("李梅", ((EditAddressView) edit.findViewById(R.id.edit_addr_name)).getEditText());
         phone.setEditText("13900000022");
-        right(edit, R.id.edit_addr_title);
+        rightButton(edit, R.id.edit_addr_title).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return edit.isFinishing();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -53,12 +52,11 @@ public class ShopJobsTest extends AppCase {
     @Test
     public void mallTabOpensACategoryAndAddsTheWeeksProduct() {
         login("13800000001", "123456");
-        final MainActivity main = start(MainActivity.class);
-        tap(main, R.id.main_tab_mall);
+        final MainActivity main = openTab(R.id.main_tab_mall);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 AdapterView<?> categories = (AdapterView<?>) main.findViewById(R.id.mall_cook_gv);
-                return categories != null && categories.getCount() == 5 && "我的金币：200".equals(text(main.getWindow().getDecorView(), R.id.mall_gold))
+                return categories != null && categories.getCount() == 5 && "我的金币：200".equals(text(main, R.id.mall_gold))
                         && !views(main, R.id.item_new_buy_layout).isEmpty();
             }
         });
@@ -115,52 +113,43 @@ public class ShopJobsTest extends AppCase {
             }
         });
 
-        tap(shop, R.id.shop_talk);
+        click(shop, R.id.shop_talk);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_talk_layout).getVisibility());
-        tap(shop, R.id.shop_details);
+        click(shop, R.id.shop_details);
         assertEquals(View.GONE, shop.findViewById(R.id.shop_talk_layout).getVisibility());
-        tap(shop, R.id.shop_talk);
+        click(shop, R.id.shop_talk);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_talk_layout).getVisibility());
 
-        tap(shop, R.id.cook_details_cart);
+        click(shop, R.id.cook_details_cart);
         waitForToast("已加入购物车");
         assertEquals(1, cartQuantity(10));
-        tap(shop, R.id.cook_details_me_collection_layout);
+        click(shop, R.id.cook_details_me_collection_layout);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "已收藏".equals(text(root, R.id.cook_details_me_collection_tv));
             }
         });
-        tap(shop, R.id.shop_collection);
+        click(shop, R.id.shop_collection);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "已收藏".equals(text(root, R.id.shop_collection));
             }
         });
         assertTrue(favorited("product", 10) && favorited("store", 1));
-        tap(shop, R.id.cook_details_me_share_layout);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return share != null && share.isShowing();
-            }
-        });
-        tap(shop, R.id.shop_go_in);
+        click(shop, R.id.cook_details_me_share_layout);
+        waitForPopup();
+        click(shop, R.id.shop_go_in);
         Intent store = shadowOf(shop).getNextStartedActivity();
         assertEquals(NearShopActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("1", store.getExtras().getString("ids"));
-        tap(shop, R.id.shop_talk_to);
+        click(shop, R.id.shop_talk_to);
         assertEquals(TalkActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void productTitleTellsWhatCannotBeUsed() {
         final ShopDetailsActivity shop = start(ShopDetailsActivity.class, intent(ShopDetailsActivity.class, ids("1")));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "有机小白菜".equals(text(shop.getWindow().getDecorView(), R.id.shop_title));
-            }
-        });
+        waitForText(shop, R.id.shop_title, "有机小白菜");
     }
 
     @Test
@@ -175,7 +164,7 @@ public class ShopJobsTest extends AppCase {
         });
         assertEquals("黑猪五花肉", text(root, R.id.seckill_title_name));
         assertEquals("￥29.9", text(root, R.id.seckill_money));
-        tap(sale, R.id.seckill_status);
+        click(sale, R.id.seckill_status);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(sale).peekNextStartedActivity() != null;
@@ -197,7 +186,7 @@ public class ShopJobsTest extends AppCase {
         String first = texts(week, R.id.item_new_title).get(0);
         views(week, R.id.item_new_cart).get(0).performClick();
         waitForToast("已加入购物车");
-        JsonObject line = server.db.table("carts").get(server.db.table("carts").size() - 1).getAsJsonObject();
+        JsonObject line = lastRow("carts");
         assertEquals(first, server.db.byId("products", line.get("productId").getAsInt()).get("name").getAsString());
     }
 
@@ -207,7 +196,7 @@ public class ShopJobsTest extends AppCase {
         final AgentActivity agent = start(AgentActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "再消费117.2元即可成为美食经纪人".equals(text(agent.getWindow().getDecorView(), R.id.agent_title))
+                return "再消费117.2元即可成为美食经纪人".equals(text(agent, R.id.agent_title))
                         && !texts(agent, R.id.item_mall_hot_name).isEmpty();
             }
         });
@@ -224,23 +213,15 @@ public class ShopJobsTest extends AppCase {
         });
         assertEquals("[上海常温仓, 上海冷链仓]", texts(cart, R.id.item_cart_parent_name).toString());
         // 6.8 x 2 + 49 + the flash-sale price 29.9
-        assertEquals("总计:￥92.5", text(cart.getWindow().getDecorView(), R.id.cart_all_money));
-        tap(cart, R.id.cart_check_all);
-        assertEquals("总计:￥0", text(cart.getWindow().getDecorView(), R.id.cart_all_money));
+        assertEquals("总计:￥92.5", text(cart, R.id.cart_all_money));
+        click(cart, R.id.cart_check_all);
+        assertEquals("总计:￥0", text(cart, R.id.cart_all_money));
         views(cart, R.id.item_cart_parent_check).get(1).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "总计:￥29.9".equals(text(cart.getWindow().getDecorView(), R.id.cart_all_money));
-            }
-        });
-        tap(cart, R.id.cart_check_all);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "总计:￥92.5".equals(text(cart.getWindow().getDecorView(), R.id.cart_all_money));
-            }
-        });
+        waitForText(cart, R.id.cart_all_money, "总计:￥29.9");
+        click(cart, R.id.cart_check_all);
+        waitForText(cart, R.id.cart_all_money, "总计:￥92.5");
 
-        right(cart, R.id.cart_title);
+        rightButton(cart, R.id.cart_title).performClick();
         views(cart, R.id.item_cart_child_add).get(0).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -254,8 +235,8 @@ public class ShopJobsTest extends AppCase {
                 return cartQuantity(11) == 0 && texts(cart, R.id.item_cart_child_name).size() == 2;
             }
         });
-        right(cart, R.id.cart_title);
-        tap(cart, R.id.cart_pay);
+        rightButton(cart, R.id.cart_title).performClick();
+        click(cart, R.id.cart_pay);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(cart).peekNextStartedActivity() != null;
@@ -277,14 +258,14 @@ public class ShopJobsTest extends AppCase {
                 return texts(checkout, R.id.item_order_shop).size() == 2;
             }
         });
-        assertEquals("收件人：张小厨", text(checkout.getWindow().getDecorView(), R.id.order_name));
+        assertEquals("收件人：张小厨", text(checkout, R.id.order_name));
         for (int group = 0; group < 2; group++) {
             views(checkout, R.id.item_self).get(group).performClick();
             clickInDialog("确定");
             views(checkout, R.id.item_order_time).get(group).performClick();
             clickInDialog("确定");
         }
-        tap(checkout, R.id.order_upload);
+        click(checkout, R.id.order_upload);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(checkout).peekNextStartedActivity() != null;
@@ -321,13 +302,12 @@ public class ShopJobsTest extends AppCase {
         login("13800000001", "123456");
         server.db.byId("orders", 1).addProperty("shippingMethod", "门店自提");
         final OrderConfirmActivity confirm = start(OrderConfirmActivity.class, confirmIntent("20261215000001"));
-        tap(confirm, R.id.order_coupon);
-        PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) coupons.getContentView().findViewById(R.id.yhq_lv);
+        click(confirm, R.id.order_coupon);
+        ListView list = (ListView) popupContent().findViewById(R.id.yhq_lv);
         list.performItemClick(null, 1, 1);
         ((EditText) confirm.findViewById(R.id.coin_content)).setText("100");
-        tap(confirm, R.id.confirm_bag);
-        tap(confirm, R.id.confirm_confirm);
+        click(confirm, R.id.confirm_bag);
+        click(confirm, R.id.confirm_confirm);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(confirm).peekNextStartedActivity() != null;
@@ -341,23 +321,19 @@ public class ShopJobsTest extends AppCase {
 
         final Activity done = follow(confirm);
         assertTrue(done instanceof PaySucessActivity);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已成功支付11.8元".equals(text(done.getWindow().getDecorView(), R.id.pay_money));
-            }
-        });
+        waitForText(done, R.id.pay_money, "已成功支付11.8元");
         assertEquals("您的自提码：" + server.db.byId("orders", 1).get("receivercode").getAsString(),
-                text(done.getWindow().getDecorView(), R.id.pay_ziti));
+                text(done, R.id.pay_ziti));
     }
 
     @Test
     public void alipayAndWechatStandInsLeaveTheOrderUnpaid() {
         login("13800000001", "123456");
         final OrderConfirmActivity confirm = start(OrderConfirmActivity.class, confirmIntent("20261215000001"));
-        tap(confirm, R.id.confirm_confirm);
+        click(confirm, R.id.confirm_confirm);
         waitForToast("支付已取消");
-        tap(confirm, R.id.confirm_wx);
-        tap(confirm, R.id.confirm_confirm);
+        click(confirm, R.id.confirm_wx);
+        click(confirm, R.id.confirm_confirm);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "20261215000001".equals(SpUtils.getStringToSp(confirm, "weAreFamily"));
@@ -379,14 +355,7 @@ public class ShopJobsTest extends AppCase {
     }
 
     private boolean favorited(String type, int id) {
-        for (JsonElement e : server.db.table("favorites")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("type").getAsString().equals(type) && row.get("targetId").getAsInt() == id
-                    && row.get("memberId").getAsInt() == 1) {
-                return true;
-            }
-        }
-        return false;
+        return count("favorites", "type", type, "targetId", String.valueOf(id), "memberId", "1") > 0;
     }
 
     private int cartQuantity(int productId) {
@@ -398,25 +367,8 @@ public class ShopJobsTest extends AppCase {
         return 0;
     }
 
-    static Bundle ids(String ids) {
-        Bundle extras = new Bundle();
-        extras.putString("ids", ids);
-        return extras;
-    }
-
     static Intent intent(Class<? extends Activity> type, Bundle extras) {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
-    }
-
-    /** Clicks a view and lets the main looper run (ButterKnife drops a second click in the same frame). */
-    static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the right text of a MyTitleBar. */
-    static void right(Activity activity, int titleId) {
-        ((ViewGroup) activity.findViewById(titleId)).getChildAt(2).performClick();
     }
 
     /** The views with the id, in layout order (rows of lists included). */

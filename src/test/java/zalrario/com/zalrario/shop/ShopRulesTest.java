@@ -2,7 +2,6 @@ package zalrario.com.zalrario.shop;
 
 import android.content.Context;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -148,11 +147,7 @@ public class ShopRulesTest extends AppCase {
                 added.get("id").getAsString(), "上海市", "上海市", "黄浦区").toBlocking().first().getFlag());
         assertEquals("13700000008", added.get("phone").getAsString());
         assertFalse(added.get("gender").getAsBoolean());
-        int count = 0;
-        for (JsonElement e : server.db.table("receivers")) {
-            count += e.getAsJsonObject().get("memberId").getAsInt() == 1 ? 1 : 0;
-        }
-        assertEquals(1, count);
+        assertEquals(1, count("receivers", "memberId", "1"));
         assertNull(server.db.byId("receivers", 1));
     }
 }

@@ -1,7 +1,5 @@
 package zalrario.com.zalrario.wallet;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import zalrario.com.zalrario.AppCase;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.MyCollectionActivity;
 import zalrario.com.zalrario.activity.NearShopActivity;
@@ -32,9 +31,8 @@ import zalrario.com.zalrario.gsonFormat.BaseBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-public class CollectionTest extends WalletCase {
+public class CollectionTest extends AppCase {
 
     @Test
     public void fourTabsShowTheFavouritesAndOpenThem() {
@@ -58,7 +56,7 @@ public class CollectionTest extends WalletCase {
 
         // The recipes page: the last 2 of the 12 come with the second page.
         loadMore(cook);
-        waitFor(rows(cook, 12));
+        waitForRows(cook, 12);
 
         click(collection, R.id.collect_search_layout);
         assertOpened(collection, SearchActivity.class, "type", "food");
@@ -119,39 +117,12 @@ public class CollectionTest extends WalletCase {
         }
         assertTrue(tab.getSimpleName() + " is not shown", found != null && found.getView() != null);
         XRecyclerView list = (XRecyclerView) found.getView().findViewById(id);
-        waitFor(rows(list, rows));
+        waitForRows(list, rows);
         return list;
     }
 
-    private static Callable<Boolean> rows(final XRecyclerView list, final int rows) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // The list's own adapter counts the footer row too.
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows + 1;
-            }
-        };
-    }
-
-    /** The row at the position, laid out. */
-    private static View row(XRecyclerView list, int position) {
-        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
-        int height = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
-        list.measure(width, height);
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A scroll that brings the last row into view: the list asks for the next page. */
-    private static void loadMore(XRecyclerView list) {
-        row(list, 0);
-        list.onScrolled(0, 10);
-    }
-
-    private static void assertOpened(Activity from, Class<?> type, String key, String value) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing opened", next != null);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getStringExtra(key));
+    private void waitForRows(XRecyclerView list, int rows) {
+        // The list's own adapter counts the footer row too.
+        waitForCount(list, rows + 1);
     }
 }

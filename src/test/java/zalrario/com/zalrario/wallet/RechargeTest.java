@@ -9,10 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import zalrario.com.zalrario.AppCase;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.RechargeActivity;
 
@@ -21,19 +21,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RechargeTest extends WalletCase {
+public class RechargeTest extends AppCase {
 
     @Test
     public void typedAmountPaidFromBalanceBecomesCoins() {
         login("13800000001", "123456");
-        final Activity recharge = start(RechargeActivity.class);
+        Activity recharge = start(RechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.recharge_rmb)).setText("10");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "100金币".equals(text(recharge.getWindow().getDecorView(), R.id.recharge_coin));
-            }
-        });
+        waitForText(recharge, R.id.recharge_coin, "100金币");
         click(recharge, R.id.recharge_recharge);
         PopupWindow pop = pay(R.id.pop_bag);
         waitForToast("充值成功，获得100金币");
@@ -42,9 +37,9 @@ public class RechargeTest extends WalletCase {
         JsonObject user = user();
         assertEquals(90.0, user.get("balance").getAsDouble(), 0.001);
         assertEquals(300, user.get("points").getAsInt());
-        assertEquals(-10.0, last("walletLogs").get("amount").getAsDouble(), 0.001);
-        assertEquals(100, last("coinLogs").get("amount").getAsInt());
-        assertEquals("exchange", last("coinLogs").get("way").getAsString());
+        assertEquals(-10.0, lastRow("walletLogs").get("amount").getAsDouble(), 0.001);
+        assertEquals(100, lastRow("coinLogs").get("amount").getAsInt());
+        assertEquals("exchange", lastRow("coinLogs").get("way").getAsString());
     }
 
     @Test
@@ -96,7 +91,7 @@ public class RechargeTest extends WalletCase {
         Activity recharge = start(RechargeActivity.class);
         click(recharge, R.id.recharge_recharge);
         waitForToast("请输入充值数~");
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(null, latestPopup());
 
         ((EditText) recharge.findViewById(R.id.recharge_rmb)).setText("0");
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +104,7 @@ public class RechargeTest extends WalletCase {
 
     /** Picks the pay way in the popup the click opened, and confirms. */
     private static PopupWindow pay(int way) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = latestPopup();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(way).performClick();
         pop.getContentView().findViewById(R.id.pop_confirm).performClick();
@@ -118,10 +113,5 @@ public class RechargeTest extends WalletCase {
 
     private JsonObject user() {
         return server.db.byId("users", 1);
-    }
-
-    private JsonObject last(String table) {
-        JsonArray rows = server.db.table(table);
-        return rows.get(rows.size() - 1).getAsJsonObject();
     }
 }

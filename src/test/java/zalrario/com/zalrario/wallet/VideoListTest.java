@@ -7,13 +7,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import zalrario.com.zalrario.AppCase;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.MyViedeoListActivity;
 
@@ -22,32 +21,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class VideoListTest extends WalletCase {
+public class VideoListTest extends AppCase {
 
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
+    /**
+     * A device with no videos: its media store answers no cursor. The screen, which reads it on a
+     * worker thread, must say so on the main thread and return no path.
+     */
     @Test
     public void saysThereAreNoVideosAndReturnsNoPath() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new NoMedia());
         Activity videos = start(MyViedeoListActivity.class);
         waitForToast("没有视频文件");
 
-        ViewGroup title = (ViewGroup) videos.findViewById(R.id.video_title);
-        title.getChildAt(title.getChildCount() - 1).performClick();
+        rightButton(videos, R.id.video_title).performClick();
         assertTrue(videos.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(videos).getResultCode());
         assertNull(shadowOf(videos).getResultIntent().getStringExtra("path"));
-    }
-
-    @Test
-    public void aMissingMediaStoreIsToldOnTheMainThread() {
-        // A device whose media store answers no cursor: the worker thread's news must reach the
-        // main thread, where a toast can be shown.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new NoMedia());
-        start(MyViedeoListActivity.class);
-        waitForToast("没有视频文件");
     }
 
     public static class NoMedia extends ContentProvider {

@@ -1,0 +1,37 @@
+/*
+ * Part of the stand-in for the app's backend server (see BackendServer): small helpers the areas share
+ * for reading a row's fields and showing dates.
+ */
+package zalrario.server;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+class Rows {
+
+    /** The field's value as text; "" for a missing row, a missing field or null. */
+    static String text(JsonObject row, String field) {
+        return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
+    }
+
+    /** The moment as China time in the pattern. */
+    static String formatDate(String pattern, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(millis));
+    }
+
+    /** The day, "yyyy-MM-dd". */
+    static String date(long millis) {
+        return formatDate("yyyy-MM-dd", millis);
+    }
+
+    /** The day and minute, "yyyy-MM-dd HH:mm". */
+    static String dateTime(long millis) {
+        return formatDate("yyyy-MM-dd HH:mm", millis);
+    }
+}
