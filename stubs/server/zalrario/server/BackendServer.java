@@ -34,6 +34,8 @@ public class BackendServer {
     private static BackendServer shared;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Requests being answered right now. */
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     private final Gson gson = new Gson();
     private HttpServer http;
     public final Db db = new Db();
@@ -76,7 +78,7 @@ public class BackendServer {
             throw new IllegalStateException("backend: can't listen on port " + port, e);
         }
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
         log("listening on " + url());
     }
@@ -93,19 +95,36 @@ public class BackendServer {
         System.out.println("[backend] " + line);
     }
 
+    /** Whether a request is being answered right now. */
+    public boolean isBusy() {
+        return busy.get() > 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(1);
+        busy.incrementAndGet();
+        try {
+            answer(exchange, exchange.getRequestURI().getPath().substring(1));
+        } catch (Throwable e) {
+            // Whatever went wrong, the caller gets an answer instead of waiting for one.
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange, String name) throws IOException {
         if (name.startsWith("img/")) {
-            placeholder(exchange, name);
+            send(exchange, "image/png", placeholder(name));
             return;
         }
         if (name.startsWith("files/")) {
             byte[] file = db.files.get(Integer.parseInt(name.replaceAll("\\D", "")));
-            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (file != null) {
-                    out.write(file);
-                }
+            if (file == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                send(exchange, "image/jpeg", file);
             }
             return;
         }
@@ -126,8 +145,11 @@ public class BackendServer {
             e.printStackTrace();
             answer = Req.fail("1", "服务器错误: " + e);
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -136,21 +158,44 @@ public class BackendServer {
 
     /**
      * The seed's pictures ("{server}img/<name>.png"): there is no art, so each is a plain square in
-     * a colour of its own name.
+     * a colour of its own name, written as a PNG by hand.
      */
-    private static void placeholder(HttpExchange exchange, String name) throws IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f));
-        g.fillRect(0, 0, 120, 120);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
+    static byte[] placeholder(String name) throws IOException {
+        int size = 120;
+        int hash = name.hashCode();
+        int rgb = 0x808080 | (hash & 0x7f) << 16 | (hash >> 7 & 0x7f) << 8 | (hash >> 14 & 0x7f);
+        byte[] raw = new byte[size * (1 + size * 3)];
+        for (int i = 0; i < raw.length; i++) {
+            int x = i % (1 + size * 3);
+            raw[i] = x == 0 ? 0 : (byte) (rgb >> (8 * (2 - (x - 1) % 3)));
         }
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        java.io.DataOutputStream data = new java.io.DataOutputStream(header);
+        data.writeInt(size);
+        data.writeInt(size);
+        data.write(new byte[]{8, 2, 0, 0, 0});
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream out = new java.util.zip.DeflaterOutputStream(pixels)) {
+            out.write(raw);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", header.toByteArray());
+        chunk(png, "IDAT", pixels.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] body) throws IOException {
+        java.io.DataOutputStream out = new java.io.DataOutputStream(png);
+        out.writeInt(body.length);
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(name);
+        out.write(body);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(name);
+        crc.update(body);
+        out.writeInt((int) crc.getValue());
     }
 
     private Req parse(HttpExchange exchange) throws IOException {

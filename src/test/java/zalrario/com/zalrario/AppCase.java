@@ -80,7 +80,9 @@ public abstract class AppCase {
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
                 : Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        settle();
+        return activity;
     }
 
     /** MainActivity switched to the tab of the given id. */
@@ -127,7 +129,7 @@ public abstract class AppCase {
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
     protected void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -188,15 +190,15 @@ public abstract class AppCase {
         });
     }
 
-    /** Logs the seed user in as the app's login screen would store it. */
+    /** Logs the user in at the backend and stores what the app's login screen stores. */
     protected void login(String username, String password) {
-        com.google.gson.JsonObject user = server.db.find("users", "username", username);
-        String token = "t" + user.get("id").getAsString() + System.nanoTime();
-        user.addProperty("token", token);
+        zalrario.com.zalrario.gsonFormat.RegisterGsonFormat answer = api().login("", username, password).toBlocking().first();
+        org.junit.Assert.assertEquals(answer.getMessage(), "0", answer.getFlag());
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        SpUtils.putTokenToSp(context, token);
-        SpUtils.putUserNameToSp(context, username);
-        SpUtils.putIdToSp(context, user.get("id").getAsInt());
+        SpUtils.putTokenToSp(context, answer.getTk());
+        SpUtils.putUserNameToSp(context, answer.getUsername());
+        SpUtils.putIdToSp(context, answer.getId());
+        Api._token = "";
     }
 
     protected static ApiService api() {
@@ -251,22 +253,46 @@ public abstract class AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the button with the given text in the dialog shown last (MaterialDialog, AlertDialog). */
-    protected static void clickInDialog(String label) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            fail("no dialog is showing");
-        }
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof TextView && view.isClickable() && label.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+    /**
+     * Lets the app and the backend finish what a start set going: runs the main looper
+     * until the backend has had no request to answer for a while (answers reach the app on other
+     * threads).
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = BackendServer.shared().isBusy() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
-        fail("no \"" + label + "\" in the dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the button with the given text in the dialog shown last (MaterialDialog, AlertDialog). */
+    protected void clickInDialog(final String label) {
+        final View[] button = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+                }
+                for (View view : found) {
+                    if (view instanceof TextView && view.isClickable() && label.equals(((TextView) view).getText().toString())) {
+                        button[0] = view;
+                    }
+                }
+                return button[0] != null;
+            }
+        });
+        button[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The popup window shown last (null before any). */

@@ -41,13 +41,13 @@ public class StartApp extends AppCase {
         Activity main = follow(splash);
         for (int i = 0; i < TABS.length; i++) {
             click(main, TABS[i]);
-            settle();
+            waitForPictures();
             picture(main, TAB_NAMES[i]);
         }
     }
 
-    /** Lets the screen load what the backend answers. */
-    private void settle() {
+    /** Lets the screen's pictures arrive and be drawn. */
+    private void waitForPictures() {
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

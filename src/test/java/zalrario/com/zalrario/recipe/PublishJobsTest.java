@@ -194,7 +194,7 @@ public class PublishJobsTest extends RecipeCase {
     }
 
     /** Picks hours and minutes in the time picker that the row opens. */
-    private static void pickTime(Activity form, int row, int hours, int minutes) {
+    private void pickTime(Activity form, int row, int hours, int minutes) {
         click(form, row);
         Dialog picker = dialog();
         List<NumberPicker> columns = new ArrayList<>();

@@ -43,6 +43,7 @@ import zalrario.com.zalrario.bean.OrderBean;
 import zalrario.com.zalrario.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,10 @@ public class ShopJobsTest extends AppCase {
                 return "已收藏".equals(text(root, R.id.cook_details_me_collection_tv));
             }
         });
+        // Store 1 is among user 1's favourites: a tap drops it, a second tap adds it again.
+        click(shop, R.id.shop_collection);
+        waitForToast("已取消收藏");
+        assertFalse(favorited("store", 1));
         click(shop, R.id.shop_collection);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -159,10 +164,10 @@ public class ShopJobsTest extends AppCase {
         final View root = sale.getWindow().getDecorView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "立即抢购".equals(text(root, R.id.seckill_status));
+                return "黑猪五花肉".equals(text(root, R.id.seckill_title_name));
             }
         });
-        assertEquals("黑猪五花肉", text(root, R.id.seckill_title_name));
+        assertEquals("立即抢购", text(root, R.id.seckill_status));
         assertEquals("￥29.9", text(root, R.id.seckill_money));
         click(sale, R.id.seckill_status);
         waitFor(new Callable<Boolean>() {
