@@ -158,6 +158,7 @@ public class OrderJobsTest extends AppCase {
         final ListView list = (ListView) addresses.findViewById(R.id.address_lv);
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitForToast("已设为默认地址");
+        settle();
         assertTrue(server.db.byId("receivers", 2).get("isDefault").getAsBoolean());
         assertFalse(server.db.byId("receivers", 1).get("isDefault").getAsBoolean());
 

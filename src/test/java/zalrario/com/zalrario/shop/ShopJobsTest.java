@@ -233,6 +233,8 @@ public class ShopJobsTest extends AppCase {
                 return cartQuantity(1) == 3;
             }
         });
+        // The change reloads the cart: the next tap goes to the reloaded rows.
+        settle();
         views(cart, R.id.item_cart_child_del).get(1).performClick();
         clickInDialog("确定");
         waitFor(new Callable<Boolean>() {
