@@ -198,7 +198,7 @@ public abstract class AppCase {
         SpUtils.putTokenToSp(context, answer.getTk());
         SpUtils.putUserNameToSp(context, answer.getUsername());
         SpUtils.putIdToSp(context, answer.getId());
-        Api._token = "";
+        Api._token = answer.getTk();
     }
 
     protected static ApiService api() {
