@@ -16,7 +16,6 @@ import rx.schedulers.Schedulers;
 
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.CookDetailActivity;
-import zalrario.com.zalrario.activity.LoginActivity;
 import zalrario.com.zalrario.activity.NormalCookDetailActivity;
 import zalrario.com.zalrario.api.Api;
 import zalrario.com.zalrario.api.ApiUtils;
@@ -42,25 +41,16 @@ public class BuyCookUtils {
             open(context, id, video);
             return;
         }
-        if (TextUtils.isEmpty(userName)) {
-            final MaterialDialog dialog = new MaterialDialog(context);
-            dialog.setTitle("登录")
-                    .setMessage("查看当前内容需要登录")
-                    .setPositiveButton("登录", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            LoginActivity.willGo(context, LoginActivity.class);
-                            dialog.dismiss();
-                        }
-                    }).setNegativeButton("取消", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
-            dialog.show();
-            return;
-        }
+        // A guest gets LoginUtil's login dialog; a logged-in user is asked to spend the coins.
+        new LoginUtil() {
+            @Override
+            protected void afterLogin() {
+                confirm(context, id, userName, limitGold, video);
+            }
+        }.toLogin(context);
+    }
+
+    private void confirm(final Context context, final String id, final String userName, final int limitGold, final String video) {
         final MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle("购买菜谱")
                 .setMessage("查看该菜谱需要" + limitGold + "个金币，确定购买吗？")
