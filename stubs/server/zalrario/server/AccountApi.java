@@ -76,6 +76,10 @@ class AccountApi {
                     answer.add(key, user.get(key));
                 }
             }
+            // An account with no WeChat bound reads "未绑定", the text on which PersonalActivity starts binding.
+            if (Rows.text(user, "weixinAcount").isEmpty()) {
+                answer.addProperty("weixinAcount", "未绑定");
+            }
             String id = user.get("id").getAsString();
             answer.addProperty("attenders", req.db.findAll("follows", "fromId", id).size());
             answer.addProperty("fans", req.db.findAll("follows", "toId", id).size());

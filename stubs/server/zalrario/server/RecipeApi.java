@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,10 +42,10 @@ class RecipeApi {
             }
             return Req.listAnswer(list);
         });
+        // The tag may be a category's whole string ("早餐 快手菜"): a recipe of any tag it names matches.
         server.on("getMenuFoodsByTag", req -> {
-            JsonObject tag = req.db.find("tags", "name", req.str("tag"));
-            int tagId = tag == null ? -1 : tag.get("id").getAsInt();
-            JsonArray found = req.db.published("recipes", r -> ints(r.getAsJsonArray("tagIds")).contains(tagId));
+            List<String> tags = Arrays.asList(req.str("tag").split(" "));
+            JsonArray found = req.db.published("recipes", r -> !Collections.disjoint(req.db.tagNames(r), tags));
             return Req.listAnswer(listRows(req, req.pageOf(found)));
         });
         // Matches the keyword in the name, the description, the tags and the ingredients; an empty

@@ -115,6 +115,11 @@ public abstract class AppCase {
         }
     }
 
+    /** Checks that a title bar leaves room below it for the screen's content. */
+    protected static void assertRoomBelow(View bar) {
+        assertTrue("the bar fills the screen", bar.getBottom() < ((View) bar.getParent()).getHeight());
+    }
+
     /** Hands the result that child finished with back to from, which started it for a result. */
     protected void returnResult(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());

@@ -151,13 +151,11 @@ public class NextWeekActivity extends BaseActivity {
                                     return view;
                                 }
                             });
-                            // Row clicks pass getId() under the key "ids", not the getProductId()
-                            // that the cart button uses.
                             nextWeekLv.setCustomOnItemClickLinstner(new CustomLinearLayout.CustomOnItemClickLinstner() {
                                 @Override
                                 public void click(View v, int position) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("ids", weekList2.get(position).getId());
+                                    bundle.putString("ids", String.valueOf(weekList2.get(position).getProductId()));
                                     ShopDetailsActivity.willGo(mContext, ShopDetailsActivity.class, bundle);
 
                                 }

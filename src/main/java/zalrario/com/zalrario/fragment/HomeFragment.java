@@ -1020,9 +1020,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             @Override
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
-                                // The row click passes the item's getId() as "ids", while the
-                                // header list passes productId.
-                                bundle.putString("ids", weekList.get(position).getId());
+                                bundle.putString("ids", String.valueOf(weekList.get(position).getProductId()));
                                 ShopDetailsActivity.willGo(mContext, ShopDetailsActivity.class, bundle);
                             }
                         });
@@ -1062,7 +1060,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             @Override
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("ids", weekList2.get(position).getId());
+                                bundle.putString("ids", String.valueOf(weekList2.get(position).getProductId()));
                                 ShopDetailsActivity.willGo(mContext, ShopDetailsActivity.class, bundle);
                             }
                         });

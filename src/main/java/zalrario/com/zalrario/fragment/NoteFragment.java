@@ -315,9 +315,6 @@ public class NoteFragment extends BaseFragment {
         }
         MenuShowOperateDto operateDto = new MenuShowOperateDto();
 
-        if (imgsList.size() == 9) {
-            imgsList.remove(imgsList.size() - 1);
-        }
         operateDto.setMenuShowImageList(imgsList);
         operateDto.setDescription(content);
         operateDto.setTitle(title);
@@ -373,9 +370,6 @@ public class NoteFragment extends BaseFragment {
             return;
         }
         MenuShowOperateDto operateDto = new MenuShowOperateDto();
-        if (imgsList.size() == 9) {
-            imgsList.remove(imgsList.size() - 1);
-        }
         operateDto.setMenuShowImageList(imgsList);
         operateDto.setDescription(content);
         operateDto.setTitle(title);

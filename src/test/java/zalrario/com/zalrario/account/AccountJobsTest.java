@@ -26,6 +26,7 @@ import zalrario.com.zalrario.activity.RegisterActivity;
 import zalrario.com.zalrario.activity.SettingActivity;
 import zalrario.com.zalrario.api.Api;
 import zalrario.com.zalrario.utils.SpUtils;
+import zalrario.com.zalrario.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +139,9 @@ public class AccountJobsTest extends AppCase {
                 return !found.isEmpty();
             }
         });
+        // No WeChat is bound yet: the row hands binding to WeChat.
+        click(personal, R.id.personal_wx);
+        assertOpened(personal, WXEntryActivity.class, null, null);
     }
 
     @Test

@@ -22,7 +22,6 @@ import zalrario.com.zalrario.activity.AgentActivity;
 import zalrario.com.zalrario.activity.CartActivity;
 import zalrario.com.zalrario.activity.CookClassActivity;
 import zalrario.com.zalrario.activity.CookDetailActivity;
-import zalrario.com.zalrario.activity.Html5Activity;
 import zalrario.com.zalrario.activity.LoginActivity;
 import zalrario.com.zalrario.activity.MessageListActivity;
 import zalrario.com.zalrario.activity.NormalCookDetailActivity;
@@ -68,7 +67,9 @@ public class HomeJobsTest extends HomeCase {
         assertEquals("甜品控", text(feedRow(feed, 0), R.id.item_like_name));
 
         banner.getCurrentSlider().getView().performClick();
-        assertOpened(main, Html5Activity.class, "url", shown.get("url").getAsString());
+        Activity page = follow(main);
+        assertEquals(shown.get("url").getAsString(), page.getIntent().getStringExtra("url"));
+        assertRoomBelow(page.findViewById(R.id.html5_title));
         header.findViewById(R.id.head_home_hot_layout).performClick();
         assertOpened(main, CookDetailActivity.class, "ids", "2");
         header.findViewById(R.id.head_home_buy_layout2).performClick();

@@ -73,6 +73,7 @@ public class NearJobsTest extends AppCase {
         LatLonPoint store = route.getExtras().getParcelable("store");
         assertEquals(31.232, store.getLatitude(), 1e-9);
         assertEquals(121.475, store.getLongitude(), 1e-9);
+        assertRoomBelow(start(RouteActivity.class, route).findViewById(R.id.route_title));
 
         rows.get(1).performClick();
         Intent shop = shadowOf(main).getNextStartedActivity();

@@ -160,6 +160,7 @@ public class PostRulesTest extends PostCase {
         JsonObject post = lastRow("posts");
         assertEquals("九宫格晒单", post.get("title").getAsString());
         assertEquals("[11]", post.getAsJsonArray("productIds").toString());
+        assertEquals(9, post.getAsJsonArray("images").size());
         assertEquals(3, products.getAdapter().getCount());
     }
 }

@@ -44,9 +44,9 @@ public class RecipeJobsTest extends RecipeCase {
         Activity main = openTab(R.id.main_tab_find);
         RecyclerView grid = find(main, R.id.find_cook_xrv);
         rows(grid, R.id.item_find_cook_img, 4).get(2).performClick();
-        Intent list = shadowOf(main).getNextStartedActivity();
-        assertEquals(CookListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("汤 粥", list.getExtras().getString("tag"));
+        Activity list = follow(main);
+        assertEquals("汤 粥", list.getIntent().getStringExtra("tag"));
+        assertEquals(Arrays.asList("玉米排骨汤", "皮蛋瘦肉粥", "番茄蛋花汤"), texts(find(list, R.id.cook_xrv), R.id.item_like_title, 3));
     }
 
     @Test

@@ -193,6 +193,8 @@ public class ShopJobsTest extends AppCase {
         waitForToast("已加入购物车");
         JsonObject line = lastRow("carts");
         assertEquals(first, server.db.byId("products", line.get("productId").getAsInt()).get("name").getAsString());
+        ((ViewGroup) week.findViewById(R.id.next_week_lv)).getChildAt(0).performClick();
+        assertOpened(week, ShopDetailsActivity.class, "ids", line.get("productId").getAsString());
     }
 
     @Test
