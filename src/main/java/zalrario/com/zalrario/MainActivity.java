@@ -89,15 +89,6 @@ public class MainActivity extends BaseActivity {
         outState.putInt(KEY_TAB, currentTab);
     }
 
-    /**
-     * Results of activities started by the tab fragments (the home tab's QR scan) reach them
-     * through FragmentActivity's own dispatch in super.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
     private boolean isMainIntent(Intent intent) {
         return intent != null && intent.getExtras() != null && intent.getExtras().getInt("main", 0) == 1;
     }
@@ -106,9 +97,6 @@ public class MainActivity extends BaseActivity {
      * Shows the tab at index and hides the others; the fragment is created on first use.
      */
     private void showTab(int index) {
-        if (index < 0 || index >= TAB_TAGS.length) {
-            index = TAB_HOME;
-        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {

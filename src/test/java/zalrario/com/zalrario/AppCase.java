@@ -30,8 +30,12 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 import zalrario.com.zalrario.api.Api;
 import zalrario.com.zalrario.api.ApiService;
 import zalrario.com.zalrario.utils.SpUtils;
@@ -50,11 +54,30 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppCase {
     protected BackendServer server;
 
+    /** The app's background actions (server calls on Rx's threads) running at this moment. */
+    private static final AtomicInteger running = new AtomicInteger();
+
     @Before
     public void startServer() {
         server = BackendServer.shared();
         server.db.reset();
         Api._token = "";
+        RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
+            @Override
+            public Action0 call(final Action0 action) {
+                return new Action0() {
+                    @Override
+                    public void call() {
+                        running.incrementAndGet();
+                        try {
+                            action.call();
+                        } finally {
+                            running.decrementAndGet();
+                        }
+                    }
+                };
+            }
+        });
     }
 
     /**
@@ -259,15 +282,15 @@ public abstract class AppCase {
     }
 
     /**
-     * Lets the app and the backend finish what a start set going: runs the main looper
-     * until the backend has had no request to answer for a while (answers reach the app on other
-     * threads).
+     * Lets the app and the backend finish what a start set going: runs the main looper until
+     * neither the backend nor the app's background actions have had work for a while (answers
+     * reach the app on other threads).
      */
     protected static void settle() {
         long end = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = BackendServer.shared().isBusy() ? 0 : quiet + 1;
+            quiet = BackendServer.shared().isBusy() || running.get() > 0 ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -13,23 +13,11 @@ public class EditCookGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public MenuFoodOperateDto getMenufood() {
         return menufood;
-    }
-
-    public void setMenufood(MenuFoodOperateDto menufood) {
-        this.menufood = menufood;
     }
 }

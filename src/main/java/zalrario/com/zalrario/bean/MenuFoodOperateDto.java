@@ -23,10 +23,6 @@ public class MenuFoodOperateDto {
     private List<MenuItemDto> secondaryMenuItems;
     private List<MenuStepDto> menuStepDtos;
 
-    public String getMenuId() {
-        return menuId;
-    }
-
     public void setMenuId(String menuId) {
         this.menuId = menuId;
     }
@@ -57,10 +53,6 @@ public class MenuFoodOperateDto {
 
     public String getVideo() {
         return video;
-    }
-
-    public void setVideo(String video) {
-        this.video = video;
     }
 
     public List<String> getTags() {
@@ -101,10 +93,6 @@ public class MenuFoodOperateDto {
 
     public void setLimitGold(int limitGold) {
         this.limitGold = limitGold;
-    }
-
-    public String getTemp() {
-        return temp;
     }
 
     public void setTemp(String temp) {

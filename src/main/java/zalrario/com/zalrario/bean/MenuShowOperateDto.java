@@ -48,10 +48,6 @@ public class MenuShowOperateDto {
         this.type = type;
     }
 
-    public String getRelease() {
-        return release;
-    }
-
     public void setRelease(String release) {
         this.release = release;
     }

@@ -44,8 +44,4 @@ public class MenuStepDto {
     public String getStep() {
         return step;
     }
-
-    public void setStep(String step) {
-        this.step = step;
-    }
 }

@@ -15,24 +15,12 @@ public class NearShopBean {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -56,40 +44,20 @@ public class NearShopBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getShowImage() {
             return showImage;
-        }
-
-        public void setShowImage(String showImage) {
-            this.showImage = showImage;
         }
 
         public double getDistance() {
             return distance;
         }
 
-        public void setDistance(double distance) {
-            this.distance = distance;
-        }
-
         public double getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(double latitude) {
-            this.latitude = latitude;
-        }
-
         public double getLongitude() {
             return longitude;
-        }
-
-        public void setLongitude(double longitude) {
-            this.longitude = longitude;
         }
     }
 }

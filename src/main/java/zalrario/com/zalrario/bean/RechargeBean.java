@@ -16,32 +16,16 @@ public class RechargeBean {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public AlipayDataBean getAlipay_data() {
         return alipay_data;
     }
 
-    public void setAlipay_data(AlipayDataBean alipay_data) {
-        this.alipay_data = alipay_data;
-    }
-
     public WxpayDataBean getWxpay_data() {
         return wxpay_data;
-    }
-
-    public void setWxpay_data(WxpayDataBean wxpay_data) {
-        this.wxpay_data = wxpay_data;
     }
 
     public static class AlipayDataBean {

@@ -15,24 +15,12 @@ public class SecKillDetailsGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public SecKillProductBean getSecKillProduct() {
         return secKillProduct;
-    }
-
-    public void setSecKillProduct(SecKillProductBean secKillProduct) {
-        this.secKillProduct = secKillProduct;
     }
 
     public static class SecKillProductBean {
@@ -48,48 +36,24 @@ public class SecKillDetailsGsonFormat {
             return beginDate;
         }
 
-        public void setBeginDate(long beginDate) {
-            this.beginDate = beginDate;
-        }
-
         public long getEndDate() {
             return endDate;
-        }
-
-        public void setEndDate(long endDate) {
-            this.endDate = endDate;
         }
 
         public boolean isIsEnd() {
             return isEnd;
         }
 
-        public void setIsEnd(boolean isEnd) {
-            this.isEnd = isEnd;
-        }
-
         public boolean isIsInValid() {
             return isInValid;
-        }
-
-        public void setIsInValid(boolean isInValid) {
-            this.isInValid = isInValid;
         }
 
         public boolean isIsNotBegin() {
             return isNotBegin;
         }
 
-        public void setIsNotBegin(boolean isNotBegin) {
-            this.isNotBegin = isNotBegin;
-        }
-
         public ProductBean getProduct() {
             return product;
-        }
-
-        public void setProduct(ProductBean product) {
-            this.product = product;
         }
 
         /**
@@ -118,32 +82,16 @@ public class SecKillDetailsGsonFormat {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public double getPrice() {
                 return price;
-            }
-
-            public void setPrice(double price) {
-                this.price = price;
             }
 
             public double getMarketPrice() {
                 return marketPrice;
             }
 
-            public void setMarketPrice(double marketPrice) {
-                this.marketPrice = marketPrice;
-            }
-
             public int getSales() {
                 return sales;
-            }
-
-            public void setSales(int sales) {
-                this.sales = sales;
             }
 
             public Integer getStock() {
@@ -158,16 +106,8 @@ public class SecKillDetailsGsonFormat {
                 return mobileIntro;
             }
 
-            public void setMobileIntro(String mobileIntro) {
-                this.mobileIntro = mobileIntro;
-            }
-
             public List<ProductImagesBean> getProductImages() {
                 return productImages;
-            }
-
-            public void setProductImages(List<ProductImagesBean> productImages) {
-                this.productImages = productImages;
             }
 
             public static class ProductImagesBean {
@@ -176,10 +116,6 @@ public class SecKillDetailsGsonFormat {
 
                 public String getMedium() {
                     return medium;
-                }
-
-                public void setMedium(String medium) {
-                    this.medium = medium;
                 }
             }
         }

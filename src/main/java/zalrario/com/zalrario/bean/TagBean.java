@@ -17,10 +17,6 @@ public class TagBean {
         return tag;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public boolean isSelect() {
         return select;
     }

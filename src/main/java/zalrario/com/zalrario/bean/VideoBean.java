@@ -19,15 +19,7 @@ public class VideoBean {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

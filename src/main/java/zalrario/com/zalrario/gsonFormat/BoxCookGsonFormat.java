@@ -16,24 +16,12 @@ public class BoxCookGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -58,10 +46,6 @@ public class BoxCookGsonFormat {
             return typeCN;
         }
 
-        public void setTypeCN(String typeCN) {
-            this.typeCN = typeCN;
-        }
-
         public String getDescription() {
             return description;
         }
@@ -74,24 +58,12 @@ public class BoxCookGsonFormat {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public Integer getGoodCount() {
             return goodCount;
         }
 
-        public void setGoodCount(Integer goodCount) {
-            this.goodCount = goodCount;
-        }
-
         public Integer getReviewCount() {
             return reviewCount;
-        }
-
-        public void setReviewCount(Integer reviewCount) {
-            this.reviewCount = reviewCount;
         }
 
         public List<MenuShowImageListBean> getMenuShowImageList() {
@@ -108,10 +80,6 @@ public class BoxCookGsonFormat {
 
             public String getThumbnailImage() {
                 return thumbnailImage;
-            }
-
-            public void setThumbnailImage(String thumbnailImage) {
-                this.thumbnailImage = thumbnailImage;
             }
         }
     }

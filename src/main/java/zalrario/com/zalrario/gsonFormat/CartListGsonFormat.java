@@ -17,32 +17,16 @@ public class CartListGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public double getTotalPrice() {
         return totalPrice;
     }
 
-    public void setTotalPrice(double totalPrice) {
-        this.totalPrice = totalPrice;
-    }
-
     public List<CartShowAppListBean> getCartShowAppList() {
         return cartShowAppList;
-    }
-
-    public void setCartShowAppList(List<CartShowAppListBean> cartShowAppList) {
-        this.cartShowAppList = cartShowAppList;
     }
 
     public static class CartShowAppListBean {
@@ -55,10 +39,6 @@ public class CartListGsonFormat {
             return wareHouseName;
         }
 
-        public void setWareHouseName(String wareHouseName) {
-            this.wareHouseName = wareHouseName;
-        }
-
         public boolean isWareChecked() {
             return wareChecked;
         }
@@ -69,10 +49,6 @@ public class CartListGsonFormat {
 
         public List<CartItemListBean> getCartItemList() {
             return cartItemList;
-        }
-
-        public void setCartItemList(List<CartItemListBean> cartItemList) {
-            this.cartItemList = cartItemList;
         }
 
         public static class CartItemListBean {
@@ -97,40 +73,20 @@ public class CartListGsonFormat {
                 return productName;
             }
 
-            public void setProductName(String productName) {
-                this.productName = productName;
-            }
-
             public String getThumbnail() {
                 return thumbnail;
-            }
-
-            public void setThumbnail(String thumbnail) {
-                this.thumbnail = thumbnail;
             }
 
             public double getPrice() {
                 return price;
             }
 
-            public void setPrice(double price) {
-                this.price = price;
-            }
-
             public double getSubPrice() {
                 return subPrice;
             }
 
-            public void setSubPrice(double subPrice) {
-                this.subPrice = subPrice;
-            }
-
             public int getQuantity() {
                 return quantity;
-            }
-
-            public void setQuantity(int quantity) {
-                this.quantity = quantity;
             }
 
             public boolean isShopChecked() {

@@ -15,24 +15,12 @@ public class ChateGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public MemberMessageBean getMemberMessage() {
         return memberMessage;
-    }
-
-    public void setMemberMessage(MemberMessageBean memberMessage) {
-        this.memberMessage = memberMessage;
     }
 
     public static class MemberMessageBean {
@@ -52,10 +40,6 @@ public class ChateGsonFormat {
             return replyMessages;
         }
 
-        public void setReplyMessages(List<ReplyMessagesBean> replyMessages) {
-            this.replyMessages = replyMessages;
-        }
-
         public static class ReplyMessagesBean {
 
             private String content;
@@ -66,24 +50,12 @@ public class ChateGsonFormat {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public SenderBean getSender() {
                 return sender;
             }
 
-            public void setSender(SenderBean sender) {
-                this.sender = sender;
-            }
-
             public ReceiverBean getReceiver() {
                 return receiver;
-            }
-
-            public void setReceiver(ReceiverBean receiver) {
-                this.receiver = receiver;
             }
 
             public static class SenderBean {
@@ -93,10 +65,6 @@ public class ChateGsonFormat {
                 public String getHeadImg() {
                     return headImg;
                 }
-
-                public void setHeadImg(String headImg) {
-                    this.headImg = headImg;
-                }
             }
 
             public static class ReceiverBean {
@@ -105,10 +73,6 @@ public class ChateGsonFormat {
 
                 public String getUsername() {
                     return username;
-                }
-
-                public void setUsername(String username) {
-                    this.username = username;
                 }
             }
         }

@@ -17,32 +17,16 @@ public class CommentListGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -69,64 +53,32 @@ public class CommentListGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getUsername() {
             return username;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
         }
 
         public String getHeadImg() {
             return headImg;
         }
 
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getCreateDateString() {
             return createDateString;
         }
 
-        public void setCreateDateString(String createDateString) {
-            this.createDateString = createDateString;
-        }
-
         public String getReviewCount() {
             return reviewCount;
-        }
-
-        public void setReviewCount(String reviewCount) {
-            this.reviewCount = reviewCount;
         }
 
         public String getGoodCount() {
             return goodCount;
         }
 
-        public void setGoodCount(String goodCount) {
-            this.goodCount = goodCount;
-        }
-
         public List<ReplyListBean> getReplyList() {
             return replyList;
-        }
-
-        public void setReplyList(List<ReplyListBean> replyList) {
-            this.replyList = replyList;
         }
 
         public static class ReplyListBean {
@@ -139,24 +91,12 @@ public class CommentListGsonFormat {
                 return username;
             }
 
-            public void setUsername(String username) {
-                this.username = username;
-            }
-
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getCreateDateString() {
                 return createDateString;
-            }
-
-            public void setCreateDateString(String createDateString) {
-                this.createDateString = createDateString;
             }
         }
     }

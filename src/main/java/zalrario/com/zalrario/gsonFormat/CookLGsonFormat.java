@@ -15,24 +15,12 @@ public class CookLGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -60,10 +48,6 @@ public class CookLGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImg() {
             return img;
         }
@@ -76,24 +60,12 @@ public class CookLGsonFormat {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public String getLevelToString() {
             return levelToString;
         }
 
-        public void setLevelToString(String levelToString) {
-            this.levelToString = levelToString;
-        }
-
         public String getCreateDate() {
             return createDate;
-        }
-
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
         }
 
         public String getDifficulty() {
@@ -116,16 +88,8 @@ public class CookLGsonFormat {
             return reviewCount;
         }
 
-        public void setReviewCount(int reviewCount) {
-            this.reviewCount = reviewCount;
-        }
-
         public int getGoodCount() {
             return goodCount;
-        }
-
-        public void setGoodCount(int goodCount) {
-            this.goodCount = goodCount;
         }
     }
 }

@@ -15,24 +15,12 @@ public class CookListGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -63,10 +51,6 @@ public class CookListGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImg() {
             return img;
         }
@@ -79,32 +63,16 @@ public class CookListGsonFormat {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public String getCreateDate() {
             return createDate;
-        }
-
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
         }
 
         public int getMemberId() {
             return memberId;
         }
 
-        public void setMemberId(int memberId) {
-            this.memberId = memberId;
-        }
-
         public String getMemberName() {
             return memberName;
-        }
-
-        public void setMemberName(String memberName) {
-            this.memberName = memberName;
         }
 
         public int getLimitGold() {
@@ -119,32 +87,16 @@ public class CookListGsonFormat {
             return goodCount;
         }
 
-        public void setGoodCount(int goodCount) {
-            this.goodCount = goodCount;
-        }
-
         public int getShareCount() {
             return shareCount;
-        }
-
-        public void setShareCount(int shareCount) {
-            this.shareCount = shareCount;
         }
 
         public int getFavoriteCount() {
             return favoriteCount;
         }
 
-        public void setFavoriteCount(int favoriteCount) {
-            this.favoriteCount = favoriteCount;
-        }
-
         public int getReviewCount() {
             return reviewCount;
-        }
-
-        public void setReviewCount(int reviewCount) {
-            this.reviewCount = reviewCount;
         }
 
         public boolean isAttend() {

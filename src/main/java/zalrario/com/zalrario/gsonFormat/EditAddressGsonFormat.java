@@ -13,24 +13,12 @@ public class EditAddressGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ReceiverBean getReceiver() {
         return receiver;
-    }
-
-    public void setReceiver(ReceiverBean receiver) {
-        this.receiver = receiver;
     }
 
     public static class ReceiverBean {
@@ -46,24 +34,12 @@ public class EditAddressGsonFormat {
             return consignee;
         }
 
-        public void setConsignee(String consignee) {
-            this.consignee = consignee;
-        }
-
         public boolean isGender() {
             return gender;
         }
 
-        public void setGender(boolean gender) {
-            this.gender = gender;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getAddress() {
@@ -78,16 +54,8 @@ public class EditAddressGsonFormat {
             return houseNo;
         }
 
-        public void setHouseNo(String houseNo) {
-            this.houseNo = houseNo;
-        }
-
         public String getZipCode() {
             return zipCode;
-        }
-
-        public void setZipCode(String zipCode) {
-            this.zipCode = zipCode;
         }
     }
 }

@@ -17,32 +17,16 @@ public class EditShineGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public MenushowBean getMenushow() {
         return menushow;
     }
 
-    public void setMenushow(MenushowBean menushow) {
-        this.menushow = menushow;
-    }
-
     public List<ProductsBean> getProducts() {
         return products;
-    }
-
-    public void setProducts(List<ProductsBean> products) {
-        this.products = products;
     }
 
     public static class MenushowBean {
@@ -102,16 +86,8 @@ public class EditShineGsonFormat {
                 return thumbnailimage;
             }
 
-            public void setThumbnailimage(String thumbnailimage) {
-                this.thumbnailimage = thumbnailimage;
-            }
-
             public String getBigimage() {
                 return bigimage;
-            }
-
-            public void setBigimage(String bigimage) {
-                this.bigimage = bigimage;
             }
         }
     }
@@ -139,32 +115,16 @@ public class EditShineGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getThunailimage() {
             return thunailimage;
-        }
-
-        public void setThunailimage(String thunailimage) {
-            this.thunailimage = thunailimage;
         }
 
         public double getPrice() {
             return price;
         }
 
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
         public boolean isFlag() {
             return flag;
-        }
-
-        public void setFlag(boolean flag) {
-            this.flag = flag;
         }
     }
 }

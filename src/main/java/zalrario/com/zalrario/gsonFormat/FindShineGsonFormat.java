@@ -15,24 +15,12 @@ public class FindShineGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -73,10 +61,6 @@ public class FindShineGsonFormat {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public boolean isAttend() {
             return attend;
         }
@@ -87,10 +71,6 @@ public class FindShineGsonFormat {
 
         public ShopMemberBean getShopMember() {
             return shopMember;
-        }
-
-        public void setShopMember(ShopMemberBean shopMember) {
-            this.shopMember = shopMember;
         }
 
         public List<MenuShowImageListBean> getMenuShowImageList() {
@@ -119,16 +99,8 @@ public class FindShineGsonFormat {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getHeadimage() {
                 return headimage;
-            }
-
-            public void setHeadimage(String headimage) {
-                this.headimage = headimage;
             }
         }
 
@@ -141,16 +113,8 @@ public class FindShineGsonFormat {
                 return thumbnailImage;
             }
 
-            public void setThumbnailImage(String thumbnailImage) {
-                this.thumbnailImage = thumbnailImage;
-            }
-
             public String getBigImage() {
                 return bigImage;
-            }
-
-            public void setBigImage(String bigImage) {
-                this.bigImage = bigImage;
             }
         }
     }

@@ -15,24 +15,12 @@ public class GetTodayCookGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -46,32 +34,16 @@ public class GetTodayCookGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getSubName() {
             return subName;
-        }
-
-        public void setSubName(String subName) {
-            this.subName = subName;
         }
 
         public String getMainPic() {
             return mainPic;
         }
 
-        public void setMainPic(String mainPic) {
-            this.mainPic = mainPic;
-        }
-
         public ProductBean getProduct() {
             return product;
-        }
-
-        public void setProduct(ProductBean product) {
-            this.product = product;
         }
 
         public static class ProductBean {

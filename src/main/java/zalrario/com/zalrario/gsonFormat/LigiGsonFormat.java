@@ -15,24 +15,12 @@ public class LigiGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<InfoBean> getInfo() {
         return info;
-    }
-
-    public void setInfo(List<InfoBean> info) {
-        this.info = info;
     }
 
     public static class InfoBean {
@@ -45,24 +33,12 @@ public class LigiGsonFormat {
             return company;
         }
 
-        public void setCompany(String company) {
-            this.company = company;
-        }
-
         public String getTrackNo() {
             return trackNo;
         }
 
-        public void setTrackNo(String trackNo) {
-            this.trackNo = trackNo;
-        }
-
         public List<InfoListBean> getInfoList() {
             return infoList;
-        }
-
-        public void setInfoList(List<InfoListBean> infoList) {
-            this.infoList = infoList;
         }
 
         public static class InfoListBean {
@@ -74,16 +50,8 @@ public class LigiGsonFormat {
                 return time;
             }
 
-            public void setTime(String time) {
-                this.time = time;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
         }
     }

@@ -15,24 +15,12 @@ public class MallTagGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -53,16 +41,8 @@ public class MallTagGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getIconPath() {
             return iconPath;
-        }
-
-        public void setIconPath(String iconPath) {
-            this.iconPath = iconPath;
         }
     }
 }

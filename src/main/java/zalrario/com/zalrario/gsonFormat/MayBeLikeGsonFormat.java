@@ -17,40 +17,20 @@ public class MayBeLikeGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -83,10 +63,6 @@ public class MayBeLikeGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImg() {
             return img;
         }
@@ -99,48 +75,24 @@ public class MayBeLikeGsonFormat {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public String getTag() {
             return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
         }
 
         public String getCreateDate() {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public int getMemberId() {
             return memberId;
-        }
-
-        public void setMemberId(int memberId) {
-            this.memberId = memberId;
         }
 
         public String getMemberName() {
             return memberName;
         }
 
-        public void setMemberName(String memberName) {
-            this.memberName = memberName;
-        }
-
         public String getHeadImage() {
             return headImage;
-        }
-
-        public void setHeadImage(String headImage) {
-            this.headImage = headImage;
         }
 
         public int getLimitGold() {
@@ -155,32 +107,16 @@ public class MayBeLikeGsonFormat {
             return goodCount;
         }
 
-        public void setGoodCount(int goodCount) {
-            this.goodCount = goodCount;
-        }
-
         public int getShareCount() {
             return shareCount;
-        }
-
-        public void setShareCount(int shareCount) {
-            this.shareCount = shareCount;
         }
 
         public int getFavoriteCount() {
             return favoriteCount;
         }
 
-        public void setFavoriteCount(int favoriteCount) {
-            this.favoriteCount = favoriteCount;
-        }
-
         public int getReviewCount() {
             return reviewCount;
-        }
-
-        public void setReviewCount(int reviewCount) {
-            this.reviewCount = reviewCount;
         }
 
         public boolean isAttend() {

@@ -15,24 +15,12 @@ public class MenuCookDetailsFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ListBean getList() {
         return list;
-    }
-
-    public void setList(ListBean list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -81,10 +69,6 @@ public class MenuCookDetailsFormat {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public List<String> getTags() {
             return tags;
         }
@@ -97,56 +81,28 @@ public class MenuCookDetailsFormat {
             return memberName;
         }
 
-        public void setMemberName(String memberName) {
-            this.memberName = memberName;
-        }
-
         public String getMemberHeadImg() {
             return memberHeadImg;
-        }
-
-        public void setMemberHeadImg(String memberHeadImg) {
-            this.memberHeadImg = memberHeadImg;
         }
 
         public int getRankId() {
             return rankId;
         }
 
-        public void setRankId(int rankId) {
-            this.rankId = rankId;
-        }
-
         public String getRankName() {
             return rankName;
-        }
-
-        public void setRankName(String rankName) {
-            this.rankName = rankName;
         }
 
         public int getFavoriteCount() {
             return favoriteCount;
         }
 
-        public void setFavoriteCount(int favoriteCount) {
-            this.favoriteCount = favoriteCount;
-        }
-
         public int getGoodCount() {
             return goodCount;
         }
 
-        public void setGoodCount(int goodCount) {
-            this.goodCount = goodCount;
-        }
-
         public int getShareCount() {
             return shareCount;
-        }
-
-        public void setShareCount(int shareCount) {
-            this.shareCount = shareCount;
         }
 
         public List<MainMenuItemsBean> getMainMenuItems() {
@@ -225,10 +181,6 @@ public class MenuCookDetailsFormat {
 
             public String getStep() {
                 return step;
-            }
-
-            public void setStep(String step) {
-                this.step = step;
             }
 
             public String getImg() {

@@ -15,24 +15,12 @@ public class MessageListGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<PageBean> getPage() {
         return page;
-    }
-
-    public void setPage(List<PageBean> page) {
-        this.page = page;
     }
 
     public static class PageBean {
@@ -63,24 +51,12 @@ public class MessageListGsonFormat {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public String getRecieverNickName() {
             return recieverNickName;
         }
 
-        public void setRecieverNickName(String recieverNickName) {
-            this.recieverNickName = recieverNickName;
-        }
-
         public String getRecieverHeadImg() {
             return recieverHeadImg;
-        }
-
-        public void setRecieverHeadImg(String recieverHeadImg) {
-            this.recieverHeadImg = recieverHeadImg;
         }
     }
 }

@@ -16,32 +16,16 @@ public class MyCoinGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getPoints() {
         return points;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -63,24 +47,12 @@ public class MyCoinGsonFormat {
             return point;
         }
 
-        public void setPoint(int point) {
-            this.point = point;
-        }
-
         public String getMemo() {
             return memo;
         }
 
-        public void setMemo(String memo) {
-            this.memo = memo;
-        }
-
         public String getCreateDateString() {
             return createDateString;
-        }
-
-        public void setCreateDateString(String createDateString) {
-            this.createDateString = createDateString;
         }
     }
 }

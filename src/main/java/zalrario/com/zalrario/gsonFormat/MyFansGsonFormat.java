@@ -15,24 +15,12 @@ public class MyFansGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -55,24 +43,12 @@ public class MyFansGsonFormat {
             return username;
         }
 
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
         public String getHeadImg() {
             return headImg;
         }
 
-        public void setHeadImg(String headImg) {
-            this.headImg = headImg;
-        }
-
         public String getCreateDateString() {
             return createDateString;
-        }
-
-        public void setCreateDateString(String createDateString) {
-            this.createDateString = createDateString;
         }
 
         public boolean isAttend() {

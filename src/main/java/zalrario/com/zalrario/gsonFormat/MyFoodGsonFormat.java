@@ -15,24 +15,12 @@ public class MyFoodGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -59,10 +47,6 @@ public class MyFoodGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImg() {
             return img;
         }
@@ -75,32 +59,16 @@ public class MyFoodGsonFormat {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public String getTag() {
             return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
         }
 
         public String getLevelToString() {
             return levelToString;
         }
 
-        public void setLevelToString(String levelToString) {
-            this.levelToString = levelToString;
-        }
-
         public String getCreateDate() {
             return createDate;
-        }
-
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
         }
 
         public String getDifficulty() {

@@ -16,24 +16,12 @@ public class MyShowGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -49,10 +37,6 @@ public class MyShowGsonFormat {
             return typeCN;
         }
 
-        public void setTypeCN(String typeCN) {
-            this.typeCN = typeCN;
-        }
-
         public String getDescription() {
             return description;
         }
@@ -65,24 +49,12 @@ public class MyShowGsonFormat {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public String getReviewCount() {
             return reviewCount;
         }
 
-        public void setReviewCount(String reviewCount) {
-            this.reviewCount = reviewCount;
-        }
-
         public String getGoodCount() {
             return goodCount;
-        }
-
-        public void setGoodCount(String goodCount) {
-            this.goodCount = goodCount;
         }
 
         public List<MenuShowImageListBean> getMenuShowImageList() {
@@ -99,10 +71,6 @@ public class MyShowGsonFormat {
 
             public String getThumbnailImage() {
                 return thumbnailImage;
-            }
-
-            public void setThumbnailImage(String thumbnailImage) {
-                this.thumbnailImage = thumbnailImage;
             }
         }
     }

@@ -15,24 +15,12 @@ public class NoteOrderGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -63,32 +51,16 @@ public class NoteOrderGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getThunailimage() {
             return thunailimage;
-        }
-
-        public void setThunailimage(String thunailimage) {
-            this.thunailimage = thunailimage;
         }
 
         public double getPrice() {
             return price;
         }
 
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
         public boolean isFlag() {
             return flag;
-        }
-
-        public void setFlag(boolean flag) {
-            this.flag = flag;
         }
     }
 }

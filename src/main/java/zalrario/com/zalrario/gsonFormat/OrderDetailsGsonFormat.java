@@ -13,24 +13,12 @@ public class OrderDetailsGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public InfoBean getInfo() {
         return info;
-    }
-
-    public void setInfo(InfoBean info) {
-        this.info = info;
     }
 
     public static class InfoBean {
@@ -60,56 +48,28 @@ public class OrderDetailsGsonFormat {
             return sn;
         }
 
-        public void setSn(String sn) {
-            this.sn = sn;
-        }
-
         public String getOrderStatus() {
             return orderStatus;
-        }
-
-        public void setOrderStatus(String orderStatus) {
-            this.orderStatus = orderStatus;
         }
 
         public String getPaymentStatus() {
             return paymentStatus;
         }
 
-        public void setPaymentStatus(String paymentStatus) {
-            this.paymentStatus = paymentStatus;
-        }
-
         public String getShippingStatus() {
             return shippingStatus;
-        }
-
-        public void setShippingStatus(String shippingStatus) {
-            this.shippingStatus = shippingStatus;
         }
 
         public String getShowImage() {
             return showImage;
         }
 
-        public void setShowImage(String showImage) {
-            this.showImage = showImage;
-        }
-
         public String getConsignee() {
             return consignee;
         }
 
-        public void setConsignee(String consignee) {
-            this.consignee = consignee;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getAddress() {
@@ -124,96 +84,48 @@ public class OrderDetailsGsonFormat {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public String getPaymentMethod() {
             return paymentMethod;
-        }
-
-        public void setPaymentMethod(String paymentMethod) {
-            this.paymentMethod = paymentMethod;
         }
 
         public String getShippingMethod() {
             return shippingMethod;
         }
 
-        public void setShippingMethod(String shippingMethod) {
-            this.shippingMethod = shippingMethod;
-        }
-
         public String getReceiverDate() {
             return receiverDate;
-        }
-
-        public void setReceiverDate(String receiverDate) {
-            this.receiverDate = receiverDate;
         }
 
         public String getReceivercode() {
             return receivercode;
         }
 
-        public void setReceivercode(String receivercode) {
-            this.receivercode = receivercode;
-        }
-
         public String getMemo() {
             return memo;
-        }
-
-        public void setMemo(String memo) {
-            this.memo = memo;
         }
 
         public int getUsePoint() {
             return usePoint;
         }
 
-        public void setUsePoint(int usePoint) {
-            this.usePoint = usePoint;
-        }
-
         public double getAnhaoAmount() {
             return anhaoAmount;
-        }
-
-        public void setAnhaoAmount(double anhaoAmount) {
-            this.anhaoAmount = anhaoAmount;
         }
 
         public double getProductprice() {
             return productprice;
         }
 
-        public void setProductprice(double productprice) {
-            this.productprice = productprice;
-        }
-
         public double getFreight() {
             return freight;
-        }
-
-        public void setFreight(double freight) {
-            this.freight = freight;
         }
 
         public double getAmount() {
             return amount;
         }
 
-        public void setAmount(double amount) {
-            this.amount = amount;
-        }
-
         public double getPromotionamount() {
             return promotionamount;
-        }
-
-        public void setPromotionamount(double promotionamount) {
-            this.promotionamount = promotionamount;
         }
     }
 }

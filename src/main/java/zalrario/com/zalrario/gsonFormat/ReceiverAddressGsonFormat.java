@@ -15,24 +15,12 @@ public class ReceiverAddressGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -55,16 +43,8 @@ public class ReceiverAddressGsonFormat {
             return consignee;
         }
 
-        public void setConsignee(String consignee) {
-            this.consignee = consignee;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getAddress() {
@@ -77,10 +57,6 @@ public class ReceiverAddressGsonFormat {
 
         public boolean isIsDefault() {
             return isDefault;
-        }
-
-        public void setIsDefault(boolean isDefault) {
-            this.isDefault = isDefault;
         }
     }
 }

@@ -15,16 +15,8 @@ public class RegisterGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getId() {
@@ -39,15 +31,7 @@ public class RegisterGsonFormat {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getTk() {
         return tk;
-    }
-
-    public void setTk(String tk) {
-        this.tk = tk;
     }
 }

@@ -23,48 +23,24 @@ public class ShineDetailsGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getMemberId() {
         return memberId;
     }
 
-    public void setMemberId(int memberId) {
-        this.memberId = memberId;
-    }
-
     public String getMemberRank() {
         return memberRank;
-    }
-
-    public void setMemberRank(String memberRank) {
-        this.memberRank = memberRank;
     }
 
     public String getHeadImage() {
         return headImage;
     }
 
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
-    }
-
     public String getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 
     public String getDescription() {
@@ -79,24 +55,12 @@ public class ShineDetailsGsonFormat {
         return reviewCount;
     }
 
-    public void setReviewCount(String reviewCount) {
-        this.reviewCount = reviewCount;
-    }
-
     public String getGoodCount() {
         return goodCount;
     }
 
-    public void setGoodCount(String goodCount) {
-        this.goodCount = goodCount;
-    }
-
     public List<ImageListBean> getImageList() {
         return imageList;
-    }
-
-    public void setImageList(List<ImageListBean> imageList) {
-        this.imageList = imageList;
     }
 
     public static class ImageListBean {
@@ -105,10 +69,6 @@ public class ShineDetailsGsonFormat {
 
         public String getBigImage() {
             return bigImage;
-        }
-
-        public void setBigImage(String bigImage) {
-            this.bigImage = bigImage;
         }
     }
 }

@@ -16,24 +16,12 @@ public class ShopDetailsGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ProductBean getProduct() {
         return product;
-    }
-
-    public void setProduct(ProductBean product) {
-        this.product = product;
     }
 
     public static class ProductBean {
@@ -69,40 +57,20 @@ public class ShopDetailsGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public double getPrice() {
             return price;
         }
 
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
         public double getMarketprice() {
             return marketprice;
         }
 
-        public void setMarketprice(double marketprice) {
-            this.marketprice = marketprice;
-        }
-
         public double getFreight() {
             return freight;
-        }
-
-        public void setFreight(double freight) {
-            this.freight = freight;
         }
 
         public int getStock() {
@@ -117,88 +85,44 @@ public class ShopDetailsGsonFormat {
             return noPoint;
         }
 
-        public void setNoPoint(boolean noPoint) {
-            this.noPoint = noPoint;
-        }
-
         public boolean isNoAnhao() {
             return noAnhao;
-        }
-
-        public void setNoAnhao(boolean noAnhao) {
-            this.noAnhao = noAnhao;
         }
 
         public String getIntroduction() {
             return introduction;
         }
 
-        public void setIntroduction(String introduction) {
-            this.introduction = introduction;
-        }
-
         public String getStoreid() {
             return storeid;
-        }
-
-        public void setStoreid(String storeid) {
-            this.storeid = storeid;
         }
 
         public String getStorename() {
             return storename;
         }
 
-        public void setStorename(String storename) {
-            this.storename = storename;
-        }
-
         public String getShowImage() {
             return showImage;
-        }
-
-        public void setShowImage(String showImage) {
-            this.showImage = showImage;
         }
 
         public String getWarehousename() {
             return warehousename;
         }
 
-        public void setWarehousename(String warehousename) {
-            this.warehousename = warehousename;
-        }
-
         public List<ProductImagesBean> getProductImages() {
             return productImages;
-        }
-
-        public void setProductImages(List<ProductImagesBean> productImages) {
-            this.productImages = productImages;
         }
 
         public List<PromotionsBean> getPromotions() {
             return promotions;
         }
 
-        public void setPromotions(List<PromotionsBean> promotions) {
-            this.promotions = promotions;
-        }
-
         public List<SpecificationsBean> getSpecifications() {
             return specifications;
         }
 
-        public void setSpecifications(List<SpecificationsBean> specifications) {
-            this.specifications = specifications;
-        }
-
         public List<ReviewsBean> getReviews() {
             return reviews;
-        }
-
-        public void setReviews(List<ReviewsBean> reviews) {
-            this.reviews = reviews;
         }
 
         public static class ProductImagesBean {
@@ -208,10 +132,6 @@ public class ShopDetailsGsonFormat {
             public String getMedium() {
                 return medium;
             }
-
-            public void setMedium(String medium) {
-                this.medium = medium;
-            }
         }
 
         public static class PromotionsBean {
@@ -220,10 +140,6 @@ public class ShopDetailsGsonFormat {
 
             public String getPromotionName() {
                 return promotionName;
-            }
-
-            public void setPromotionName(String promotionName) {
-                this.promotionName = promotionName;
             }
         }
 
@@ -245,16 +161,8 @@ public class ShopDetailsGsonFormat {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public List<SpecificationValuesBean> getSpecificationValues() {
                 return specificationValues;
-            }
-
-            public void setSpecificationValues(List<SpecificationValuesBean> specificationValues) {
-                this.specificationValues = specificationValues;
             }
 
             public static class SpecificationValuesBean {
@@ -276,24 +184,12 @@ public class ShopDetailsGsonFormat {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getImage() {
                     return image;
                 }
 
-                public void setImage(String image) {
-                    this.image = image;
-                }
-
                 public boolean isCurrentSpecVal() {
                     return currentSpecVal;
-                }
-
-                public void setCurrentSpecVal(boolean currentSpecVal) {
-                    this.currentSpecVal = currentSpecVal;
                 }
             }
         }
@@ -309,32 +205,16 @@ public class ShopDetailsGsonFormat {
                 return username;
             }
 
-            public void setUsername(String username) {
-                this.username = username;
-            }
-
             public String getHeadImg() {
                 return headImg;
-            }
-
-            public void setHeadImg(String headImg) {
-                this.headImg = headImg;
             }
 
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getCreateDate() {
                 return createDate;
-            }
-
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
             }
         }
     }

@@ -13,24 +13,12 @@ public class UploadImageGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public FileUrlsBean getFileUrls() {
         return fileUrls;
-    }
-
-    public void setFileUrls(FileUrlsBean fileUrls) {
-        this.fileUrls = fileUrls;
     }
 
     public static class FileUrlsBean {
@@ -42,16 +30,8 @@ public class UploadImageGsonFormat {
             return largeFile;
         }
 
-        public void setLargeFile(String largeFile) {
-            this.largeFile = largeFile;
-        }
-
         public String getThumbnailFile() {
             return thumbnailFile;
-        }
-
-        public void setThumbnailFile(String thumbnailFile) {
-            this.thumbnailFile = thumbnailFile;
         }
     }
 }

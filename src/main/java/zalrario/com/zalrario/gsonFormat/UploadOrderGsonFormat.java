@@ -17,32 +17,16 @@ public class UploadOrderGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public OrderMainBean getOrderMain() {
         return orderMain;
     }
 
-    public void setOrderMain(OrderMainBean orderMain) {
-        this.orderMain = orderMain;
-    }
-
     public List<StoreListBean> getStoreList() {
         return storeList;
-    }
-
-    public void setStoreList(List<StoreListBean> storeList) {
-        this.storeList = storeList;
     }
 
     public static class OrderMainBean {
@@ -56,32 +40,16 @@ public class UploadOrderGsonFormat {
             return totalPrice;
         }
 
-        public void setTotalPrice(double totalPrice) {
-            this.totalPrice = totalPrice;
-        }
-
         public double getProductPrice() {
             return productPrice;
-        }
-
-        public void setProductPrice(double productPrice) {
-            this.productPrice = productPrice;
         }
 
         public int getPointGiven() {
             return pointGiven;
         }
 
-        public void setPointGiven(int pointGiven) {
-            this.pointGiven = pointGiven;
-        }
-
         public List<OrderAppListBean> getOrderAppList() {
             return orderAppList;
-        }
-
-        public void setOrderAppList(List<OrderAppListBean> orderAppList) {
-            this.orderAppList = orderAppList;
         }
 
         public static class OrderAppListBean {
@@ -100,32 +68,16 @@ public class UploadOrderGsonFormat {
                 return busiType;
             }
 
-            public void setBusiType(String busiType) {
-                this.busiType = busiType;
-            }
-
             public String getWareHouseCode() {
                 return wareHouseCode;
-            }
-
-            public void setWareHouseCode(String wareHouseCode) {
-                this.wareHouseCode = wareHouseCode;
             }
 
             public String getWareHouseName() {
                 return wareHouseName;
             }
 
-            public void setWareHouseName(String wareHouseName) {
-                this.wareHouseName = wareHouseName;
-            }
-
             public double getYunfei() {
                 return yunfei;
-            }
-
-            public void setYunfei(double yunfei) {
-                this.yunfei = yunfei;
             }
 
             public boolean isKuaidi() {
@@ -156,16 +108,8 @@ public class UploadOrderGsonFormat {
                 return orderItemAppList;
             }
 
-            public void setOrderItemAppList(List<OrderItemAppListBean> orderItemAppList) {
-                this.orderItemAppList = orderItemAppList;
-            }
-
             public List<OrderReceiverDateListBean> getOrderReceiverDateList() {
                 return orderReceiverDateList;
-            }
-
-            public void setOrderReceiverDateList(List<OrderReceiverDateListBean> orderReceiverDateList) {
-                this.orderReceiverDateList = orderReceiverDateList;
             }
 
             public static class OrderItemAppListBean {
@@ -177,10 +121,6 @@ public class UploadOrderGsonFormat {
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public String getImg() {
@@ -195,16 +135,8 @@ public class UploadOrderGsonFormat {
                     return money;
                 }
 
-                public void setMoney(double money) {
-                    this.money = money;
-                }
-
                 public int getCount() {
                     return count;
-                }
-
-                public void setCount(int count) {
-                    this.count = count;
                 }
             }
 
@@ -220,16 +152,8 @@ public class UploadOrderGsonFormat {
                     return date;
                 }
 
-                public void setDate(String date) {
-                    this.date = date;
-                }
-
                 public String getTime() {
                     return time;
-                }
-
-                public void setTime(String time) {
-                    this.time = time;
                 }
             }
         }
@@ -250,10 +174,6 @@ public class UploadOrderGsonFormat {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -24,112 +24,56 @@ public class UserInfoGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMoblie() {
         return moblie;
-    }
-
-    public void setMoblie(String moblie) {
-        this.moblie = moblie;
     }
 
     public String getHeadImage() {
         return headImage;
     }
 
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
-    }
-
     public String getMemberRank() {
         return memberRank;
-    }
-
-    public void setMemberRank(String memberRank) {
-        this.memberRank = memberRank;
     }
 
     public String getWeixinAcount() {
         return weixinAcount;
     }
 
-    public void setWeixinAcount(String weixinAcount) {
-        this.weixinAcount = weixinAcount;
-    }
-
     public String getQqAcount() {
         return qqAcount;
-    }
-
-    public void setQqAcount(String qqAcount) {
-        this.qqAcount = qqAcount;
     }
 
     public String getMailAcount() {
         return mailAcount;
     }
 
-    public void setMailAcount(String mailAcount) {
-        this.mailAcount = mailAcount;
-    }
-
     public int getAttenders() {
         return attenders;
-    }
-
-    public void setAttenders(int attenders) {
-        this.attenders = attenders;
     }
 
     public int getFans() {
         return fans;
     }
 
-    public void setFans(int fans) {
-        this.fans = fans;
-    }
-
     public int getPoints() {
         return points;
-    }
-
-    public void setPoints(int points) {
-        this.points = points;
     }
 
     public double getBalance() {
         return balance;
     }
 
-    public void setBalance(double balance) {
-        this.balance = balance;
-    }
-
     public ReceiverBean getReceiver() {
         return receiver;
-    }
-
-    public void setReceiver(ReceiverBean receiver) {
-        this.receiver = receiver;
     }
 
     public static class ReceiverBean {
@@ -151,16 +95,8 @@ public class UserInfoGsonFormat {
             return consignee;
         }
 
-        public void setConsignee(String consignee) {
-            this.consignee = consignee;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getAddress() {

@@ -15,24 +15,12 @@ public class VideoGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -60,10 +48,6 @@ public class VideoGsonFormat {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImg() {
             return img;
         }
@@ -76,32 +60,16 @@ public class VideoGsonFormat {
             return video;
         }
 
-        public void setVideo(String video) {
-            this.video = video;
-        }
-
         public String getTag() {
             return tag;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
         }
 
         public String getMemberName() {
             return memberName;
         }
 
-        public void setMemberName(String memberName) {
-            this.memberName = memberName;
-        }
-
         public String getUpdateDate() {
             return updateDate;
-        }
-
-        public void setUpdateDate(String updateDate) {
-            this.updateDate = updateDate;
         }
 
         public String getDifficulty() {

@@ -16,32 +16,16 @@ public class WalletGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public double getBalances() {
         return balances;
     }
 
-    public void setBalances(double balances) {
-        this.balances = balances;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -64,32 +48,16 @@ public class WalletGsonFormat {
             return credit;
         }
 
-        public void setCredit(double credit) {
-            this.credit = credit;
-        }
-
         public double getDebit() {
             return debit;
-        }
-
-        public void setDebit(double debit) {
-            this.debit = debit;
         }
 
         public String getMemo() {
             return memo;
         }
 
-        public void setMemo(String memo) {
-            this.memo = memo;
-        }
-
         public String getCreateDate() {
             return createDate;
-        }
-
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
         }
     }
 }

@@ -16,24 +16,12 @@ public class WeekCookGsonFormat {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -67,48 +55,24 @@ public class WeekCookGsonFormat {
             return productName;
         }
 
-        public void setProductName(String productName) {
-            this.productName = productName;
-        }
-
         public String getMainPic() {
             return mainPic;
-        }
-
-        public void setMainPic(String mainPic) {
-            this.mainPic = mainPic;
         }
 
         public double getPrice() {
             return price;
         }
 
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
         public String getLevelToString() {
             return levelToString;
-        }
-
-        public void setLevelToString(String levelToString) {
-            this.levelToString = levelToString;
         }
 
         public String getAttributeValue0() {
             return attributeValue0;
         }
 
-        public void setAttributeValue0(String attributeValue0) {
-            this.attributeValue0 = attributeValue0;
-        }
-
         public String getAttributeValue1() {
             return attributeValue1;
-        }
-
-        public void setAttributeValue1(String attributeValue1) {
-            this.attributeValue1 = attributeValue1;
         }
     }
 }

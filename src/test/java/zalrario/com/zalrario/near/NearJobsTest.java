@@ -147,7 +147,8 @@ public class NearJobsTest extends AppCase {
                 return "已关注".equals(text(rows.get(1), R.id.item_near_person_focus));
             }
         });
-
+        // Each row asks whether it is followed; the tap waits for every answer.
+        settle();
         rows.get(2).findViewById(R.id.item_near_person_focus).performClick();
         waitForToast("关注成功");
         assertEquals("已关注", text(rows.get(2), R.id.item_near_person_focus));

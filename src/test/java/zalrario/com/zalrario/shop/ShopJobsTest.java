@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -54,14 +57,16 @@ public class ShopJobsTest extends AppCase {
     public void mallTabOpensACategoryAndAddsTheWeeksProduct() {
         login("13800000001", "123456");
         final MainActivity main = openTab(R.id.main_tab_mall);
+        // The hidden Home tab shows rows of the same layout; the tap goes to the Mall tab's own.
+        final View recommended = main.findViewById(R.id.head_mall_recommend_lv);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 AdapterView<?> categories = (AdapterView<?>) main.findViewById(R.id.mall_cook_gv);
                 return categories != null && categories.getCount() == 5 && "我的金币：200".equals(text(main, R.id.mall_gold))
-                        && !views(main, R.id.item_new_buy_layout).isEmpty();
+                        && !views(recommended, R.id.item_new_buy_layout).isEmpty();
             }
         });
-        views(main, R.id.item_new_buy_layout).get(0).performClick();
+        views(recommended, R.id.item_new_buy_layout).get(0).performClick();
         waitForToast("已加入购物车");
         assertEquals(2, cartQuantity(5));
 
@@ -213,9 +218,11 @@ public class ShopJobsTest extends AppCase {
     public void cartGroupsByWarehouseEditsAndChecksOut() {
         login("13800000001", "123456");
         final CartActivity cart = start(CartActivity.class);
+        // The screen loads the cart twice (start and resume); the taps wait for both answers.
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) cart.findViewById(R.id.cart_refresh);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(cart, R.id.item_cart_parent_name).size() == 2;
+                return texts(cart, R.id.item_cart_parent_name).size() == 2 && !refresh.isRefreshing();
             }
         });
         assertEquals("[上海常温仓, 上海冷链仓]", texts(cart, R.id.item_cart_parent_name).toString());
@@ -235,13 +242,19 @@ public class ShopJobsTest extends AppCase {
                 return cartQuantity(1) == 3;
             }
         });
-        // The change reloads the cart: the next tap goes to the reloaded rows.
-        settle();
-        views(cart, R.id.item_cart_child_del).get(1).performClick();
-        clickInDialog("确定");
+        // The change reloads the cart: the next tap waits for the reloaded rows, or the reload's
+        // answer would land after the delete and bring the deleted line back.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return cartQuantity(11) == 0 && texts(cart, R.id.item_cart_child_name).size() == 2;
+                return "3".equals(texts(cart, R.id.item_cart_child_count_number).get(0));
+            }
+        });
+        views(cart, R.id.item_cart_child_del).get(1).performClick();
+        clickInDialog("确定");
+        final ExpandableListAdapter lines = ((ExpandableListView) cart.findViewById(R.id.cart_elv)).getExpandableListAdapter();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cartQuantity(11) == 0 && lines.getChildrenCount(0) == 1;
             }
         });
         rightButton(cart, R.id.cart_title).performClick();
@@ -382,8 +395,12 @@ public class ShopJobsTest extends AppCase {
 
     /** The views with the id, in layout order (rows of lists included). */
     static List<View> views(Activity activity, int id) {
+        return views(activity.getWindow().getDecorView(), id);
+    }
+
+    static List<View> views(View root, int id) {
         List<View> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, out);
+        collect(root, id, out);
         return out;
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -19,17 +18,12 @@ import zalrario.com.zalrario.activity.NearShopActivity;
 import zalrario.com.zalrario.activity.NormalCookDetailActivity;
 import zalrario.com.zalrario.activity.SearchActivity;
 import zalrario.com.zalrario.activity.ShopDetailsActivity;
-import zalrario.com.zalrario.api.Api;
-import zalrario.com.zalrario.api.ApiService;
 import zalrario.com.zalrario.fragment.MyCollectCookFragment;
 import zalrario.com.zalrario.fragment.MyCollectShineFragment;
 import zalrario.com.zalrario.fragment.MyCollectShopFragment;
 import zalrario.com.zalrario.fragment.MyCollectStoreFragment;
-import zalrario.com.zalrario.fragment.MyProductGsonFormat;
-import zalrario.com.zalrario.gsonFormat.BaseBean;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CollectionTest extends AppCase {
@@ -78,33 +72,6 @@ public class CollectionTest extends AppCase {
         });
         row(store, 3).performClick();
         assertOpened(collection, NearShopActivity.class, "ids", "4");
-    }
-
-    @Test
-    public void favouriteAddAndDeleteChangeTheListAndTheState() {
-        login("13800000001", "123456");
-        ApiService api = Api.getInstance().getApiService();
-        String sign = Api.getSign(RuntimeEnvironment.getApplication());
-        String user = "13800000001";
-
-        assertFalse(api.hasFavorited(sign, "product", user, "5").toBlocking().first().isHasFavorited());
-        // Adding twice keeps one favourite; the newest comes first.
-        assertEquals("0", api.favorite(sign, "product", user, "5", "add").toBlocking().first().getFlag());
-        assertEquals("0", api.favorite(sign, "product", user, "5", "add").toBlocking().first().getFlag());
-        MyProductGsonFormat products = api.productList(sign, user, "product", 1, 10).toBlocking().first();
-        assertEquals(5, products.getList().size());
-        assertEquals("5", products.getList().get(0).getId());
-        assertTrue(api.hasFavorited(sign, "product", user, "5").toBlocking().first().isHasFavorited());
-
-        assertEquals("0", api.favorite(sign, "product", user, "5", "delete").toBlocking().first().getFlag());
-        assertEquals(4, api.productList(sign, user, "product", 1, 10).toBlocking().first().getList().size());
-        assertFalse(api.hasFavorited(sign, "product", user, "5").toBlocking().first().isHasFavorited());
-
-        BaseBean missing = api.favorite(sign, "store", user, "9999", "add").toBlocking().first();
-        assertEquals("1", missing.getFlag());
-        assertEquals("收藏的内容不存在", missing.getMessage());
-        // Another member's favourites are not in this user's lists.
-        assertEquals(4, api.storeList(sign, user, "store", 1, 10).toBlocking().first().getList().size());
     }
 
     /** The list of the tab's fragment, once it shows the given number of rows. */

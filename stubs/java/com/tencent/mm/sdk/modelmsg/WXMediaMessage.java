@@ -4,10 +4,6 @@
  */
 package com.tencent.mm.sdk.modelmsg;
 
-import android.graphics.Bitmap;
-
-import java.io.ByteArrayOutputStream;
-
 public final class WXMediaMessage {
 
     /** The content of a message (here only WXWebpageObject). */
@@ -16,7 +12,6 @@ public final class WXMediaMessage {
 
     public String title;
     public String description;
-    public byte[] thumbData;
     public IMediaObject mediaObject;
 
     public WXMediaMessage() {
@@ -24,12 +19,5 @@ public final class WXMediaMessage {
 
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
-    }
-
-    /** Stores the bitmap as JPEG bytes in thumbData. */
-    public void setThumbImage(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 }
