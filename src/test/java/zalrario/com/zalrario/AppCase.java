@@ -345,6 +345,9 @@ public abstract class AppCase {
 
     /** The list's row at the adapter position, laid out tall enough to show every row. */
     protected static View row(RecyclerView list, int position) {
+        // The screen's own layout passes keep that height too, so they recycle no row (a row bound
+        // again asks the server again).
+        list.getLayoutParams().height = 60000;
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 60000);

@@ -156,10 +156,13 @@ public class HomeJobsTest extends HomeCase {
         XRecyclerView feed = feed(openHome(6));
         // Row 0 is 回锅肉 by 老王做饭 (user 2), whom user 1 follows.
         waitForRowText(feed, 0, R.id.item_like_focus, "已关注");
+        // Each bound row asks whether its author is followed; the taps wait for every answer.
+        settle();
         feedRow(feed, 0).findViewById(R.id.item_like_focus).performClick();
         waitForToast("取消成功");
         waitForRowText(feed, 0, R.id.item_like_focus, "+关注");
         assertNull(server.db.find("follows", "toId", "2"));
+        settle();
         feedRow(feed, 0).findViewById(R.id.item_like_focus).performClick();
         waitForToast("关注成功");
         waitForRowText(feed, 0, R.id.item_like_focus, "已关注");

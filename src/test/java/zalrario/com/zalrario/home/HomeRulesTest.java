@@ -18,6 +18,10 @@ public class HomeRulesTest extends HomeCase {
         // User 1 stops following user 2 on another phone; the refreshed rows must say so.
         server.db.table("follows").remove(server.db.find("follows", "toId", "2"));
         pullToRefresh(feed);
+        // The followed authors' recipes are none now; a scroll loads the others.
+        waitForRows(feed, 0);
+        loadMore(feed);
+        waitForRows(feed, 10);
         waitForRowText(feed, 0, R.id.item_like_focus, "+关注");
     }
 }

@@ -197,6 +197,7 @@ public class NearJobsTest extends AppCase {
             }
         });
 
+        settle();
         rows.get(0).findViewById(R.id.item_my_fans_fans).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -122,6 +122,7 @@ public class PostJobsTest extends PostCase {
         waitForToast("点赞成功");
         assertEquals(1, count("likes", "type", "menu_show", "targetId", "13"));
 
+        settle();
         post.findViewById(R.id.item_shine_focus).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -80,6 +80,7 @@ public class RecipeJobsTest extends RecipeCase {
         Intent person = shadowOf(list).getNextStartedActivity();
         assertEquals(NearPersonActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("3", person.getExtras().getString("ids"));
+        settle();
         author.findViewById(R.id.item_like_focus).performClick();
         waitForToast("关注成功");
         assertEquals("已关注", text(author, R.id.item_like_focus));
