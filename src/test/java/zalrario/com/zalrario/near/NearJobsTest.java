@@ -344,9 +344,7 @@ public class NearJobsTest extends AppCase {
         // Scrolled in a short frame step by step, the rows of the people above are used again for
         // those below; each shows its own person's label once the server has answered.
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.near_person_xrv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
+        layOutList(list, 1080, 400);
         for (int step = 0; step < 12; step++) {
             list.scrollBy(0, 100);
             waitFor(new Callable<Boolean>() {
@@ -405,9 +403,7 @@ public class NearJobsTest extends AppCase {
     /** Scrolls a list in a short frame to its end, which asks for the next page. */
     private static void scrollToEnd(Activity activity, int listId) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
+        layOutList(list, 1080, 400);
         list.scrollBy(0, 100000);
     }
 
@@ -415,9 +411,7 @@ public class NearJobsTest extends AppCase {
     private static void pullDown(Activity activity, int listId) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
         list.scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
+        layOutList(list, 1080, 400);
         float pull = 200 * list.getResources().getDisplayMetrics().density;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
@@ -434,9 +428,7 @@ public class NearJobsTest extends AppCase {
                     return false;
                 }
                 list.scrollToPosition(0);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 5000);
+                layOutList(list, 1080, 5000);
                 final RecyclerView shown = list;
                 for (int i = 0; i < list.getChildCount(); i++) {
                     if (list.getChildAt(i).findViewById(id) != null) {

@@ -29,9 +29,7 @@ abstract class RecipeCase extends AppCase {
         final List<View> found = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 40000);
+                layOutList(list, 1080, 40000);
                 found.clear();
                 for (int i = 0; i < list.getChildCount(); i++) {
                     if (list.getChildAt(i).findViewById(id) != null) {
@@ -69,9 +67,7 @@ abstract class RecipeCase extends AppCase {
         final View decor = activity.getWindow().getDecorView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 1080, 1920);
+                layOut(decor, 1080, 1920);
                 return decor.findViewById(id) != null;
             }
         });
@@ -80,9 +76,7 @@ abstract class RecipeCase extends AppCase {
 
     /** Scrolls a list to its end, as a user's fling does (a list asks for its next page there). */
     protected static void scrollToEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOutList(list, 1080, 1920);
         list.scrollBy(0, 1000000);
     }
 
@@ -92,9 +86,7 @@ abstract class RecipeCase extends AppCase {
         final View decor = activity.getWindow().getDecorView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 1080, 1920);
+                layOut(decor, 1080, 1920);
                 for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if (type.isInstance(f) && f.getView() != null) {
                         found[0] = f.getView();
