@@ -247,11 +247,7 @@ class HomeApi {
         for (JsonElement e : Db.page(all, req.num("page", 1), size)) {
             JsonObject recipe = e.getAsJsonObject();
             JsonObject author = req.db.find("users", "id", recipe.get("memberId").getAsString());
-            JsonObject row = new JsonObject();
-            row.addProperty("id", recipe.get("id").getAsString());
-            row.add("name", recipe.get("menuName"));
-            row.add("img", recipe.get("img"));
-            row.add("video", recipe.get("video"));
+            JsonObject row = Rows.recipeRow(recipe);
             row.addProperty("tag", String.join(" ", req.db.tagNames(recipe)));
             row.addProperty("createDate", Rows.dateTime(recipe.get("createDate").getAsLong()));
             row.add("memberId", recipe.get("memberId"));

@@ -61,11 +61,7 @@ class RecipeApi {
             JsonArray list = new JsonArray();
             for (JsonElement e : req.pageOf(found)) {
                 JsonObject r = e.getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.addProperty("id", r.get("id").getAsString());
-                row.addProperty("name", r.get("menuName").getAsString());
-                row.addProperty("img", r.get("img").getAsString());
-                row.addProperty("video", r.get("video").getAsString());
+                JsonObject row = Rows.recipeRow(r);
                 row.addProperty("tag", String.join(" ", req.db.tagNames(r)));
                 row.addProperty("memberName", memberName(req.db, r));
                 row.addProperty("updateDate", Rows.date(r.get("createDate").getAsLong()));
@@ -381,11 +377,7 @@ class RecipeApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : req.pageOf(found)) {
             JsonObject r = e.getAsJsonObject();
-            JsonObject row = new JsonObject();
-            row.addProperty("id", r.get("id").getAsString());
-            row.addProperty("name", r.get("menuName").getAsString());
-            row.addProperty("img", r.get("img").getAsString());
-            row.addProperty("video", r.get("video").getAsString());
+            JsonObject row = Rows.recipeRow(r);
             row.addProperty("levelToString", level(r));
             row.addProperty("createDate", Rows.date(r.get("createDate").getAsLong()));
             row.addProperty("difficulty", r.get("difficulty").getAsString());
@@ -404,11 +396,7 @@ class RecipeApi {
         for (JsonElement e : recipes) {
             JsonObject r = e.getAsJsonObject();
             String id = r.get("id").getAsString();
-            JsonObject row = new JsonObject();
-            row.addProperty("id", id);
-            row.addProperty("name", r.get("menuName").getAsString());
-            row.addProperty("img", r.get("img").getAsString());
-            row.addProperty("video", r.get("video").getAsString());
+            JsonObject row = Rows.recipeRow(r);
             row.addProperty("createDate", Rows.date(r.get("createDate").getAsLong()));
             row.addProperty("memberId", r.get("memberId").getAsInt());
             row.addProperty("memberName", memberName(req.db, r));

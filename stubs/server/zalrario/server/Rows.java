@@ -18,6 +18,16 @@ class Rows {
         return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
     }
 
+    /** A list row of the recipe: its id, name, picture and video; each list adds its own fields. */
+    static JsonObject recipeRow(JsonObject recipe) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", text(recipe, "id"));
+        row.addProperty("name", text(recipe, "menuName"));
+        row.addProperty("img", text(recipe, "img"));
+        row.addProperty("video", text(recipe, "video"));
+        return row;
+    }
+
     /** The moment as China time in the pattern. */
     static String formatDate(String pattern, long millis) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);

@@ -174,11 +174,7 @@ class WalletApi {
         });
 
         server.on("foodList", req -> favoriteList(req, "food", recipe -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", Rows.text(recipe, "id"));
-            row.addProperty("name", Rows.text(recipe, "menuName"));
-            row.addProperty("img", Rows.text(recipe, "img"));
-            row.addProperty("video", Rows.text(recipe, "video"));
+            JsonObject row = Rows.recipeRow(recipe);
             row.addProperty("tag", String.join(" ", req.db.tagNames(recipe)));
             JsonObject author = req.db.byId("users", recipe.has("memberId") ? recipe.get("memberId").getAsInt() : 0);
             row.addProperty("levelToString", author == null ? "" : Rows.text(author, "name"));
