@@ -42,12 +42,10 @@ class PostApi {
             row.addProperty("createDate", now);
             req.db.insert("checkins", row);
             user.addProperty("points", user.get("points").getAsInt() + CHECK_IN_POINT);
-            JsonObject log = new JsonObject();
-            log.addProperty("memberId", user.get("id").getAsInt());
+            JsonObject log = Rows.log(user);
             log.addProperty("amount", CHECK_IN_POINT);
             log.addProperty("way", "checkin_app");
             log.addProperty("memo", "APP签到");
-            log.addProperty("createDate", now);
             req.db.insert("coinLogs", log);
             JsonObject answer = Req.ok("签到成功");
             answer.addProperty("point", CHECK_IN_POINT);

@@ -351,12 +351,10 @@ class RecipeApi {
             buy.addProperty("recipeId", recipe.get("id").getAsInt());
             buy.addProperty("createDate", System.currentTimeMillis());
             req.db.insert("recipeBuys", buy);
-            JsonObject log = new JsonObject();
-            log.addProperty("memberId", userId);
+            JsonObject log = Rows.log(user);
             log.addProperty("amount", -price);
             log.addProperty("way", "buy_menu_food");
             log.addProperty("memo", "购买菜谱：" + recipe.get("menuName").getAsString());
-            log.addProperty("createDate", System.currentTimeMillis());
             req.db.insert("coinLogs", log);
             return Req.ok("购买成功");
         });

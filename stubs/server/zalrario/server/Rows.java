@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend server (see BackendServer): small helpers the areas share
- * for reading a row's fields and showing dates.
+ * for reading a row's fields, showing dates and starting the rows that several of them build.
  */
 package zalrario.server;
 
@@ -16,6 +16,14 @@ class Rows {
     /** The field's value as text; "" for a missing row, a missing field or null. */
     static String text(JsonObject row, String field) {
         return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
+    }
+
+    /** A new coin or wallet log row of the user, dated now (the caller adds the rest and inserts it). */
+    static JsonObject log(JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("memberId", user.get("id").getAsInt());
+        row.addProperty("createDate", System.currentTimeMillis());
+        return row;
     }
 
     /** A list row of the recipe: its id, name, picture and video; each list adds its own fields. */

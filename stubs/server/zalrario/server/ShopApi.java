@@ -401,19 +401,14 @@ class ShopApi {
                 coupon.addProperty("useDate", LocalDate.now().toString());
                 coupon.add("orderNo", first.get("sn"));
             }
-            long now = System.currentTimeMillis();
-            JsonObject walletLog = new JsonObject();
-            walletLog.add("memberId", user.get("id"));
+            JsonObject walletLog = Rows.log(user);
             walletLog.addProperty("amount", -payable);
             walletLog.addProperty("memo", "订单支付");
-            walletLog.addProperty("createDate", now);
             req.db.insert("walletLogs", walletLog);
             if (coin > 0) {
-                JsonObject coinLog = new JsonObject();
-                coinLog.add("memberId", user.get("id"));
+                JsonObject coinLog = Rows.log(user);
                 coinLog.addProperty("amount", -coin);
                 coinLog.addProperty("way", "订单抵扣");
-                coinLog.addProperty("createDate", now);
                 req.db.insert("coinLogs", coinLog);
             }
             return Req.ok("支付成功");

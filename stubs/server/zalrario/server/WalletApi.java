@@ -88,11 +88,11 @@ class WalletApi {
                 }
                 user.addProperty("balance", Math.round((balance - money) * 100) / 100.0);
                 user.addProperty("points", user.get("points").getAsInt() + coins);
-                JsonObject walletLog = log(user);
+                JsonObject walletLog = Rows.log(user);
                 walletLog.addProperty("amount", (double) -money);
                 walletLog.addProperty("memo", "余额兑换金币");
                 req.db.insert("walletLogs", walletLog);
-                JsonObject coinLog = log(user);
+                JsonObject coinLog = Rows.log(user);
                 coinLog.addProperty("amount", coins);
                 coinLog.addProperty("way", "exchange");
                 coinLog.addProperty("memo", "余额兑换金币");
@@ -102,7 +102,7 @@ class WalletApi {
             if (!"alipay".equals(payType) && !"wxpay".equals(payType)) {
                 throw Req.refuse("不支持的支付方式");
             }
-            JsonObject order = log(user);
+            JsonObject order = Rows.log(user);
             order.addProperty("money", money);
             order.addProperty("coins", coins);
             order.addProperty("payType", payType);
@@ -272,14 +272,6 @@ class WalletApi {
             return byDate != 0 ? byDate : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt());
         });
         return rows;
-    }
-
-    /** A new log row of the user, dated now (the caller adds the rest and inserts it). */
-    private static JsonObject log(JsonObject user) {
-        JsonObject row = new JsonObject();
-        row.addProperty("memberId", user.get("id").getAsInt());
-        row.addProperty("createDate", System.currentTimeMillis());
-        return row;
     }
 
     /** The label of a post's kind: order posts (type "0", or with products) and knowledge posts. */
