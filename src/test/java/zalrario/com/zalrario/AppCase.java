@@ -350,18 +350,12 @@ public abstract class AppCase {
         view.layout(0, 0, width, height);
     }
 
-    /**
-     * Lays a list out at the size and keeps its height there, so the screen's own layout passes
-     * recycle no row that this one shows (a row bound again asks the server again).
-     */
-    protected static void layOutList(View list, int width, int height) {
-        list.getLayoutParams().height = height;
-        layOut(list, width, height);
-    }
-
     /** The list's row at the adapter position, laid out tall enough to show every row. */
     protected static View row(RecyclerView list, int position) {
-        layOutList(list, 720, 60000);
+        // The screen's own layout passes keep that height too, so they recycle no row (a row bound
+        // again asks the server again).
+        list.getLayoutParams().height = 60000;
+        layOut(list, 720, 60000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new AssertionError("no row at " + position);

@@ -344,7 +344,7 @@ public class NearJobsTest extends AppCase {
         // Scrolled in a short frame step by step, the rows of the people above are used again for
         // those below; each shows its own person's label once the server has answered.
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.near_person_xrv);
-        layOutList(list, 1080, 400);
+        layOut(list, 1080, 400);
         for (int step = 0; step < 12; step++) {
             list.scrollBy(0, 100);
             waitFor(new Callable<Boolean>() {
@@ -403,7 +403,7 @@ public class NearJobsTest extends AppCase {
     /** Scrolls a list in a short frame to its end, which asks for the next page. */
     private static void scrollToEnd(Activity activity, int listId) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        layOutList(list, 1080, 400);
+        layOut(list, 1080, 400);
         list.scrollBy(0, 100000);
     }
 
@@ -411,7 +411,7 @@ public class NearJobsTest extends AppCase {
     private static void pullDown(Activity activity, int listId) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
         list.scrollToPosition(0);
-        layOutList(list, 1080, 400);
+        layOut(list, 1080, 400);
         float pull = 200 * list.getResources().getDisplayMetrics().density;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
@@ -428,7 +428,7 @@ public class NearJobsTest extends AppCase {
                     return false;
                 }
                 list.scrollToPosition(0);
-                layOutList(list, 1080, 5000);
+                layOut(list, 1080, 5000);
                 final RecyclerView shown = list;
                 for (int i = 0; i < list.getChildCount(); i++) {
                     if (list.getChildAt(i).findViewById(id) != null) {

@@ -29,7 +29,7 @@ abstract class RecipeCase extends AppCase {
         final List<View> found = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                layOutList(list, 1080, 40000);
+                layOut(list, 1080, 40000);
                 found.clear();
                 for (int i = 0; i < list.getChildCount(); i++) {
                     if (list.getChildAt(i).findViewById(id) != null) {
@@ -76,7 +76,7 @@ abstract class RecipeCase extends AppCase {
 
     /** Scrolls a list to its end, as a user's fling does (a list asks for its next page there). */
     protected static void scrollToEnd(RecyclerView list) {
-        layOutList(list, 1080, 1920);
+        layOut(list, 1080, 1920);
         list.scrollBy(0, 1000000);
     }
 
