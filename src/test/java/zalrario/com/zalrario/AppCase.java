@@ -96,6 +96,49 @@ public abstract class AppCase {
         System.clearProperty("zalrario.gallery");
     }
 
+    /** The backend's endpoints that failing replaced, with their own, put back when the test ends. */
+    private final java.util.Map<String, BackendServer.Endpoint> broken = new java.util.HashMap<>();
+
+    @After
+    public void mendEndpoints() {
+        endpoints().putAll(broken);
+    }
+
+    /**
+     * Until the test ends, the backend answers the ApiService method with the failing flag "1";
+     * with network, with an HTTP error instead, which the app takes as a failed request.
+     */
+    protected void failing(String method, final boolean network) {
+        BackendServer.Endpoint own = endpoints().put(method, new BackendServer.Endpoint() {
+            @Override
+            public JsonObject handle(zalrario.server.Req req) {
+                if (network) {
+                    throw new Error("no network");
+                }
+                return zalrario.server.Req.fail("1", "失败");
+            }
+        });
+        if (!broken.containsKey(method)) {
+            broken.put(method, own);
+        }
+    }
+
+    /** Until the test ends, the backend answers the method as it does again. */
+    protected void mended(String method) {
+        endpoints().put(method, broken.remove(method));
+    }
+
+    @SuppressWarnings("unchecked")
+    private java.util.Map<String, BackendServer.Endpoint> endpoints() {
+        try {
+            Field field = BackendServer.class.getDeclaredField("endpoints");
+            field.setAccessible(true);
+            return (java.util.Map<String, BackendServer.Endpoint>) field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected <T extends Activity> T start(Class<T> type) {
         return start(type, null);
     }
@@ -298,6 +341,22 @@ public abstract class AppCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the backend and the app's background actions are done without running the main
+     * looper: their answers wait there, as a reply still on its way does, until the test runs it.
+     */
+    protected static void awaitAnswers() {
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            quiet = BackendServer.shared().isBusy() || running.get() > 0 ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Clicks the button with the given text in the dialog shown last (MaterialDialog, AlertDialog). */

@@ -44,11 +44,10 @@ public abstract class BaseFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Requests stop when the view is destroyed, not the fragment. An unsubscribed
-        // CompositeSubscription cancels anything added later at once, so this also applies after
-        // the view is recreated.
+        // Requests stop when the view is destroyed, not the fragment. clear keeps the
+        // CompositeSubscription usable, so the requests of a recreated view run.
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
     /**

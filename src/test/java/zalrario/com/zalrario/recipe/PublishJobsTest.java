@@ -172,6 +172,18 @@ public class PublishJobsTest extends RecipeCase {
         assertEquals("4", text(row(editor, R.id.upload2_step_lv, 3), R.id.item_cook_step_num));
     }
 
+    /** A tag page whose view is made again (as a pager or the back stack does) loads its chips again. */
+    @Test
+    public void tagPageMadeAgainLoadsItsChips() {
+        FragmentActivity tags = start(UploadTagActivity.class);
+        chip(tags, 0, "川菜");
+        Fragment page = tags.getSupportFragmentManager().getFragments().get(0);
+        tags.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        tags.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        settle();
+        chip(tags, 0, "川菜");
+    }
+
     /** The extras the first step hands to the second. */
     private static Bundle firstStep() {
         Bundle bundle = new Bundle();
