@@ -96,7 +96,7 @@ public abstract class AppCase {
         System.clearProperty("zalrario.gallery");
     }
 
-    /** The backend's endpoints that failing replaced, with their own, put back when the test ends. */
+    /** The backend's endpoints that failing or slow replaced, with their own, put back when the test ends. */
     private final java.util.Map<String, BackendServer.Endpoint> broken = new java.util.HashMap<>();
 
     @After
@@ -109,7 +109,7 @@ public abstract class AppCase {
      * with network, with an HTTP error instead, which the app takes as a failed request.
      */
     protected void failing(String method, final boolean network) {
-        BackendServer.Endpoint own = endpoints().put(method, new BackendServer.Endpoint() {
+        replace(method, new BackendServer.Endpoint() {
             @Override
             public JsonObject handle(zalrario.server.Req req) {
                 if (network) {
@@ -118,9 +118,32 @@ public abstract class AppCase {
                 return zalrario.server.Req.fail("1", "失败");
             }
         });
+    }
+
+    private void replace(String method, BackendServer.Endpoint endpoint) {
+        BackendServer.Endpoint own = endpoints().put(method, endpoint);
         if (!broken.containsKey(method)) {
             broken.put(method, own);
         }
+    }
+
+    /**
+     * Until the test ends, the backend answers the method half a second late, so a screen can be
+     * left while its request is on its way.
+     */
+    protected void slow(String method) {
+        final BackendServer.Endpoint own = endpoints().get(method);
+        replace(method, new BackendServer.Endpoint() {
+            @Override
+            public JsonObject handle(zalrario.server.Req req) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return own.handle(req);
+            }
+        });
     }
 
     /** Until the test ends, the backend answers the method as it does again. */
@@ -341,22 +364,6 @@ public abstract class AppCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Waits until the backend and the app's background actions are done without running the main
-     * looper: their answers wait there, as a reply still on its way does, until the test runs it.
-     */
-    protected static void awaitAnswers() {
-        long end = System.currentTimeMillis() + 30000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
-            quiet = BackendServer.shared().isBusy() || running.get() > 0 ? 0 : quiet + 1;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Clicks the button with the given text in the dialog shown last (MaterialDialog, AlertDialog). */
