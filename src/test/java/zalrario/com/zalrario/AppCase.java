@@ -435,6 +435,15 @@ public abstract class AppCase {
         list.onScrolled(0, 10);
     }
 
+    /** A finger's pull down from the top of a laid out list, which refreshes it. */
+    protected static void pullDown(RecyclerView list) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float pull = 200 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, 100, 10 + pull / 2, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, 100, 10 + pull, 0));
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

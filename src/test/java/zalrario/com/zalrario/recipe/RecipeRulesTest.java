@@ -3,10 +3,8 @@ package zalrario.com.zalrario.recipe;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -82,14 +80,5 @@ public class RecipeRulesTest extends RecipeCase {
                 return labels.equals(Collections.nCopies(names.size(), label));
             }
         });
-    }
-
-    /** A finger's pull down from the top of a list, which refreshes it. */
-    private static void pullDown(RecyclerView list) {
-        long now = SystemClock.uptimeMillis();
-        float pull = 200 * list.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 10 + pull / 2, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
     }
 }
