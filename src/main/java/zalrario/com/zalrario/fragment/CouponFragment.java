@@ -17,6 +17,7 @@ import com.zhy.base.adapter.recyclerview.CommonAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -77,7 +78,7 @@ public class CouponFragment extends BaseFragment
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         couponXrv.setLayoutManager(manager);
         type = getArguments().getString(TYPE);
-        Api
+        Subscription subscription = Api
                 .getInstance().
                 getApiService().
                 getAnHaoMember(Api.getSign(mContext), Api.getUserName(mContext), type)
@@ -117,6 +118,9 @@ public class CouponFragment extends BaseFragment
                         KLog.e(throwable.getMessage());
                     }
                 });
+        // Unsubscribed when the view goes (BaseFragment.onDestroyView), so a late answer finds no
+        // unbound couponXrv.
+        addCompositeSubscription(subscription);
     }
 
     @Override

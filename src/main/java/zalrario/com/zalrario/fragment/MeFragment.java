@@ -27,6 +27,7 @@ import java.util.List;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -389,7 +390,7 @@ public class MeFragment extends BaseFragment {
             customerLayout.setVisibility(View.GONE);
             // The request runs on the IO scheduler and its result is delivered on the main thread,
             // where views may be touched.
-            Api.getInstance().getApiService().userInfo(Api.getSign(mContext),Api.getUserName(mContext))
+            Subscription subscription = Api.getInstance().getApiService().userInfo(Api.getSign(mContext),Api.getUserName(mContext))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInfoGsonFormat>() {
@@ -422,13 +423,15 @@ public class MeFragment extends BaseFragment {
                         public void call(Throwable throwable) {
                             showShortToast(R.string.netError);
                             KLog.e(throwable.getMessage());
-                            // meSwip is null once unbind has run, which happens when the request
-                            // fails after the view is gone.
+                            // meSwip is null once unbind has run; the request is unsubscribed
+                            // before that, when the view goes.
                             if (meSwip != null) {
                                 meSwip.setRefreshing(false);
                             }
                         }
                     });
+            // BaseFragment.onDestroyView unsubscribes it before unbind nulls the views above.
+            addCompositeSubscription(subscription);
         }
     }
 }

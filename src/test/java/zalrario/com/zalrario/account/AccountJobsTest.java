@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -103,6 +104,18 @@ public class AccountJobsTest extends AppCase {
         assertEquals("", SpUtils.getTokenToSp(main));
         assertEquals("", SpUtils.getUsernameToSp(main));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabLeftBeforeTheUserInfoShowsNoError() {
+        login("13800000001", "123456");
+        slow("userInfo");
+        FragmentActivity main = openTab(R.id.main_tab_me);
+        ShadowToast.reset();
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentByTag("main_me")).commitNow();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ import zalrario.com.zalrario.view.EditAddressView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrario.com.zalrario.shop.ShopJobsTest.intent;
@@ -144,6 +147,15 @@ public class OrderJobsTest extends AppCase {
             }
         });
         assertEquals("[￥15.0]", couponAmounts(coupons, "anHaoMemberCanNotUseList").toString());
+    }
+
+    @Test
+    public void couponsLeftBeforeTheirAnswerShowNoError() {
+        login("13800000001", "123456");
+        slow("getAnHaoMember");
+        Robolectric.buildActivity(MyCouponActivity.class).setup().pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
