@@ -206,10 +206,17 @@ public class RechargeActivity extends BaseActivity {
                 // captured text rather than the popup's string, so later edits to the field do not
                 // change the order.
                 final String rechargeMoney = rechargeRmb.getText().toString();
-                // Only empty text is rejected here. Any other text goes to the popup as typed.
+                // Empty text is rejected here, and so is text that Integer.parseInt can't read (a
+                // decimal, an amount beyond int range). Any other text goes to the popup as typed.
                 if (TextUtils.isEmpty(rechargeMoney)) {
                     showShortToast("请输入充值数~");
                 } else {
+                    try {
+                        Integer.parseInt(rechargeMoney);
+                    } catch (NumberFormatException e) {
+                        showShortToast("请输入正确的充值数~");
+                        break;
+                    }
                     manger.initPop(mContext, isAli, isWx, isBag, rechargeMoney, rechargeTitle);
                     manger.setPayWay(new RechargePopManger.PayWay() {
                         @Override

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -100,6 +101,20 @@ public class RechargeTest extends AppCase {
         waitForToast("充值金额必须大于0");
         assertEquals(100.0, user().get("balance").getAsDouble(), 0.001);
         assertEquals(200, user().get("points").getAsInt());
+    }
+
+    @Test
+    public void decimalAndTooLargeAmountsAreRefused() {
+        login("13800000001", "123456");
+        Activity recharge = start(RechargeActivity.class);
+        for (String amount : new String[]{"12.5", "99999999999"}) {
+            ((EditText) recharge.findViewById(R.id.recharge_rmb)).setText(amount);
+            settle();
+            ShadowToast.reset();
+            click(recharge, R.id.recharge_recharge);
+            waitForToast("请输入正确的充值数~");
+            assertEquals(null, latestPopup());
+        }
     }
 
     /** Picks the pay way in the popup the click opened, and confirms. */
