@@ -67,7 +67,7 @@ public class MyCookActivity extends BaseListActivity {
 
 
 	/**
-	 * Reset to 1 by refresh and advanced before each loadMore request.
+	 * Reset to 1 by refresh, advanced before each loadMore request and taken back when it fails.
 	 */
 	private int pageNumber = 1;
 
@@ -85,6 +85,7 @@ public class MyCookActivity extends BaseListActivity {
 					public void call(CookLGsonFormat cookLGsonFormat) {
 						if (!ApiUtils.isFlag(cookLGsonFormat.getFlag())) {
 							ApiUtils.initErrorFlag(mContext, cookLGsonFormat.getFlag(), cookLGsonFormat.getMessage());
+							xrv.refreshComplete();
 						} else {
 							list.clear();
 							KLog.e("我的菜谱size:" + cookLGsonFormat.getList().size());
@@ -140,6 +141,8 @@ public class MyCookActivity extends BaseListActivity {
 					public void call(CookLGsonFormat cookLGsonFormat) {
 						if (!ApiUtils.isFlag(cookLGsonFormat.getFlag())) {
 							ApiUtils.initErrorFlag(mContext, cookLGsonFormat.getFlag(), cookLGsonFormat.getMessage());
+							pageNumber--;
+							xrv.loadMoreComplete();
 						} else {
 							list.addAll(cookLGsonFormat.getList());
 							if (adapter == null) {
@@ -168,6 +171,7 @@ public class MyCookActivity extends BaseListActivity {
 					public void call(Throwable throwable) {
 						KLog.e(throwable.getMessage());
 						showShortToast(R.string.netError);
+						pageNumber--;
 						xrv.loadMoreComplete();
 					}
 				});

@@ -12,7 +12,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -213,6 +216,39 @@ public class RecipeJobsTest extends RecipeCase {
         Activity mine = start(MyCookActivity.class);
         RecyclerView list = find(mine, R.id.my_xrv);
         assertEquals(Arrays.asList("蒜蓉粉丝蒸扇贝", "鸡蛋灌饼", "玉米排骨汤", "番茄蛋花汤", "红烧肉"), texts(list, R.id.item_my_cook_title, 5));
+    }
+
+    @Test
+    public void myCookAsksForAFailedPageAgainAndRefreshesAfterAFailure() {
+        JsonObject model = recipe(1);
+        for (int i = 0; i < 10; i++) {
+            server.db.insert("recipes", model.deepCopy());
+        }
+        login("13800000001", "123456");
+        Activity mine = start(MyCookActivity.class);
+        RecyclerView list = find(mine, R.id.my_xrv);
+        assertEquals(10, texts(list, R.id.item_my_cook_title, 10).size());
+        // A page that failed (network, then flag) is asked for again by the next scroll.
+        failing("memberMenuFoods2", true);
+        loadMore(list);
+        waitForToast("网络异常，请稍后再试");
+        failing("memberMenuFoods2", false);
+        loadMore(list);
+        waitForToast("失败");
+        mended("memberMenuFoods2");
+        loadMore(list);
+        settle();
+        assertEquals(15, texts(list, R.id.item_my_cook_title, 15).size());
+        // A refresh that failed ends, so the next pull refreshes: the first page again.
+        ShadowToast.reset();
+        failing("memberMenuFoods", false);
+        list.scrollToPosition(0);
+        pullDown(list);
+        waitForToast("失败");
+        mended("memberMenuFoods");
+        pullDown(list);
+        settle();
+        assertEquals(10, texts(list, R.id.item_my_cook_title, 10).size());
     }
 
     static Bundle tags(String oneTag, String tag) {
