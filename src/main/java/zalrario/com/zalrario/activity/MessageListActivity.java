@@ -74,6 +74,7 @@ public class MessageListActivity extends BaseListActivity {
                         public void call(MessageListGsonFormat messageListGsonFormat) {
                             if(!ApiUtils.isFlag(messageListGsonFormat.getFlag())){
                                 ApiUtils.initErrorFlag(mContext,messageListGsonFormat.getFlag(),messageListGsonFormat.getMessage());
+                                xrv.refreshComplete();
                             }else{
                                 // clear followed by addAll keeps the same list object the adapter
                                 // holds, so notifyDataSetChanged is enough.
@@ -110,6 +111,7 @@ public class MessageListActivity extends BaseListActivity {
                         public void call(Throwable throwable) {
                             KLog.e(throwable.getMessage());
                             showShortToast(R.string.netError);
+                            xrv.refreshComplete();
                         }
                     });
             addCompositeSubscription(s);
@@ -119,7 +121,7 @@ public class MessageListActivity extends BaseListActivity {
     @Override
     public void loadMore() {
         // The counter moves before the request, so the first load-more after a refresh asks for
-        // page 2.
+        // page 2; a failed request moves it back.
         pageNumber++;
         Subscription s=Api.getInstance().getApiService().messageList(Api.getSign(mContext), Api.getUserName(mContext), pageNumber, 10)
                 .subscribeOn(Schedulers.io())
@@ -129,6 +131,8 @@ public class MessageListActivity extends BaseListActivity {
                     public void call(MessageListGsonFormat messageListGsonFormat) {
                         if(!ApiUtils.isFlag(messageListGsonFormat.getFlag())){
                             ApiUtils.initErrorFlag(mContext,messageListGsonFormat.getFlag(),messageListGsonFormat.getMessage());
+                            pageNumber--;
+                            xrv.loadMoreComplete();
                         }else{
                             // The new page is appended after the existing rows.
                             list.addAll(messageListGsonFormat.getPage());
@@ -150,6 +154,7 @@ public class MessageListActivity extends BaseListActivity {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
                         // Ends the load-more indicator even when the request fails.
+                        pageNumber--;
                         xrv.loadMoreComplete();
                     }
                 });

@@ -78,6 +78,7 @@ public class MyFansActivity extends BaseListActivity {
                     public void call(MyFansGsonFormat fans) {
                         if (!ApiUtils.isFlag(fans.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, fans.getFlag(), fans.getMessage());
+                            xrv.refreshComplete();
                         } else {
                             // The adapter holds this same list object, so the list is refilled in
                             // place rather than replaced, and notifyDataSetChanged redraws it.
@@ -141,7 +142,8 @@ public class MyFansActivity extends BaseListActivity {
 
 
         // Each bound row sends one request. The answer is stored on listBean and written to this
-        // holder's button as "已关注" or "+关注".
+        // holder's button as "已关注" or "+关注", unless the holder was bound to another fan since.
+        holder.itemView.setTag(listBean);
         Subscription subscribe = Api.getInstance().getApiService()
                 .isAttended(Api.getSign(mContext), SpUtils.getUsernameToSp(mContext), String.valueOf(listBean.getId()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -155,6 +157,9 @@ public class MyFansActivity extends BaseListActivity {
                             boolean itemIsFocus = checkInGsonFormat.isAttended();
                             listBean.setAttend(itemIsFocus);
                             KLog.e("listBean关注："+itemIsFocus);
+                            if (holder.itemView.getTag() != listBean) {
+                                return;
+                            }
 
                             if (listBean.isAttend()) {
                                 ((TextView) holder.getView(R.id.item_my_fans_fans)).setText("已关注");
@@ -182,10 +187,11 @@ public class MyFansActivity extends BaseListActivity {
         @Override
         public void onBindView(final JesseHolder holder, int position, final MyFansGsonFormat.ListBean listBean) {
             // Follow status is queried on every bind, so a row that is bound again asks the server
-            // again.
+            // again; until it answers, the button shows the fan's flag from the list.
             isAttend(holder, listBean);
 
             holder.setText(R.id.item_my_fans_name, listBean.getUsername())
+                    .setText(R.id.item_my_fans_fans, listBean.isAttend() ? "已关注" : "+关注")
                     .setText(R.id.item_my_fans_content, listBean.getCreateDateString())
                     .glideIntoImage(mContext, R.id.item_my_fans_img, listBean.getHeadImg())
                     .setOnClickListener(R.id.item_my_fans_fans, new View.OnClickListener() {

@@ -71,6 +71,7 @@ public class MyFocusActivity extends BaseListActivity {
                     public void call(AttendsGsonFormat attendsGsonFormat) {
                         if (!ApiUtils.isFlag(attendsGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, attendsGsonFormat.getFlag(), attendsGsonFormat.getMessage());
+                            xrv.refreshComplete();
                         } else {
                             // The adapter was built on this same list, so the list is refilled in
                             // place and rows read from it directly.
@@ -104,6 +105,7 @@ public class MyFocusActivity extends BaseListActivity {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        xrv.refreshComplete();
                     }
                 });
     }
@@ -129,6 +131,7 @@ public class MyFocusActivity extends BaseListActivity {
 
             holder.glideIntoImage(mContext, R.id.item_my_focus_img, list.get(position).getHeadImg())
                     .setText(R.id.item_my_focus_name, list.get(position).getUsername())
+                    .setText(R.id.item_my_focus_focus, list.get(position).isAttend() ? "取消关注" : "+关注")
                     .setOnClickListener(R.id.item_my_focus_focus, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -145,11 +148,13 @@ public class MyFocusActivity extends BaseListActivity {
                                     .subscribe(new Action1<BaseBean>() {
                                         @Override
                                         public void call(BaseBean baseBean) {
-                                            // The response toggles the local flag and the label,
-                                            // so the next click sends the opposite action. The
-                                            // label is "+关注" when not followed and "取消关注" when
-                                            // followed.
-                                            if (list.get(position).isAttend()) {
+                                            // A passing response toggles the local flag and the
+                                            // label, so the next click sends the opposite action.
+                                            // The label is "+关注" when not followed and "取消关注"
+                                            // when followed. A failing one changes neither.
+                                            if (!ApiUtils.isFlag(baseBean.getFlag())) {
+                                                ApiUtils.initErrorFlag(mContext, baseBean.getFlag(), baseBean.getMessage());
+                                            } else if (list.get(position).isAttend()) {
                                                 list.get(position).setAttend(false);
                                                 tv.setText("+关注");
                                                 showShortToast("取消成功");

@@ -16,11 +16,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.AppCase;
@@ -35,6 +37,8 @@ import zalrario.com.zalrario.activity.NoticeActivity;
 import zalrario.com.zalrario.base.MyApp;
 import zalrario.com.zalrario.service.MsgNumberService;
 import zalrario.com.zalrario.route.RouteActivity;
+import zalrario.server.BackendServer;
+import zalrario.server.Req;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -384,6 +388,116 @@ public class NearJobsTest extends AppCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(main, R.id.near_person_xrv, R.id.item_near_person_name).size() == 12;
+            }
+        });
+    }
+
+    @Test
+    public void messagesAskForAFailedPageAgainAndRefreshAfterAFailure() {
+        login("13800000001", "123456");
+        Activity messages = start(MessageListActivity.class);
+        assertEquals(10, rows(messages, R.id.my_xrv, R.id.item_message_title).size());
+        // A page that failed (network, then flag) is asked for again by the next scroll.
+        failing("messageList", true);
+        scrollToEnd(messages, R.id.my_xrv);
+        waitForToast("网络异常，请稍后再试");
+        failing("messageList", false);
+        scrollToEnd(messages, R.id.my_xrv);
+        waitForToast("失败");
+        mended("messageList");
+        scrollToEnd(messages, R.id.my_xrv);
+        settle();
+        assertEquals(11, rows(messages, R.id.my_xrv, R.id.item_message_title).size());
+        // A refresh that failed ends, so the next pull refreshes again.
+        failing("messageList", true);
+        pullDown(messages, R.id.my_xrv);
+        waitForToast("网络异常，请稍后再试");
+        failing("messageList", false);
+        pullDown(messages, R.id.my_xrv);
+        waitForToast("失败");
+        mended("messageList");
+        pullDown(messages, R.id.my_xrv);
+        settle();
+        assertEquals(10, rows(messages, R.id.my_xrv, R.id.item_message_title).size());
+    }
+
+    @Test
+    public void fansRefreshAfterAFailureAndARowKeepsItsOwnFansLabel() throws Exception {
+        // 老王做饭, whom the user follows, follows the user as well.
+        JsonObject back = new JsonObject();
+        back.addProperty("fromId", 2);
+        back.addProperty("toId", 1);
+        server.db.insert("follows", back);
+        login("13800000001", "123456");
+        Activity fans = start(MyFansActivity.class);
+        assertEquals(2, rows(fans, R.id.my_xrv, R.id.item_my_fans_name).size());
+        failing("getFansList", false);
+        pullDown(fans, R.id.my_xrv);
+        waitForToast("失败");
+        failing("getFansList", true);
+        pullDown(fans, R.id.my_xrv);
+        waitForToast("网络异常，请稍后再试");
+        mended("getFansList");
+
+        // The first row is bound to 甜品控 again and, before that answer is in, to 老王做饭, whose
+        // answer fails: the late answer for 甜品控 leaves the row alone.
+        failsFor("isAttended", "2");
+        RecyclerView list = (RecyclerView) fans.findViewById(R.id.my_xrv);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        settle();
+        assertEquals("老王做饭", text(row.itemView, R.id.item_my_fans_name));
+        assertEquals("已关注", text(row.itemView, R.id.item_my_fans_fans));
+    }
+
+    @Test
+    public void followedRowsShowTheirOwnLabelAndAFailedUnfollowChangesNothing() {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("fromId", 1);
+        follow.addProperty("toId", 3);
+        server.db.insert("follows", follow);
+        login("13800000001", "123456");
+        Activity focus = start(MyFocusActivity.class);
+        List<View> rows = rows(focus, R.id.my_xrv, R.id.item_my_focus_name);
+        assertEquals("老王做饭", text(rows.get(0), R.id.item_my_focus_name));
+        failing("getAttendsMember", false);
+        pullDown(focus, R.id.my_xrv);
+        waitForToast("失败");
+        failing("getAttendsMember", true);
+        pullDown(focus, R.id.my_xrv);
+        waitForToast("网络异常，请稍后再试");
+        mended("getAttendsMember");
+
+        failing("operateAttend", false);
+        rows.get(0).findViewById(R.id.item_my_focus_focus).performClick();
+        waitForToast("失败");
+        assertEquals("取消关注", text(rows.get(0), R.id.item_my_focus_focus));
+        mended("operateAttend");
+        rows.get(0).findViewById(R.id.item_my_focus_focus).performClick();
+        waitForToast("取消成功");
+        assertEquals("+关注", text(rows.get(0), R.id.item_my_focus_focus));
+        assertFalse(follows(1, 2));
+
+        // The row used again for 甜品控 shows 甜品控's label.
+        RecyclerView list = (RecyclerView) focus.findViewById(R.id.my_xrv);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(rows.get(0)), 1);
+        assertEquals("甜品控", text(rows.get(0), R.id.item_my_focus_name));
+        assertEquals("取消关注", text(rows.get(0), R.id.item_my_focus_focus));
+    }
+
+    /** Until the test ends, the backend fails the method (flag "1") for the user of the id alone. */
+    @SuppressWarnings("unchecked")
+    private void failsFor(String method, final String id) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(server);
+        final BackendServer.Endpoint own = endpoints.get(method);
+        // failing keeps the method's own answer, which comes back when the test ends.
+        failing(method, false);
+        endpoints.put(method, new BackendServer.Endpoint() {
+            public JsonObject handle(Req req) {
+                return id.equals(req.str("id")) ? Req.fail("1", "失败") : own.handle(req);
             }
         });
     }
