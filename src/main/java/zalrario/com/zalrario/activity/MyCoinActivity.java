@@ -103,6 +103,10 @@ public class MyCoinActivity extends BaseActivity {
 				.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MyCoinGsonFormat>() {
 			@Override
 			public void call(MyCoinGsonFormat formats) {
+				// Every answer ends the refresh, the first and a failing one as well.
+				if (coinRefresh.isRefreshing()) {
+					coinRefresh.setRefreshing(false);
+				}
 				if (!ApiUtils.isFlag(formats.getFlag())) {
 					ApiUtils.initErrorFlag(mContext, formats.getFlag(), formats.getMessage());
 				} else {
@@ -116,9 +120,6 @@ public class MyCoinActivity extends BaseActivity {
 						coinLv.setAdapter(adapater);
 					} else {
 						adapater.notifyDataSetChanged();
-						if (coinRefresh.isRefreshing()) {
-							coinRefresh.setRefreshing(false);
-						}
 					}
 				}
 			}
@@ -136,7 +137,7 @@ public class MyCoinActivity extends BaseActivity {
 
 	/**
 	 * pageNumber is advanced before the request, so the next page is asked for: after two calls,
-	 * page 3 is requested.
+	 * page 3 is requested. A failed request takes it back.
 	 */
 	private void loadMore() {
 		pageNumber++;
@@ -146,6 +147,8 @@ public class MyCoinActivity extends BaseActivity {
 			public void call(MyCoinGsonFormat formats) {
 				if (!ApiUtils.isFlag(formats.getFlag())) {
 					ApiUtils.initErrorFlag(mContext, formats.getFlag(), formats.getMessage());
+					pageNumber--;
+					coinLv.loadCompleted();
 				} else {
 					list.addAll(formats.getList());
 					if (adapater == null) {
@@ -163,6 +166,7 @@ public class MyCoinActivity extends BaseActivity {
 			@Override
 			public void call(Throwable throwable) {
 				KLog.e(throwable.getMessage());
+				pageNumber--;
 				coinLv.loadCompleted();
 			}
 		});

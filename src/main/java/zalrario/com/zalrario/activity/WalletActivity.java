@@ -146,7 +146,7 @@ public class WalletActivity extends BaseActivity {
 
     private void loadMore() {
         // The page number is advanced before the request. Starting from 1, the third call asks for
-        // page 4 (1 + 3).
+        // page 4 (1 + 3). A failed request takes it back, so the next call asks for the same page.
         pageNumber++;
         Api.getInstance().getApiService().memberAccounts(Api.getSign(mContext), Api.getUserName(mContext), pageNumber, 10)
                 .subscribeOn(Schedulers.io())
@@ -170,6 +170,8 @@ public class WalletActivity extends BaseActivity {
                             walletLv.loadCompleted();
                         } else {
                             ApiUtils.initErrorFlag(mContext, walletGsonFormat.getFlag(), walletGsonFormat.getMessage());
+                            pageNumber--;
+                            walletLv.loadCompleted();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -177,6 +179,8 @@ public class WalletActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
+                        walletLv.loadCompleted();
                     }
                 });
     }

@@ -2,10 +2,14 @@ package zalrario.com.zalrario.wallet;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import zalrario.com.zalrario.AppCase;
 import zalrario.com.zalrario.R;
@@ -15,6 +19,7 @@ import zalrario.com.zalrario.activity.WalletActivity;
 import zalrario.com.zalrario.view.LoadListview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +62,59 @@ public class CoinAndWalletTest extends AppCase {
         waitForCount(list, 13);
         assertEquals("账户充值", rowText(list, 12, R.id.item_coin_way));
         assertEquals("+200.0", rowText(list, 12, R.id.item_coin_pay));
+    }
+
+    @Test
+    public void coinsEndTheSpinnerOnEveryAnswerAndAskForAFailedPageAgain() {
+        login("13800000001", "123456");
+        failing("memberPoints", false);
+        ActivityController<MyCoinActivity> coins = Robolectric.buildActivity(MyCoinActivity.class).setup();
+        settle();
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) coins.get().findViewById(R.id.coin_refresh);
+        assertFalse(spinner.isRefreshing());
+        // Back on the screen, the first page that comes ends the spinner as well.
+        mended("memberPoints");
+        coins.pause().resume();
+        LoadListview list = (LoadListview) coins.get().findViewById(R.id.coin_lv);
+        waitForCount(list, 10);
+        settle();
+        assertFalse(spinner.isRefreshing());
+
+        // A page that failed (network, then flag) is asked for again by the next scroll.
+        ShadowToast.reset();
+        failing("memberPoints", true);
+        scrollToEnd(list);
+        settle();
+        failing("memberPoints", false);
+        scrollToEnd(list);
+        waitForToast("失败");
+        mended("memberPoints");
+        scrollToEnd(list);
+        waitForCount(list, 19);
+    }
+
+    @Test
+    public void walletAsksForAFailedPageAgain() {
+        login("13800000001", "123456");
+        Activity wallet = start(WalletActivity.class);
+        LoadListview list = (LoadListview) wallet.findViewById(R.id.wallet_lv);
+        waitForCount(list, 10);
+        failing("memberAccounts", true);
+        scrollToEnd(list);
+        waitForToast("网络异常，请稍后再试");
+        failing("memberAccounts", false);
+        scrollToEnd(list);
+        waitForToast("失败");
+        mended("memberAccounts");
+        scrollToEnd(list);
+        waitForCount(list, 13);
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest, which asks for the next page. */
+    private static void scrollToEnd(LoadListview list) {
+        int count = list.getAdapter().getCount();
+        list.onScroll(list, 0, count, count);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     static String rowText(ListView list, int position, int id) {
