@@ -108,7 +108,7 @@ public class MyViedeoListActivity extends BaseActivity {
                     Uri VideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,
                             MediaStore.Video.Media.DATA};
-                    String selectionClause = "_count";
+                    String selectionClause = null;
                     String orderBy = MediaStore.Video.Media.DISPLAY_NAME;
                     Cursor cursor = mContext.getContentResolver().query(
                             VideoUri,
@@ -128,7 +128,12 @@ public class MyViedeoListActivity extends BaseActivity {
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                             KLog.e("path:" + path);
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
-                            media.setDataSource(path);
+                            try {
+                                media.setDataSource(path);
+                            } catch (RuntimeException e) {
+                                // A missing or unreadable file is left out of the list.
+                                continue;
+                            }
                             Bitmap bitmap = media.getFrameAtTime();
                             paths.add(new VideoBean(path, bitmap));
                         }

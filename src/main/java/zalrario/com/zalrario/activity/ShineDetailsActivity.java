@@ -131,8 +131,8 @@ public class ShineDetailsActivity extends BaseActivity {
     };
 
     /**
-     * The two requests run on their own, and each fills only its own views. Only a successful
-     * details response stops the spinner.
+     * The two requests run on their own, and each fills only its own views. The details response
+     * stops the spinner, failed or not, so a pull can ask again.
      */
     private void refresh() {
         Subscription subscribe = Api.getInstance().getApiService().getMenuShowById("YOUR_API_SIGN", id)
@@ -145,6 +145,7 @@ public class ShineDetailsActivity extends BaseActivity {
                         // flag and message go to ApiUtils.initErrorFlag instead.
                         if (!ApiUtils.isFlag(shineDetailsGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, shineDetailsGsonFormat.getFlag(), shineDetailsGsonFormat.getMessage());
+                            shineSwip.setRefreshing(false);
                             return;
                         }
                         // userId stays null until a details response succeeds. A tap on the avatar
@@ -179,6 +180,7 @@ public class ShineDetailsActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        shineSwip.setRefreshing(false);
                     }
                 });
 

@@ -240,8 +240,8 @@ public class Upload2Activity extends BaseActivity {
     }
 
     /**
-     * The three init methods bind a new adapter over the shared list. Each must run before any add
-     * or edit click, because those clicks use the adapter field.
+     * The three init methods bind a new adapter over the shared list. The add and edit clicks use
+     * the adapter field, so they do nothing before these have run.
      */
     private void initLeanLv() {
         leadAdapter = new LeadAdapter(leadArray, mContext);
@@ -266,6 +266,10 @@ public class Upload2Activity extends BaseActivity {
         switch (view.getId()) {
             case R.id.upload2_add_lead:
                 // Adds a blank row. It must be filled in before upload() will pass validation.
+                // An edited recipe's lists have no adapter until its load has arrived.
+                if (leadAdapter == null) {
+                    break;
+                }
                 MenuItemDto bean = new MenuItemDto("", "");
                 leadArray.add(bean);
                 leadAdapter.notifyDataSetChanged();
@@ -273,6 +277,9 @@ public class Upload2Activity extends BaseActivity {
             case R.id.upload2_lead_edit:
                 // The button label is the mode state: "编辑" means not editing, and "完成" means
                 // editing. Changing either label string breaks this toggle.
+                if (leadAdapter == null) {
+                    break;
+                }
                 if (upload2LeadEdit.getText().toString().equals("编辑")) {
                     upload2LeadEdit.setText("完成");
                     leadAdapter.setEdit(true);
@@ -285,11 +292,17 @@ public class Upload2Activity extends BaseActivity {
                 }
                 break;
             case R.id.upload2_add_accessory:
+                if (accesAdapter == null) {
+                    break;
+                }
                 MenuItemDto accBean = new MenuItemDto("", "");
                 accesArray.add(accBean);
                 accesAdapter.notifyDataSetChanged();
                 break;
             case R.id.upload2_accessory_edit:
+                if (accesAdapter == null) {
+                    break;
+                }
                 if (upload2AccessoryEdit.getText().toString().equals("编辑")) {
                     upload2AccessoryEdit.setText("完成");
                     accesAdapter.setEdit(true);
@@ -303,6 +316,9 @@ public class Upload2Activity extends BaseActivity {
                 break;
             case R.id.upload2_add_step:
                 // Incremented first, so step labels keep running on from the last one added.
+                if (stepAdapter == null) {
+                    break;
+                }
                 step++;
                 MenuStepDto stepBean = new MenuStepDto("", "", "", String.valueOf(step));
                 stepArray.add(stepBean);

@@ -133,7 +133,10 @@ public class UploadNoteActivity extends BaseActivity {
 
             @Override
             public void rightClick(View view) {
-                // Save goes only to the fragment on the visible page.
+                // Save goes only to the fragment on the visible page. An edited entry has no pages
+                // until its load has arrived, so there is nothing to save yet.
+                if (fragments.isEmpty())
+                    return;
                 if (uploadVp.getCurrentItem() == 0)
                     shineFragment.keepIn();
                 else

@@ -135,7 +135,8 @@ public class UploadTagActivity extends BaseActivity {
 				Intent intent = getIntent();
 				FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) cookVp.getAdapter();
 				ArrayList<String> tagLists = new ArrayList<String>();
-				for (int i = 0; i < classAdapter.getCount(); i++) {
+				// tagList is what classAdapter counts; it stays empty until the categories arrive.
+				for (int i = 0; i < tagList.size(); i++) {
 					// With all pages kept alive, instantiateItem returns the fragment already held
 					// for page i rather than a blank one.
 					TagFragment item = (TagFragment) adapter.instantiateItem(cookVp, i);

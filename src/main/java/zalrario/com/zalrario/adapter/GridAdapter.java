@@ -121,6 +121,8 @@ public class GridAdapter extends BaseAdapter {
             });
         } else if (list.size() != 0) {
             holder.del.setVisibility(View.VISIBLE);
+            // A recycled add cell may have hidden its picture.
+            holder.image.setVisibility(View.VISIBLE);
             // Clears a recycled cell's previous picture before the new load finishes.
             holder.image.setImageBitmap(null);
             Glide.with(context)

@@ -81,8 +81,9 @@ public class FindFragment extends BaseFragment
         if (!TextUtils.isEmpty(Api.getUserName(mContext)))
         {
             // The check-in status is only queried when a user name is present. Otherwise the
-            // button keeps the look and clickability set in the layout.
-            Api
+            // button keeps the look and clickability set in the layout. The answer is dropped when
+            // the view goes (BaseFragment), and a view made again asks again.
+            addCompositeSubscription(Api
                     .getInstance()
                     .getApiService()
                     .hasCheckedIn(Api.getSign(mContext), SpUtils.getUsernameToSp(mContext))
@@ -127,7 +128,7 @@ public class FindFragment extends BaseFragment
                             showShortToast(R.string.netError);
                             KLog.e(throwable.getMessage());
                         }
-                    });
+                    }));
         }
         // The adapter is set regardless of the check-in request, so the pager is usable while it
         // is still pending.
@@ -218,7 +219,7 @@ public class FindFragment extends BaseFragment
                 if (!TextUtils.isEmpty(Api.getUserName(mContext)))
                 {
                     //签到
-                    Api
+                    addCompositeSubscription(Api
                             .getInstance()
                             .getApiService()
                             .checkIn(Api.getSign(mContext), SpUtils.getUsernameToSp(mContext))
@@ -271,7 +272,7 @@ public class FindFragment extends BaseFragment
                                     showShortToast(R.string.netError);
                                     KLog.e(throwable.getMessage());
                                 }
-                            });
+                            }));
                 }
                 break;
 

@@ -56,7 +56,8 @@ public class FindShineFragment extends BaseFragment {
     private List<FindShineGsonFormat.ListBean> list = new ArrayList<>();
     private ShineAdapter shineAdapter;
     /**
-     * last page requested: 1 after a refresh, raised by one before each load-more request
+     * last page requested: 1 after a refresh, raised by one before each load-more request and
+     * lowered again when that request fails
      */
     private int pageNumber = 1;
 
@@ -85,8 +86,8 @@ public class FindShineFragment extends BaseFragment {
         // a refresh starts paging over from the first page
         pageNumber = 1;
         // responses are handled on the main thread because the handler touches the list, the
-        // adapter and the views
-        Api.getInstance().getApiService().menushowlist("API_SIGN_PLACEHOLDER", 1, 10)
+        // adapter and the views; the answer is dropped when the view goes (BaseFragment)
+        addCompositeSubscription(Api.getInstance().getApiService().menushowlist("API_SIGN_PLACEHOLDER", 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FindShineGsonFormat>() {
@@ -94,6 +95,7 @@ public class FindShineFragment extends BaseFragment {
                     public void call(FindShineGsonFormat findShineGsonFormat) {
                         if (!ApiUtils.isFlag(findShineGsonFormat.getFlag())){
                             ApiUtils.initErrorFlag(mContext,findShineGsonFormat.getFlag(),findShineGsonFormat.getMessage());
+                            findShineXrv.refreshComplete();
                             return;
                         }
                         // a refresh replaces the whole list with page 1, unlike load-more, which
@@ -123,15 +125,16 @@ public class FindShineFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        findShineXrv.refreshComplete();
                     }
-                });
+                }));
     }
 
     private void loadMoreData() {
         // incremented before the request, so the first load-more after a refresh asks for page 2
-        // (1 + 1)
+        // (1 + 1); a failed page is taken back, so the next load-more asks for it again
         pageNumber++;
-        Api.getInstance().getApiService().menushowlist("API_SIGN_PLACEHOLDER", pageNumber, 10)
+        addCompositeSubscription(Api.getInstance().getApiService().menushowlist("API_SIGN_PLACEHOLDER", pageNumber, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FindShineGsonFormat>() {
@@ -139,6 +142,8 @@ public class FindShineFragment extends BaseFragment {
                     public void call(FindShineGsonFormat findShineGsonFormat) {
                         if (!ApiUtils.isFlag(findShineGsonFormat.getFlag())){
                             ApiUtils.initErrorFlag(mContext,findShineGsonFormat.getFlag(),findShineGsonFormat.getMessage());
+                            pageNumber--;
+                            findShineXrv.loadMoreComplete();
                             return;
                         }
                         // items are appended as received; a page that repeats earlier items adds
@@ -159,8 +164,10 @@ public class FindShineFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        pageNumber--;
+                        findShineXrv.loadMoreComplete();
                     }
-                });
+                }));
     }
 
     @Override

@@ -126,10 +126,11 @@ public class NoteFragment extends BaseFragment {
                 EditShineGsonFormat.ProductsBean ordersBean = products.get(i);
                 NoteOrderGsonFormat.ListBean listBean = new NoteOrderGsonFormat.ListBean(ordersBean.getId(), ordersBean.getName(), ordersBean.getThunailimage(), ordersBean.getPrice(), ordersBean.isFlag());
                 list.add(listBean);
-                // The last flagged product wins; if none is flagged, position stays 0 and the
-                // first row is checked.
+                // The last flagged product wins, and its id is sent even if its row is never
+                // drawn; if none is flagged, position stays 0 and the first row is checked.
                 if (ordersBean.isFlag()) {
                     position = i;
+                    productId = String.valueOf(ordersBean.getId());
                 }
             }
             listAdapter = new ListAdapter(mContext, list, R.layout.item_note_order);
@@ -156,8 +157,9 @@ public class NoteFragment extends BaseFragment {
      * 获取笔记菜谱
      */
     private void noteOrderList() {
-        // First page, 10 items; the load listener below continues from pageNumber 2 onward.
-        Api.getInstance().getApiService().orderProducts(Api.getSign(mContext), Api.getUserName(mContext), 1, 10)
+        // First page, 10 items; the load listener below continues from pageNumber 2 onward. The
+        // answers are dropped when the view goes (BaseFragment).
+        addCompositeSubscription(Api.getInstance().getApiService().orderProducts(Api.getSign(mContext), Api.getUserName(mContext), 1, 10)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NoteOrderGsonFormat>() {
                     @Override
@@ -188,21 +190,24 @@ public class NoteFragment extends BaseFragment {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
                     }
-                });
+                }));
 
         // Registered right away, without waiting for the first page to arrive.
         noteCookList.setInterface(new LoadListview.ILoadListener() {
             @Override
             public void onLoad() {
-                // Incremented before the request, so each load asks for the next page number.
+                // Incremented before the request, so each load asks for the next page number; a
+                // failed page is taken back and asked for again by the next load.
                 pageNumber++;
-                Api.getInstance().getApiService().orderProducts(Api.getSign(mContext), Api.getUserName(mContext), pageNumber, 10)
+                addCompositeSubscription(Api.getInstance().getApiService().orderProducts(Api.getSign(mContext), Api.getUserName(mContext), pageNumber, 10)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<NoteOrderGsonFormat>() {
                             @Override
                             public void call(NoteOrderGsonFormat noteOrderGsonFormat) {
                                 if (!ApiUtils.isFlag(noteOrderGsonFormat.getFlag())) {
                                     ApiUtils.initErrorFlag(mContext, noteOrderGsonFormat.getFlag(), noteOrderGsonFormat.getMessage());
+                                    pageNumber--;
+                                    noteCookList.loadCompleted();
                                     return;
                                 }
                                 list.addAll(noteOrderGsonFormat.getList());
@@ -222,9 +227,10 @@ public class NoteFragment extends BaseFragment {
                                 showShortToast(R.string.netError);
                                 // Also ended on a network error so the list does not stay stuck
                                 // loading.
+                                pageNumber--;
                                 noteCookList.loadCompleted();
                             }
-                        });
+                        }));
             }
         });
     }
@@ -326,8 +332,8 @@ public class NoteFragment extends BaseFragment {
         if (getArguments() != null) {
             operateDto.setId(id);
         }
-        // productId is written by ListAdapter.convert when the checked row is drawn; until then it
-        // stays null.
+        // productId is written by ListAdapter.convert when the checked row is drawn, and for an
+        // edited note also by initView; until then it stays null.
         operateDto.setProductId(productId);
         String json = new Gson().toJson(operateDto);
         KLog.e("json++" + json);
@@ -434,7 +440,8 @@ public class NoteFragment extends BaseFragment {
                     .glideIntoImage(mContext, R.id.item_note_img, listBean.getThunailimage());
             ImageView check = (ImageView) holder.getView(R.id.item_note_check);
             // Drawing the checked row is what copies its id into the fragment's productId, so a
-            // selection reaches the payload only once that row is drawn.
+            // selection reaches the payload only once that row is drawn (an edited note's flagged
+            // product is copied by initView).
             if (pos == postion) {
                 check.setBackgroundResource(R.drawable.icon_check);
                 productId = String.valueOf(listBean.getId());

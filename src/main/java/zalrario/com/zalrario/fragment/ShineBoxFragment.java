@@ -56,7 +56,8 @@ public class ShineBoxFragment extends BaseFragment {
      */
     private List<BoxCookGsonFormat.ListBean> list = new ArrayList<>();
     /**
-     * This is the last page requested. Pages hold 10 items and are numbered from 1.
+     * This is the last page requested, lowered again when a load fails. Pages hold 10 items and
+     * are numbered from 1.
      */
     private int pageNumber = 1;
     private MyShineAdapter adapter;
@@ -100,6 +101,9 @@ public class ShineBoxFragment extends BaseFragment {
                     public void call(BoxCookGsonFormat boxCookGsonFormat) {
                         if (!ApiUtils.isFlag(boxCookGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, boxCookGsonFormat.getFlag(), boxCookGsonFormat.getMessage());
+                            // The failed page is asked for again by the next load.
+                            pageNumber--;
+                            shineXrv.loadMoreComplete();
                         } else {
                             // Appends to the existing items. The adapter is created here only if
                             // no successful refresh has created it yet.
@@ -121,6 +125,7 @@ public class ShineBoxFragment extends BaseFragment {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
                         // The loading state also ends on a network error.
+                        pageNumber--;
                         shineXrv.loadMoreComplete();
                     }
                 });
@@ -141,6 +146,7 @@ public class ShineBoxFragment extends BaseFragment {
                     public void call(BoxCookGsonFormat boxCookGsonFormat) {
                         if (!ApiUtils.isFlag(boxCookGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, boxCookGsonFormat.getFlag(), boxCookGsonFormat.getMessage());
+                            shineXrv.refreshComplete();
                         } else {
                             // pageNumber is reset only once page 1 has arrived, so the next load
                             // asks for page 2.

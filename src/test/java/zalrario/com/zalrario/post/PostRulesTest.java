@@ -1,29 +1,41 @@
 package zalrario.com.zalrario.post;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import zalrario.com.zalrario.MainActivity;
 import zalrario.com.zalrario.R;
+import zalrario.com.zalrario.activity.BoxActivity;
 import zalrario.com.zalrario.activity.MyShineActivity;
 import zalrario.com.zalrario.activity.ShineDetailsActivity;
 import zalrario.com.zalrario.activity.UploadNoteActivity;
+import zalrario.com.zalrario.view.LoadListview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the post jobs rest on: one check-in a day, no empty posts, drafts kept apart, paging. */
 public class PostRulesTest extends PostCase {
@@ -162,5 +174,195 @@ public class PostRulesTest extends PostCase {
         assertEquals("[11]", post.getAsJsonArray("productIds").toString());
         assertEquals(9, post.getAsJsonArray("images").size());
         assertEquals(3, products.getAdapter().getCount());
+        // The hidden add cell, bound again as a picture's cell, shows the picture.
+        View add = grid.getAdapter().getView(9, null, grid);
+        assertEquals(View.GONE, add.findViewById(R.id.item_add_pic).getVisibility());
+        View cell = grid.getAdapter().getView(0, add, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.item_add_pic).getVisibility());
+    }
+
+    /** Answers that come after the Find tab was left (check-in state, check-in, feed) are dropped. */
+    @Test
+    public void answersToTheFindTabAfterItWasLeftAreDropped() {
+        login("13800000003", "123456");
+        slow("hasCheckedIn");
+        ActivityController<MainActivity> first = findTab();
+        first.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        mended("hasCheckedIn");
+        ActivityController<MainActivity> second = findTab();
+        waitForText(second.get(), R.id.find_qd, "签到送金币");
+        RecyclerView feed = openFeed(second.get());
+        row(feed, 0);
+        slow("checkIn");
+        slow("menushowlist");
+        click(second.get(), R.id.find_qd_layout);
+        pullDown(feed);
+        second.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MainActivity turned to the Find tab, once both of its pages have their lists. */
+    private ActivityController<MainActivity> findTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get(), R.id.main_tab_find);
+        final FragmentActivity activity = main.get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView cook = activity.findViewById(R.id.find_cook_xrv);
+                RecyclerView feed = activity.findViewById(R.id.find_shine_xrv);
+                return cook != null && cook.getAdapter() != null && feed != null && rows(feed) > 0;
+            }
+        });
+        return main;
+    }
+
+    @Test
+    public void theFeedRefreshesAndLoadsMoreAgainAfterAFailure() {
+        final RecyclerView feed = openFeed(openTab(R.id.main_tab_find));
+        row(feed, 0);
+        failing("menushowlist", false);
+        pullDown(feed);
+        waitForToasts(1);
+        failing("menushowlist", true);
+        pullDown(feed);
+        waitForToasts(2);
+        mended("menushowlist");
+        server.db.byId("posts", 14).addProperty("title", "解冻的新办法");
+        pullDown(feed);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "解冻的新办法".equals(text(boundRow(feed, 0), R.id.item_shine_title));
+            }
+        });
+        failing("menushowlist", true);
+        loadMore(feed);
+        waitForToasts(3);
+        failing("menushowlist", false);
+        loadMore(feed);
+        waitForToasts(4);
+        mended("menushowlist");
+        loadMore(feed);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(feed) == 14;
+            }
+        });
+        assertEquals("切洋葱不流泪的小窍门", text(boundRow(feed, 10), R.id.item_shine_title));
+    }
+
+    @Test
+    public void theDraftBoxRefreshesAndLoadsMoreAgainAfterAFailure() {
+        login("13800000001", "123456");
+        for (int i = 0; i < 19; i++) {
+            JsonObject draft = server.db.byId("posts", 15).deepCopy();
+            server.db.insert("posts", draft);
+        }
+        BoxActivity box = start(BoxActivity.class);
+        ((ViewPager) box.findViewById(R.id.box_vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView drafts = box.findViewById(R.id.shine_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(drafts) == 10;
+            }
+        });
+        row(drafts, 0);
+        failing("getCurrentUserMenuShowList", false);
+        pullDown(drafts);
+        waitForToasts(1);
+        loadMore(drafts);
+        waitForToasts(2);
+        failing("getCurrentUserMenuShowList", true);
+        loadMore(drafts);
+        waitForToasts(3);
+        mended("getCurrentUserMenuShowList");
+        loadMore(drafts);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(drafts) == 20;
+            }
+        });
+    }
+
+    @Test
+    public void detailsThatFailToLoadStopTheirSpinner() {
+        ShineDetailsActivity draft = start(ShineDetailsActivity.class, new Intent().putExtra("ids", "15"));
+        waitForToast("该晒单不存在");
+        assertFalse(((SwipeRefreshLayout) draft.findViewById(R.id.shine_swip)).isRefreshing());
+        failing("getMenuShowById", true);
+        ShineDetailsActivity offline = start(ShineDetailsActivity.class, new Intent().putExtra("ids", "1"));
+        waitForToast("网络异常，请稍后再试");
+        assertFalse(((SwipeRefreshLayout) offline.findViewById(R.id.shine_swip)).isRefreshing());
+    }
+
+    @Test
+    public void theBoughtProductsLoadTheirNextPageAgainAfterAFailure() {
+        login("13800000001", "123456");
+        JsonArray items = server.db.find("orders", "orderStatus", "completed").getAsJsonArray("items");
+        for (int id = 1; id <= 16; id++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", id);
+            items.add(item);
+        }
+        UploadNoteActivity upload = start(UploadNoteActivity.class, new Intent().putExtra("isEdit", false));
+        LoadListview products = upload.findViewById(R.id.note_cook_list);
+        waitForCount(products, 11);
+        failing("orderProducts", false);
+        scrollToEnd(products);
+        waitForToasts(1);
+        failing("orderProducts", true);
+        scrollToEnd(products);
+        waitForToasts(2);
+        mended("orderProducts");
+        scrollToEnd(products);
+        waitForCount(products, 17);
+    }
+
+    /** A scroll that comes to rest with the last row of the list in view. */
+    private static void scrollToEnd(LoadListview list) {
+        layOut(list, 720, 60000);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void anEditedPostWaitsForItsLoadAndKeepsItsProduct() {
+        login("13800000001", "123456");
+        Intent edit = new Intent().putExtra("isEdit", true).putExtra("ids", "9");
+        failing("editMenuShow", true);
+        UploadNoteActivity offline = start(UploadNoteActivity.class, edit);
+        waitForToast("网络异常，请稍后再试");
+        rightButton(offline, R.id.upload_note_title).performClick();
+        mended("editMenuShow");
+
+        final UploadNoteActivity upload = start(UploadNoteActivity.class, edit);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return upload.findViewById(R.id.note_title) != null;
+            }
+        });
+        click(upload, R.id.note_upload);
+        waitForToast("发布成功");
+        assertEquals("[12]", server.db.byId("posts", 9).getAsJsonArray("productIds").toString());
+    }
+
+    @Test
+    public void aNoteLeftWhileItsProductsLoadDropsTheirAnswer() {
+        login("13800000001", "123456");
+        slow("orderProducts");
+        final ActivityController<UploadNoteActivity> upload = Robolectric.buildActivity(UploadNoteActivity.class,
+                new Intent().putExtra("isEdit", false)).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return upload.get().findViewById(R.id.note_cook_list) != null;
+            }
+        });
+        upload.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -184,6 +184,30 @@ public class PublishJobsTest extends RecipeCase {
         chip(tags, 0, "川菜");
     }
 
+    /** An edited recipe that failed to load has no rows, and its add and edit buttons add none. */
+    @Test
+    public void aRecipeThatFailedToLoadTakesNoRowClicks() {
+        login("13800000001", "123456");
+        failing("editMenuFood", true);
+        Activity editor = start(Upload2Activity.class, new Intent().putExtras(ids("1")));
+        waitForToast("网络异常，请稍后再试");
+        for (int button : new int[]{R.id.upload2_add_lead, R.id.upload2_lead_edit, R.id.upload2_add_accessory,
+                R.id.upload2_accessory_edit, R.id.upload2_add_step}) {
+            click(editor, button);
+        }
+        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.upload2_step_lv)).getChildCount());
+    }
+
+    @Test
+    public void aTagPickerThatFailedToLoadReturnsNoTags() {
+        failing("cookList", true);
+        Activity tags = start(UploadTagActivity.class);
+        waitForToast("网络错误");
+        rightButton(tags, R.id.cook_title).performClick();
+        assertTrue(tags.isFinishing());
+        assertEquals(new ArrayList<String>(), shadowOf(tags).getResultIntent().getStringArrayListExtra("tag"));
+    }
+
     /** The extras the first step hands to the second. */
     private static Bundle firstStep() {
         Bundle bundle = new Bundle();
