@@ -181,44 +181,35 @@ public class PostRulesTest extends PostCase {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.item_add_pic).getVisibility());
     }
 
-    /** Answers that come after the Find tab was left (check-in state, check-in, feed) are dropped. */
+    /**
+     * Answers that come after the Find tab was left (check-in state, check-in, feed) are dropped.
+     * The screen is left before the main looper runs again, so no answer can come before.
+     */
     @Test
     public void answersToTheFindTabAfterItWasLeftAreDropped() {
         login("13800000003", "123456");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
         slow("hasCheckedIn");
-        ActivityController<MainActivity> first = findTab();
+        first.get().findViewById(R.id.main_tab_find).performClick();
+        first.get().getSupportFragmentManager().executePendingTransactions();
         first.pause().stop().destroy();
         settle();
         assertNull(ShadowToast.getTextOfLatestToast());
 
         mended("hasCheckedIn");
-        ActivityController<MainActivity> second = findTab();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        click(second.get(), R.id.main_tab_find);
         waitForText(second.get(), R.id.find_qd, "签到送金币");
-        RecyclerView feed = openFeed(second.get());
-        row(feed, 0);
+        row(openFeed(second.get()), 0);
+        settle();
         slow("checkIn");
         slow("menushowlist");
-        click(second.get(), R.id.find_qd_layout);
-        pullDown(feed);
+        second.get().findViewById(R.id.find_qd_layout).performClick();
+        pullDown((RecyclerView) second.get().findViewById(R.id.find_shine_xrv));
         second.pause().stop().destroy();
         settle();
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** MainActivity turned to the Find tab, once both of its pages have their lists. */
-    private ActivityController<MainActivity> findTab() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        click(main.get(), R.id.main_tab_find);
-        final FragmentActivity activity = main.get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                RecyclerView cook = activity.findViewById(R.id.find_cook_xrv);
-                RecyclerView feed = activity.findViewById(R.id.find_shine_xrv);
-                return cook != null && cook.getAdapter() != null && feed != null && rows(feed) > 0;
-            }
-        });
-        return main;
     }
 
     @Test
