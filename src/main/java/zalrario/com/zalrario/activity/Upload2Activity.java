@@ -315,10 +315,10 @@ public class Upload2Activity extends BaseActivity {
                 }
                 break;
             case R.id.upload2_add_step:
-                // Incremented first, so step labels keep running on from the last one added.
                 if (stepAdapter == null) {
                     break;
                 }
+                // Incremented first, so step labels keep running on from the last one added.
                 step++;
                 MenuStepDto stepBean = new MenuStepDto("", "", "", String.valueOf(step));
                 stepArray.add(stepBean);
