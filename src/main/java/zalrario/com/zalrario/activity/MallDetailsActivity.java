@@ -135,6 +135,7 @@ public class MallDetailsActivity extends BaseActivity {
                     public void call(MallDetailsGsonFormat mallDetailsGsonFormat) {
                         if (!ApiUtils.isFlag(mallDetailsGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, mallDetailsGsonFormat.getFlag(), mallDetailsGsonFormat.getMessage());
+                            mallXrv.refreshComplete();
                         } else {
                             // The whole list is replaced, so rows from earlier load-more pages are
                             // dropped.
@@ -155,6 +156,7 @@ public class MallDetailsActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        mallXrv.refreshComplete();
                     }
                 });
     }
@@ -170,6 +172,9 @@ public class MallDetailsActivity extends BaseActivity {
                     public void call(MallDetailsGsonFormat mallDetailsGsonFormat) {
                         if (!ApiUtils.isFlag(mallDetailsGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, mallDetailsGsonFormat.getFlag(), mallDetailsGsonFormat.getMessage());
+                            // The failed page is asked for again next time.
+                            pageNumber--;
+                            mallXrv.loadMoreComplete();
                         } else {
                             // Rows are appended after the existing ones, in the order responses
                             // arrive.
@@ -188,6 +193,8 @@ public class MallDetailsActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        pageNumber--;
+                        mallXrv.loadMoreComplete();
                     }
                 });
     }

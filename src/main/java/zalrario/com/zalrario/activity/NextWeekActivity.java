@@ -27,6 +27,7 @@ import zalrario.com.zalrario.api.ApiUtils;
 import zalrario.com.zalrario.base.BaseActivity;
 import zalrario.com.zalrario.gsonFormat.WeekCookGsonFormat;
 import zalrario.com.zalrario.utils.CartUtils;
+import zalrario.com.zalrario.utils.Utils;
 import zalrario.com.zalrario.view.CustomAdapter;
 import zalrario.com.zalrario.view.CustomLinearLayout;
 import zalrario.com.zalrario.view.MyTitleBar;
@@ -133,10 +134,9 @@ public class NextWeekActivity extends BaseActivity {
                                     // Attribute value 1 is shown as an upper bound in minutes,
                                     // e.g. 30 becomes "<30分钟".
                                     itemNewTime.setText("<" + weekList2.get(position).getAttributeValue1() + "分钟");
-                                    // Attribute value 0 must be a numeric string. Float.valueOf
-                                    // throws NumberFormatException on other text and
-                                    // NullPointerException on null.
-                                    itemNewRating.setRating(Float.valueOf(weekList2.get(position).getAttributeValue0()));
+                                    // Attribute value 0 is the rating as text; an empty, missing
+                                    // or non-numeric one shows no stars.
+                                    itemNewRating.setRating(Utils.rating(weekList2.get(position).getAttributeValue0()));
                                     itemNewName.setText(weekList2.get(position).getLevelToString());
                                     // Each tap calls addCart with quantity "1" for this row's
                                     // product id, so repeated taps make repeated calls.

@@ -139,17 +139,14 @@ public class CartAdapter extends BaseExpandableListAdapter {
                         listTemp.get(i).setShopChecked(true);
                     }
                 }
-                // Only groups whose own flag is set contribute here, so a checked item under an
-                // unchecked group is left out of this total. The item and delete handlers instead
-                // scan every group.
+                // Every group is scanned, as in the item and delete handlers, so a checked item
+                // under a group whose flag an unchecked sibling cleared still counts.
                 String pids = "";
                 for (int groupIndex = 0; groupIndex < list.size(); groupIndex++) {
-                    if (list.get(groupIndex).isWareChecked()) {
-                        List<CartListGsonFormat.CartShowAppListBean.CartItemListBean> listTemp = list.get(groupIndex).getCartItemList();
-                        for (int childIndex = 0; childIndex < listTemp.size(); childIndex++) {
-                            if (listTemp.get(childIndex).isShopChecked()) {
-                                pids += listTemp.get(childIndex).getProductId() + ",";
-                            }
+                    List<CartListGsonFormat.CartShowAppListBean.CartItemListBean> listTemp = list.get(groupIndex).getCartItemList();
+                    for (int childIndex = 0; childIndex < listTemp.size(); childIndex++) {
+                        if (listTemp.get(childIndex).isShopChecked()) {
+                            pids += listTemp.get(childIndex).getProductId() + ",";
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import com.socks.library.KLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -66,7 +67,7 @@ public class AllOrderFragment extends BaseFragment {
      * 下拉刷新方法
      */
     private void refresh(){
-        Api.getInstance().getApiService()
+        Subscription sub = Api.getInstance().getApiService()
                 .memberOrders(Api.getSign(mContext), Api.getUserName(mContext), "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,8 +81,8 @@ public class AllOrderFragment extends BaseFragment {
                             list.clear();
                             list.addAll(returns.getList());
                             if (adapter == null) {
-                                // Built only on the first successful response. The adapter also
-                                // receives the swipe layout and its listener.
+                                // Built on the first successful response of each view. The adapter
+                                // also receives the swipe layout and its listener.
                                 adapter = new AllAdapter(list, mContext, allOrderSwip, listener);
                                 allOrderLv.setAdapter(adapter);
                             }else {
@@ -94,6 +95,7 @@ public class AllOrderFragment extends BaseFragment {
                             // A failing flag goes to initErrorFlag with the server message, and
                             // the list is left as it was.
                             ApiUtils.initErrorFlag(mContext, returns.getFlag(), returns.getMessage());
+                            allOrderSwip.setRefreshing(false);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -101,8 +103,10 @@ public class AllOrderFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        allOrderSwip.setRefreshing(false);
                     }
                 });
+        addCompositeSubscription(sub);
     }
 
     @Override
@@ -114,5 +118,7 @@ public class AllOrderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The adapter holds this view's swipe layout; a view made again gets a new one.
+        adapter = null;
     }
 }

@@ -348,7 +348,9 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                 // On a failed flag this section keeps whatever it showed before;
                                 // only an error is reported.
                                 ApiUtils.initErrorFlag(mContext, secKillGsonFormat.getFlag(), secKillGsonFormat.getMessage());
-                            } else {
+                            } else if (secKillGsonFormat.getList().size() >= 2) {
+                                // The two slots are filled only when two items arrive; fewer
+                                // leave them as they were.
                                 //倒计时
                                 long time = System.currentTimeMillis();
                                 // time is taken once so both flash-sale countdowns measure against
@@ -506,7 +508,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                         // Cook time shown as "<" plus attributeValue1 plus "分钟";
                                         // for example a value of 30 shows "<30分钟".
                                         itemNewTime.setText("<" + weekList.get(position).getAttributeValue1() + "分钟");
-                                        itemNewRating.setRating(Float.valueOf(weekList.get(position).getAttributeValue0()));
+                                        itemNewRating.setRating(Utils.rating(weekList.get(position).getAttributeValue0()));
                                         itemNewName.setText(weekList.get(position).getLevelToString());
                                         itemNewCart.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -548,6 +550,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                 // The guest and logged-in branches differ. A guest response
                                 // replaces the list only when total is non-zero. A logged-in
                                 // response always replaces the list, even with an empty page.
+                                // Either way the adapter, which also shows the header, is made.
                                 totoalPage = mayBeLikeGsonFormat.getTotalPage();
                                 pageNumber = 1;
                                 pageNumber2 = 0;
@@ -555,12 +558,12 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                     if (mayBeLikeGsonFormat.getTotal() != 0) {
                                         likeList.clear();
                                         likeList.addAll(mayBeLikeGsonFormat.getList());
-                                        if (homeAdapter == null) {
-                                            homeAdapter = new HomeAdapter(mContext, R.layout.item_home_like, likeList);
-                                            homeXrv.setAdapter(homeAdapter);
-                                        } else {
-                                            homeAdapter.notifyDataSetChanged();
-                                        }
+                                    }
+                                    if (homeAdapter == null) {
+                                        homeAdapter = new HomeAdapter(mContext, R.layout.item_home_like, likeList);
+                                        homeXrv.setAdapter(homeAdapter);
+                                    } else {
+                                        homeAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     likeList.clear();
@@ -587,8 +590,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             }
 
 
-                            // Stops the pull-to-refresh spinner; this call sits only on the
-                            // success path.
+                            // Stops the pull-to-refresh spinner; the error path below stops it
+                            // too.
                             homeXrv.refreshComplete();
 
                         }
@@ -599,6 +602,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             // failing request shows a single network-error toast.
                             showShortToast(R.string.netError);
                             KLog.e(throwable.getMessage());
+                            homeXrv.refreshComplete();
                         }
                     });
             // Handed to BaseFragment's subscription container.
@@ -642,6 +646,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             public void call(Throwable throwable) {
                                 showShortToast(R.string.netError);
                                 KLog.e(throwable.getMessage());
+                                // The failed page is asked for again next time.
+                                pageNumber--;
                                 homeXrv.loadMoreComplete();
 
                             }
@@ -674,6 +680,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             public void call(Throwable throwable) {
                                 showShortToast(R.string.netError);
                                 KLog.e(throwable.getMessage());
+                                // The failed page is asked for again next time.
+                                pageNumber2--;
                                 homeXrv.loadMoreComplete();
 
                             }
@@ -705,6 +713,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                             public void call(Throwable throwable) {
                                 showShortToast(R.string.netError);
                                 KLog.e(throwable.getMessage());
+                                // The failed page is asked for again next time.
+                                pageNumber--;
                                 homeXrv.loadMoreComplete();
 
                             }
@@ -715,8 +725,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
 
     /*秒杀的处理*/
     private void initSecKill(SecKillGsonFormat secKillGsonFormat, long time) {
-        // Expects at least two flash-sale items: index 0 fills the first slot and index 1 the
-        // second. Fewer items throw IndexOutOfBoundsException inside the response handler.
+        // Expects at least two flash-sale items (the caller checks): index 0 fills the first slot
+        // and index 1 the second.
         final List<SecKillGsonFormat.ListBean> list = secKillGsonFormat.getList();
         Glide.with(mContext).load(list.get(0).getMainPic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headHomeBuyImg);
         headHomeBuyName.setText(list.get(0).getProduct().getFullName());
@@ -1014,7 +1024,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                         Glide.with(mContext).load(weekList.get(position).getMainPic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(itemNewImg);
                         itemNewMoney.setText("￥" + weekList.get(position).getPrice());
                         itemNewTime.setText("<" + weekList.get(position).getAttributeValue1() + "分钟");
-                        itemNewRating.setRating(Float.valueOf(weekList.get(position).getAttributeValue0()));
+                        itemNewRating.setRating(Utils.rating(weekList.get(position).getAttributeValue0()));
                         itemNewName.setText(weekList.get(position).getLevelToString());
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1054,7 +1064,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                         Glide.with(mContext).load(weekList2.get(position).getMainPic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(itemNewImg);
                         itemNewMoney.setText("￥" + weekList2.get(position).getPrice());
                         itemNewTime.setText("<" + weekList2.get(position).getAttributeValue1() + "分钟");
-                        itemNewRating.setRating(Float.valueOf(weekList2.get(position).getAttributeValue0()));
+                        itemNewRating.setRating(Utils.rating(weekList2.get(position).getAttributeValue0()));
                         itemNewName.setText(weekList2.get(position).getLevelToString());
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -66,13 +66,14 @@ public class LogiOrderFragment extends BaseFragment {
                 // adapter stay untouched.
                 if (!ApiUtils.isFlag(orderGsonFormat.getFlag())) {
                     ApiUtils.initErrorFlag(mContext, orderGsonFormat.getFlag(), orderGsonFormat.getMessage());
+                    logiOrderSwip.setRefreshing(false);
                 } else {
                     // The list is filled in place because the adapter holds this same instance.
                     // Assigning a new list would leave the adapter showing the old data.
                     list.clear();
                     list.addAll(orderGsonFormat.getList());
-                    // The adapter is built on the first successful response only. Later refreshes
-                    // just notify it.
+                    // The adapter is built on the first successful response of each view. Later
+                    // refreshes just notify it.
                     if (adapter == null) {
                         adapter = new AllAdapter(list, mContext,logiOrderSwip,listener);
                         logiOrderLv.setAdapter(adapter);
@@ -89,6 +90,7 @@ public class LogiOrderFragment extends BaseFragment {
             public void call(Throwable throwable) {
                 KLog.e(throwable.getMessage());
                 showShortToast(R.string.netError);
+                logiOrderSwip.setRefreshing(false);
             }
         });
         addCompositeSubscription(subscription);
@@ -104,5 +106,7 @@ public class LogiOrderFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the bound view fields after the view is destroyed.
         ButterKnife.unbind(this);
+        // The adapter holds this view's swipe layout; a view made again gets a new one.
+        adapter = null;
     }
 }

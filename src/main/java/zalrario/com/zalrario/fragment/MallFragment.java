@@ -250,7 +250,9 @@ public class MallFragment extends BaseFragment {
                             // The state comes from the first item only. If it is invalid but
                             // neither not begun nor ended, no branch runs and the views keep their
                             // previous visibility.
-                            if (list.get(0).isIsNotBegin() && list.get(0).isIsInValid()) {
+                            if (list.isEmpty()) {
+                                // No sale: the countdown keeps its state and the grid shows none.
+                            } else if (list.get(0).isIsNotBegin() && list.get(0).isIsInValid()) {
                                 tag1.setVisibility(View.VISIBLE);
                                 headMallPanicTime.setVisibility(View.GONE);
                                 tag1.setText("活动尚未开始");
@@ -302,7 +304,8 @@ public class MallFragment extends BaseFragment {
                             } else recommedAdapter.notifyDataSetChanged();
                         }
 
-                        // The refresh spinner is stopped only here, after a combined response.
+                        // The refresh spinner is stopped here, after a combined response, and on
+                        // the error path below.
                         mallXrv.refreshComplete();
 
                     }
@@ -312,6 +315,7 @@ public class MallFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        mallXrv.refreshComplete();
                     }
                 });
 
@@ -477,9 +481,9 @@ public class MallFragment extends BaseFragment {
                         }
                     });
             RatingBar bar = holder.getView(R.id.item_new_rating);
-            // attributeValue0 must be a numeric string, for example "4.5", which gives 4.5 stars.
-            // Anything else makes Float.valueOf throw.
-            bar.setRating(Float.valueOf(bean.getAttributeValue0()));
+            // attributeValue0 is the rating as text, for example "4.5", which gives 4.5 stars; an
+            // empty, missing or non-numeric one gives none.
+            bar.setRating(Utils.rating(bean.getAttributeValue0()));
 
             ImageView img = holder.getView(R.id.item_new_img);
             Glide.with(mContext).load(bean.getMainPic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(img);

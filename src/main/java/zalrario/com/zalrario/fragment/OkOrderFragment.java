@@ -63,6 +63,7 @@ public class OkOrderFragment extends BaseFragment {
                     public void call(OrderGsonFormat gsonFormat) {
                         if (!ApiUtils.isFlag(gsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, gsonFormat.getFlag(), gsonFormat.getMessage());
+                            okOrderSwip.setRefreshing(false);
                         } else {
                             // Clearing and refilling the list the adapter already holds means
                             // later responses only need notifyDataSetChanged. A null getList()
@@ -85,6 +86,7 @@ public class OkOrderFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        okOrderSwip.setRefreshing(false);
                     }
                 });
         // Held in the base fragment's composite so it is released along with the others.
@@ -114,5 +116,7 @@ public class OkOrderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The adapter holds this view's swipe layout; a view made again gets a new one.
+        adapter = null;
     }
 }

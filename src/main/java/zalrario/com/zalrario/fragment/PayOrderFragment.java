@@ -58,6 +58,7 @@ public class PayOrderFragment extends BaseFragment {
                     public void call(OrderGsonFormat gsonFormat) {
                         if (!ApiUtils.isFlag(gsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, gsonFormat.getFlag(), gsonFormat.getMessage());
+                            payOrderSwip.setRefreshing(false);
                         } else {
                             // Refills the list the adapter holds, so a refresh only needs
                             // notifyDataSetChanged. A null getList() would make addAll throw.
@@ -79,6 +80,7 @@ public class PayOrderFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        payOrderSwip.setRefreshing(false);
 
                     }
                 });
@@ -104,5 +106,7 @@ public class PayOrderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The adapter holds this view's swipe layout; a view made again gets a new one.
+        adapter = null;
     }
 }

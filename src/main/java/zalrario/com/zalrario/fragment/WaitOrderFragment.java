@@ -76,6 +76,7 @@ public class WaitOrderFragment extends BaseFragment {
                     public void call(OrderGsonFormat orderGsonFormat) {
                         if (!ApiUtils.isFlag(orderGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, orderGsonFormat.getFlag(), orderGsonFormat.getMessage());
+                            waitOrderSwip.setRefreshing(false);
                         } else {
                             // Clear and refill rather than reassign, because AllAdapter holds this
                             // list.
@@ -97,6 +98,7 @@ public class WaitOrderFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        waitOrderSwip.setRefreshing(false);
 
 
                     }
@@ -113,5 +115,7 @@ public class WaitOrderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The adapter holds this view's swipe layout; a view made again gets a new one.
+        adapter = null;
     }
 }

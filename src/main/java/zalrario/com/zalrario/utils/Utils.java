@@ -53,6 +53,18 @@ public class Utils {
     }
 
     /**
+     * A rating sent as text, for example "4.5" gives 4.5; an empty, missing or non-numeric one
+     * gives 0.
+     */
+    public static float rating(String text) {
+        try {
+            return text == null ? 0 : Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Reads an assets file as UTF-8 text; "" if it cannot be read.
      */
     public static String getAsstsFile(Context context, String fileName) {

@@ -4,19 +4,24 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import zalrario.com.zalrario.MainActivity;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.AgentActivity;
 import zalrario.com.zalrario.activity.CartActivity;
@@ -98,6 +103,47 @@ public class HomeJobsTest extends HomeCase {
         waitForRows(feed, 10);
         loadMore(feed);
         waitForRows(feed, 16);
+    }
+
+    @Test
+    public void aFailedRefreshOrPageLetsTheNextOneLoad() {
+        XRecyclerView feed = feed(openHome(10));
+        failing("bulletin", true);
+        pullToRefresh(feed);
+        waitForToast("网络异常，请稍后再试");
+        mended("bulletin");
+        loadMore(feed);
+        waitForRows(feed, 16);
+        pullToRefresh(feed);
+        waitForRows(feed, 10);
+        failing("getValidMenuFoodPage", true);
+        loadMore(feed);
+        settle();
+        mended("getValidMenuFoodPage");
+        loadMore(feed);
+        waitForRows(feed, 16);
+        assertEquals("红烧肉", text(feedRow(feed, 15), R.id.item_like_title));
+    }
+
+    @Test
+    public void theHeaderShowsWithoutRecipesAndWithOneOrNoFlashSale() {
+        for (JsonElement recipe : server.db.table("recipes")) {
+            recipe.getAsJsonObject().addProperty("status", "draft");
+        }
+        JsonArray sales = server.db.table("seckills");
+        while (sales.size() > 1) {
+            sales.remove(1);
+        }
+        XRecyclerView feed = feed(start(MainActivity.class));
+        assertEquals(0, rows(feed));
+        assertEquals(4, ((ViewGroup) header(feed).findViewById(R.id.head_home_new_vp)).getChildCount());
+        assertEquals("经典", text(header(feed), R.id.head_home_classical_name));
+        // With no sale the sections after it still show (the hot recipe's section says there is none).
+        sales.remove(0);
+        ShadowToast.reset();
+        pullToRefresh(feed);
+        settle();
+        assertEquals("暂无热门菜谱", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,9 +15,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -34,10 +39,12 @@ import zalrario.com.zalrario.fragment.CouponFragment;
 import zalrario.com.zalrario.fragment.LogiOrderFragment;
 import zalrario.com.zalrario.fragment.OkOrderFragment;
 import zalrario.com.zalrario.fragment.PayOrderFragment;
+import zalrario.com.zalrario.fragment.WaitOrderFragment;
 import zalrario.com.zalrario.view.EditAddressView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrario.com.zalrario.shop.ShopJobsTest.intent;
@@ -86,6 +93,33 @@ public class OrderJobsTest extends AppCase {
         });
         assertEquals("cancelled", server.db.byId("orders", 1).get("orderStatus").getAsString());
         assertEquals(122, server.db.byId("products", 1).get("stock").getAsInt());
+    }
+
+    @Test
+    public void orderTabsEndTheirSpinnerOnAFailureAndFillAViewMadeAgain() {
+        login("13800000001", "123456");
+        final MyOrderActivity orders = start(MyOrderActivity.class);
+        waitForOrderLists(orders);
+        // A view made again (as a pager does) loads; a failed load ends its spinner.
+        failing("memberOrders", true);
+        remake(orders);
+        assertNoSpinner(orders);
+        failing("memberOrders", false);
+        remake(orders);
+        assertNoSpinner(orders);
+        mended("memberOrders");
+        remake(orders);
+        waitForOrderLists(orders);
+        assertEquals(5, rows(fragment(orders, AllOrderFragment.class), R.id.all_order_lv));
+    }
+
+    @Test
+    public void leavingTheOrdersBeforeTheAnswerShowsNoError() {
+        login("13800000001", "123456");
+        slow("memberOrders");
+        Robolectric.buildActivity(MyOrderActivity.class).setup().pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -246,6 +280,44 @@ public class OrderJobsTest extends AppCase {
         });
         assertEquals("13900000022", server.db.byId("receivers", 2).get("phone").getAsString());
         assertEquals("李梅", server.db.byId("receivers", 2).get("consignee").getAsString());
+    }
+
+    private static final List<Class<? extends Fragment>> ORDER_TABS = Arrays.<Class<? extends Fragment>>asList(
+            AllOrderFragment.class, PayOrderFragment.class, WaitOrderFragment.class, LogiOrderFragment.class, OkOrderFragment.class);
+    private static final int[] ORDER_LISTS = {R.id.all_order_lv, R.id.pay_order_lv, R.id.wait_order_lv,
+            R.id.logi_order_lv, R.id.ok_order_lv};
+    private static final int[] ORDER_SWIPES = {R.id.all_order_swip, R.id.pay_order_swip, R.id.wait_order_swip,
+            R.id.logi_order_swip, R.id.ok_order_swip};
+
+    /** Waits until every order tab's list shows its orders (has its adapter). */
+    private void waitForOrderLists(final MyOrderActivity orders) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < ORDER_TABS.size(); i++) {
+                    if (rows(fragment(orders, ORDER_TABS.get(i)), ORDER_LISTS[i]) < 0) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    private static void assertNoSpinner(MyOrderActivity orders) {
+        for (int i = 0; i < ORDER_TABS.size(); i++) {
+            View swipe = fragment(orders, ORDER_TABS.get(i)).findViewById(ORDER_SWIPES[i]);
+            assertFalse(ORDER_TABS.get(i).getSimpleName(), ((SwipeRefreshLayout) swipe).isRefreshing());
+        }
+    }
+
+    /** Every tab's view is destroyed and made again, the fragments staying. */
+    private static void remake(MyOrderActivity orders) {
+        FragmentManager fm = orders.getSupportFragmentManager();
+        for (Fragment f : new ArrayList<>(fm.getFragments())) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        settle();
     }
 
     /** The shown amounts of the coupon tab of the given type. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +16,19 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.AppCase;
@@ -44,6 +50,8 @@ import zalrario.com.zalrario.activity.UploadOrderActivity;
 import zalrario.com.zalrario.api.Api;
 import zalrario.com.zalrario.bean.OrderBean;
 import zalrario.com.zalrario.utils.SpUtils;
+import zalrario.server.BackendServer;
+import zalrario.server.Req;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +93,31 @@ public class ShopJobsTest extends AppCase {
     }
 
     @Test
+    public void mallTabWithoutAFlashSaleShowsItsListsAndRefreshesAfterAFailedPull() {
+        JsonArray sales = server.db.table("seckills");
+        while (sales.size() > 0) {
+            sales.remove(0);
+        }
+        final MainActivity main = openTab(R.id.main_tab_mall);
+        settle();
+        assertEquals(4, ((AdapterView<?>) main.findViewById(R.id.head_mall_recommend_lv)).getCount());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        XRecyclerView mall = (XRecyclerView) main.findViewById(R.id.mall_xrv);
+        row(mall, 0);
+        failing("findRoots", true);
+        pullDown(mall);
+        waitForToast("网络异常，请稍后再试");
+        mended("findRoots");
+        server.db.table("mallCategories").remove(4);
+        pullDown(mall);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((AdapterView<?>) main.findViewById(R.id.mall_cook_gv)).getCount() == 4;
+            }
+        });
+    }
+
+    @Test
     public void mallDetailsListsTheCategoryAndAddsToCart() {
         login("13800000001", "123456");
         Bundle extras = new Bundle();
@@ -100,6 +133,32 @@ public class ShopJobsTest extends AppCase {
         views(details, R.id.item_mall_cart).get(0).performClick();
         waitForToast("已加入购物车");
         assertEquals(1, cartQuantity(8));
+    }
+
+    @Test
+    public void mallDetailsLoadAgainAfterAFailedRefreshOrPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.db.byId("products", 8).deepCopy();
+            copy.addProperty("name", "带鱼" + i);
+            server.db.insert("products", copy);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("ids", 3);
+        MallDetailsActivity details = start(MallDetailsActivity.class, intent(MallDetailsActivity.class, extras));
+        XRecyclerView list = (XRecyclerView) details.findViewById(R.id.mall_xrv);
+        waitForCount(list, 10 + 1);
+        for (boolean network : new boolean[]{true, false}) {
+            failing("shopToProducts", network);
+            row(list, 0);
+            pullDown(list);
+            settle();
+            loadMore(list);
+            settle();
+        }
+        mended("shopToProducts");
+        loadMore(list);
+        waitForCount(list, 13 + 1);
+        assertEquals("带鱼7", text(row(list, 10), R.id.item_mall_title));
     }
 
     @Test
@@ -203,6 +262,36 @@ public class ShopJobsTest extends AppCase {
     }
 
     @Test
+    public void weekProductsWithoutARatingStillShow() throws Exception {
+        Field field = BackendServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(server);
+        final BackendServer.Endpoint own = endpoints.get("getWeekFoodList");
+        endpoints.put("getWeekFoodList", new BackendServer.Endpoint() {
+            @Override
+            public JsonObject handle(Req req) {
+                JsonObject answer = own.handle(req);
+                answer.getAsJsonArray("list").get(0).getAsJsonObject().addProperty("attributeValue0", "");
+                return answer;
+            }
+        });
+        try {
+            NextWeekActivity week = start(NextWeekActivity.class);
+            assertEquals(3, texts(week, R.id.item_new_title).size());
+            MainActivity main = openTab(R.id.main_tab_mall);
+            settle();
+            View home = row((XRecyclerView) main.findViewById(R.id.home_xrv), 0);
+            assertEquals(4, ((ViewGroup) home.findViewById(R.id.head_home_new_vp)).getChildCount());
+            View mall = row((XRecyclerView) main.findViewById(R.id.mall_xrv), 0);
+            assertEquals(4, views(mall.findViewById(R.id.head_mall_recommend_lv), R.id.item_new_title).size());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            endpoints.put("getWeekFoodList", own);
+        }
+    }
+
+    @Test
     public void agentPageTellsWhatIsLeftToSpend() {
         login("13800000001", "123456");
         final AgentActivity agent = start(AgentActivity.class);
@@ -269,6 +358,23 @@ public class ShopJobsTest extends AppCase {
     }
 
     @Test
+    public void cartTotalKeepsACheckedLineOfAnUncheckedGroup() {
+        login("13800000001", "123456");
+        final CartActivity cart = start(CartActivity.class);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) cart.findViewById(R.id.cart_refresh);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(cart, R.id.item_cart_parent_name).size() == 2 && !refresh.isRefreshing();
+            }
+        });
+        // Unchecking 6.8 x 2 in the first warehouse clears its flag; 49 there stays checked.
+        views(cart, R.id.item_cart_child_check).get(0).performClick();
+        waitForText(cart, R.id.cart_all_money, "总计:￥78.9");
+        views(cart, R.id.item_cart_parent_check).get(1).performClick();
+        waitForText(cart, R.id.cart_all_money, "总计:￥49.0");
+    }
+
+    @Test
     public void checkoutSendsEverySelfPickupGroup() {
         login("13800000001", "123456");
         for (JsonElement line : server.db.table("carts")) {
@@ -324,6 +430,7 @@ public class ShopJobsTest extends AppCase {
         login("13800000001", "123456");
         server.db.byId("orders", 1).addProperty("shippingMethod", "门店自提");
         final OrderConfirmActivity confirm = start(OrderConfirmActivity.class, confirmIntent("20261215000001"));
+        assertEquals("最多可使用200金币", ((EditText) confirm.findViewById(R.id.coin_content)).getHint().toString());
         click(confirm, R.id.order_coupon);
         ListView list = (ListView) popupContent().findViewById(R.id.yhq_lv);
         list.performItemClick(null, 1, 1);
@@ -373,7 +480,13 @@ public class ShopJobsTest extends AppCase {
                 .toPaySubmit(Api.getSign(context), Api.getUserName(context), weAreFamily).toBlocking().first();
         Bundle extras = new Bundle();
         extras.putParcelable("bean", bean);
-        return intent(OrderConfirmActivity.class, extras);
+        // Written and read back as the system does when it starts the screen.
+        Parcel parcel = Parcel.obtain();
+        extras.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle passed = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return intent(OrderConfirmActivity.class, passed);
     }
 
     private boolean favorited(String type, int id) {
