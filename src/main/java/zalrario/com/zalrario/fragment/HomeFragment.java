@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
             // 3; after that it only ends the spinner.
             if (pageNumber < totoalPage) {
                 pageNumber++;
-                Api.getInstance().getApiService().getValidMenuFoodPage(API_KEY, pageNumber, 10)
+                Subscription subscription = Api.getInstance().getApiService().getValidMenuFoodPage(API_KEY, pageNumber, 10)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<MayBeLikeGsonFormat>() {
@@ -652,6 +652,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
 
                             }
                         });
+                addCompositeSubscription(subscription);
 
             } else {
                 homeXrv.loadMoreComplete();
@@ -659,7 +660,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
         } else {
             if (pageNumber >= totoalPage) {
                 pageNumber2++;
-                Api.getInstance().getApiService().getValidMenuFoodPage(API_KEY, pageNumber2, 10).
+                Subscription subscription = Api.getInstance().getApiService().getValidMenuFoodPage(API_KEY, pageNumber2, 10).
                         subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<MayBeLikeGsonFormat>() {
@@ -686,12 +687,13 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
 
                             }
                         });
+                addCompositeSubscription(subscription);
 
             } else {
                 // pageNumber is incremented before the request, so the first load-more after page
                 // 1 asks for page 2.
                 pageNumber++;
-                Api.getInstance().getApiService().getAttendedMenuFoodPage(Api.getSign(mContext), Api.getUserName(mContext), pageNumber, 10).
+                Subscription subscription = Api.getInstance().getApiService().getAttendedMenuFoodPage(Api.getSign(mContext), Api.getUserName(mContext), pageNumber, 10).
                         subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<MayBeLikeGsonFormat>() {
@@ -719,6 +721,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
 
                             }
                         });
+                addCompositeSubscription(subscription);
             }
         }
     }

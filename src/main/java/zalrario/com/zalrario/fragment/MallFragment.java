@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func4;
@@ -164,7 +165,7 @@ public class MallFragment extends BaseFragment {
 
         // zip emits once, after all four requests have answered. If any one fails, no section
         // updates and only the error toast shows.
-        Observable.zip(getad, roots, secKillProdcuts, weekFoodList, new Func4<BannerGsonFormat, MallTagGsonFormat, SecKillGsonFormat, WeekCookGsonFormat, MallInfoGsonFormat>() {
+        Subscription subscription = Observable.zip(getad, roots, secKillProdcuts, weekFoodList, new Func4<BannerGsonFormat, MallTagGsonFormat, SecKillGsonFormat, WeekCookGsonFormat, MallInfoGsonFormat>() {
             @Override
             public MallInfoGsonFormat call(BannerGsonFormat bannerGsonFormat, MallTagGsonFormat mallTagGsonFormat, SecKillGsonFormat secKillGsonFormat, WeekCookGsonFormat weekCookGsonFormat) {
                 return new MallInfoGsonFormat(bannerGsonFormat, mallTagGsonFormat, secKillGsonFormat, weekCookGsonFormat);
@@ -318,6 +319,8 @@ public class MallFragment extends BaseFragment {
                         mallXrv.refreshComplete();
                     }
                 });
+        // Cleared with the view, whose bound fields the answer uses.
+        addCompositeSubscription(subscription);
 
         userInfo.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

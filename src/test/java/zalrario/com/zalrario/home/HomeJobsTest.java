@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,7 @@ public class HomeJobsTest extends HomeCase {
     @Test
     public void aFailedRefreshOrPageLetsTheNextOneLoad() {
         XRecyclerView feed = feed(openHome(10));
+        // A failed pull ends, so scrolling and pulling load again.
         failing("bulletin", true);
         pullToRefresh(feed);
         waitForToast("网络异常，请稍后再试");
@@ -116,6 +119,7 @@ public class HomeJobsTest extends HomeCase {
         waitForRows(feed, 16);
         pullToRefresh(feed);
         waitForRows(feed, 10);
+        // A failed page is asked for again by the next scroll.
         failing("getValidMenuFoodPage", true);
         loadMore(feed);
         settle();
@@ -123,6 +127,19 @@ public class HomeJobsTest extends HomeCase {
         loadMore(feed);
         waitForRows(feed, 16);
         assertEquals("红烧肉", text(feedRow(feed, 15), R.id.item_like_title));
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsShowsNoError() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        XRecyclerView feed = feed(controller.get());
+        waitForRows(feed, 10);
+        slow("getValidMenuFoodPage");
+        loadMore(feed);
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,6 +151,7 @@ public class HomeJobsTest extends HomeCase {
         while (sales.size() > 1) {
             sales.remove(1);
         }
+        // A guest's empty feed and a single flash sale: the header and its later sections show.
         XRecyclerView feed = feed(start(MainActivity.class));
         assertEquals(0, rows(feed));
         assertEquals(4, ((ViewGroup) header(feed).findViewById(R.id.head_home_new_vp)).getChildCount());

@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,6 +57,7 @@ import zalrario.server.Req;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +103,10 @@ public class ShopJobsTest extends AppCase {
         }
         final MainActivity main = openTab(R.id.main_tab_mall);
         settle();
+        // The week's products, after the flash sale in the answer, show.
         assertEquals(4, ((AdapterView<?>) main.findViewById(R.id.head_mall_recommend_lv)).getCount());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // A failed pull ends, so the next pull loads.
         XRecyclerView mall = (XRecyclerView) main.findViewById(R.id.mall_xrv);
         row(mall, 0);
         failing("findRoots", true);
@@ -115,6 +120,17 @@ public class ShopJobsTest extends AppCase {
                 return ((AdapterView<?>) main.findViewById(R.id.mall_cook_gv)).getCount() == 4;
             }
         });
+    }
+
+    @Test
+    public void leavingTheMallTabBeforeTheAnswerShowsNoError() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        slow("findRoots");
+        click(controller.get(), R.id.main_tab_mall);
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -147,6 +163,8 @@ public class ShopJobsTest extends AppCase {
         MallDetailsActivity details = start(MallDetailsActivity.class, intent(MallDetailsActivity.class, extras));
         XRecyclerView list = (XRecyclerView) details.findViewById(R.id.mall_xrv);
         waitForCount(list, 10 + 1);
+        // 13 products: after a failed refresh and a failed page (network, then a failing flag) the
+        // next scroll loads page 2.
         for (boolean network : new boolean[]{true, false}) {
             failing("shopToProducts", network);
             row(list, 0);
@@ -267,6 +285,7 @@ public class ShopJobsTest extends AppCase {
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
         Map<String, BackendServer.Endpoint> endpoints = (Map<String, BackendServer.Endpoint>) field.get(server);
+        // The first product of each week answers an empty rating.
         final BackendServer.Endpoint own = endpoints.get("getWeekFoodList");
         endpoints.put("getWeekFoodList", new BackendServer.Endpoint() {
             @Override
@@ -285,7 +304,7 @@ public class ShopJobsTest extends AppCase {
             assertEquals(4, ((ViewGroup) home.findViewById(R.id.head_home_new_vp)).getChildCount());
             View mall = row((XRecyclerView) main.findViewById(R.id.mall_xrv), 0);
             assertEquals(4, views(mall.findViewById(R.id.head_mall_recommend_lv), R.id.item_new_title).size());
-            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             endpoints.put("getWeekFoodList", own);
         }
