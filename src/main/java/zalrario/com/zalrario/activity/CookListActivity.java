@@ -154,8 +154,6 @@ public class CookListActivity extends BaseActivity {
      * Loads page 1 with 10 items and replaces the list.
      */
     private void refreshData(String tag) {
-        // This reset keeps the next load-more asking for page 2.
-        pageNumber = 1;
         cookProgress.setVisibility(View.VISIBLE);
         Api.getInstance().getApiService().getMenuFoodsByTag("YOUR_API_KEY",
                 tag, 1, 10)
@@ -168,9 +166,13 @@ public class CookListActivity extends BaseActivity {
                         if (!ApiUtils.isFlag(cookListGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, cookListGsonFormat.getFlag(),
                                     cookListGsonFormat.getMessage());
+                            cookProgress.setVisibility(View.GONE);
+                            cookXrv.refreshComplete();
                         } else {
-                            // The list is cleared only once a successful answer arrives, so a
-                            // failed refresh keeps the old rows on screen.
+                            // The list and the page number are reset only once a successful
+                            // answer arrives, so a failed refresh keeps the old rows on screen
+                            // and the next load-more asks for the page after them.
+                            pageNumber = 1;
                             xrvList.clear();
                             xrvList.addAll(cookListGsonFormat.getList());
                             // The adapter is created on the first successful answer, whether that
@@ -193,8 +195,6 @@ public class CookListActivity extends BaseActivity {
                                             xrvList.get(position).getVideo());
                                 }
                             });
-                            // The spinner is hidden and the pull state ends only on this success
-                            // branch.
                             cookProgress.setVisibility(View.GONE);
                             cookXrv.refreshComplete();
                         }
@@ -204,6 +204,8 @@ public class CookListActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        cookProgress.setVisibility(View.GONE);
+                        cookXrv.refreshComplete();
                     }
                 });
     }
@@ -212,8 +214,9 @@ public class CookListActivity extends BaseActivity {
      * Appends the next page of 10 items.
      */
     private void loadMoreData(String tag) {
-        // The page number is raised before the request is sent. For example, after a refresh, the
-        // first load-more asks for page 2, which is items 11 to 20.
+        // The page number is raised before the request is sent, and lowered again when the page
+        // fails to come. For example, after a refresh, the first load-more asks for page 2, which
+        // is items 11 to 20.
         pageNumber++;
         Api.getInstance().getApiService().getMenuFoodsByTag("YOUR_API_KEY",
                 tag, pageNumber, 10)
@@ -225,6 +228,8 @@ public class CookListActivity extends BaseActivity {
                         if (!ApiUtils.isFlag(cookListGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, cookListGsonFormat.getFlag(),
                                     cookListGsonFormat.getMessage());
+                            pageNumber--;
+                            cookXrv.loadMoreComplete();
                         } else {
                             xrvList.addAll(cookListGsonFormat.getList());
                             if (cookListAdapter == null) {
@@ -241,6 +246,8 @@ public class CookListActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         showShortToast(R.string.netError);
                         KLog.e(throwable.getMessage());
+                        pageNumber--;
+                        cookXrv.loadMoreComplete();
                     }
                 });
     }
@@ -308,19 +315,27 @@ public class CookListActivity extends BaseActivity {
 
                                                 // isAttend() still holds the state that chose
                                                 // "cancel" or "add", so the branch taken here
-                                                // matches the request that was sent.
-                                                if (listBean.isAttend()) {
+                                                // matches the request that was sent. The state
+                                                // flips only on a success flag, and the button
+                                                // only while its row still shows this recipe.
+                                                if (!ApiUtils.isFlag(baseBean.getFlag())) {
+                                                    ApiUtils.initErrorFlag(mContext, baseBean.getFlag(), baseBean.getMessage());
+                                                } else if (listBean.isAttend()) {
                                                     listBean.setAttend(false);
-                                                    tv.setText("+关注");
-                                                    tv.setBackgroundResource(R.drawable.text_unselect);
-                                                    tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                                                    if (tv.getTag() == listBean) {
+                                                        tv.setText("+关注");
+                                                        tv.setBackgroundResource(R.drawable.text_unselect);
+                                                        tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                                                    }
                                                     showShortToast("取消成功");
                                                 } else {
                                                     showShortToast(baseBean.getMessage());
                                                     listBean.setAttend(true);
-                                                    tv.setText("已关注");
-                                                    tv.setBackgroundResource(R.drawable.text_select);
-                                                    tv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
+                                                    if (tv.getTag() == listBean) {
+                                                        tv.setText("已关注");
+                                                        tv.setBackgroundResource(R.drawable.text_select);
+                                                        tv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
+                                                    }
                                                 }
 
                                             }
@@ -352,10 +367,17 @@ public class CookListActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server only when a username is stored. The answer sets the row's flag and button
-     * either way, so a recycled row doesn't keep the previous author's label.
+     * Shows the row's own follow state on the button at once, so a recycled row doesn't keep the
+     * previous author's label, and marks the button with the recipe it shows. Asks the server only
+     * when a username is stored; the answer sets the row's flag either way, and the button only
+     * while it still shows this recipe.
      */
     private void isAttend(final JesseHolder holder, final CookListGsonFormat.ListBean listBean) {
+        TextView focus = (TextView) holder.getView(R.id.item_like_focus);
+        focus.setTag(listBean);
+        focus.setText(listBean.isAttend() ? "已关注" : "+关注");
+        focus.setBackgroundResource(listBean.isAttend() ? R.drawable.text_select : R.drawable.text_unselect);
+        focus.setTextColor(ContextCompat.getColor(mContext, listBean.isAttend() ? R.color.androidgray : R.color.title_color));
         // 先判断是否登陆，如果登陆在看是否关注了
         if (!TextUtils.isEmpty(SpUtils.getUsernameToSp(mContext))) {
             Api.getInstance().getApiService().isAttended(Api.getSign(mContext), SpUtils.getUsernameToSp(mContext),
@@ -370,6 +392,9 @@ public class CookListActivity extends BaseActivity {
                             } else {
                                 KLog.e("是否关注：" + checkInGsonFormat.isAttended());
                                     listBean.setAttend(checkInGsonFormat.isAttended());
+                                    if (holder.getView(R.id.item_like_focus).getTag() != listBean) {
+                                        return;
+                                    }
                                     if (listBean.isAttend()) {
                                         TextView tv = (TextView) holder.getView(R.id.item_like_focus);
                                         tv.setText("已关注");

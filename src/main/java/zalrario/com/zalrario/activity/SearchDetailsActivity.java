@@ -81,6 +81,7 @@ public class SearchDetailsActivity extends BaseActivity {
                                     mContext,
                                     searchGsonFormat.getFlag(),
                                     searchGsonFormat.getMessage());
+                            searchXrv.refreshComplete();
                         } else {
                             // Clearing before adding makes a refresh replace the rows instead of
                             // appending to them.
@@ -139,20 +140,27 @@ public class SearchDetailsActivity extends BaseActivity {
                                                                     @Override
                                                                     public void call(BaseBean baseBean) {
                                                                         // The bean's flag and the button are switched
-                                                                        // together, so the next tap sends the opposite
-                                                                        // action.
-                                                                        if (listBean.isAttend()) {
+                                                                        // together, on a success flag only, so the next
+                                                                        // tap sends the opposite action; the button only
+                                                                        // while its row still shows this recipe.
+                                                                        if (!ApiUtils.isFlag(baseBean.getFlag())) {
+                                                                            ApiUtils.initErrorFlag(mContext, baseBean.getFlag(), baseBean.getMessage());
+                                                                        } else if (listBean.isAttend()) {
                                                                             listBean.setAttend(false);
-                                                                            tv.setText("+关注");
-                                                                            tv.setBackgroundResource(R.drawable.text_unselect);
-                                                                            tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                                                                            if (tv.getTag() == listBean) {
+                                                                                tv.setText("+关注");
+                                                                                tv.setBackgroundResource(R.drawable.text_unselect);
+                                                                                tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                                                                            }
                                                                             showShortToast("取消成功");
                                                                         } else {
                                                                             showShortToast(baseBean.getMessage());
                                                                             listBean.setAttend(true);
-                                                                            tv.setText("已关注");
-                                                                            tv.setBackgroundResource(R.drawable.text_select);
-                                                                            tv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
+                                                                            if (tv.getTag() == listBean) {
+                                                                                tv.setText("已关注");
+                                                                                tv.setBackgroundResource(R.drawable.text_select);
+                                                                                tv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
+                                                                            }
                                                                         }
                                                                     }
                                                                 }, new Action1<Throwable>() {
@@ -183,8 +191,8 @@ public class SearchDetailsActivity extends BaseActivity {
                                             limitGold, list.get(position).getVideo());
                                 }
                             });
-                            // Ends the pull-to-refresh animation. The error handler below does the
-                            // same, so a failed request also releases it.
+                            // Ends the pull-to-refresh animation. The error-flag branch and the error
+                            // handler below do the same, so a failed request also releases it.
                             searchXrv.refreshComplete();
                         }
                     }
@@ -206,8 +214,9 @@ public class SearchDetailsActivity extends BaseActivity {
      * pages are kept.
      */
     private void load(final String keyword) {
-        // The counter is increased before the request is sent. After a refresh the first load-more
-        // asks for page 2, which holds rows 11 to 20 at a page size of 10.
+        // The counter is increased before the request is sent, and decreased again when the page
+        // fails to come. After a refresh the first load-more asks for page 2, which holds rows 11 to
+        // 20 at a page size of 10.
         pageNumber++;
         Subscription food = Api.getInstance().getApiService()
                 .search("YOUR_API_SIGN", "food", keyword, String.valueOf(pageNumber), "10")
@@ -221,6 +230,8 @@ public class SearchDetailsActivity extends BaseActivity {
                                     mContext,
                                     searchGsonFormat.getFlag(),
                                     searchGsonFormat.getMessage());
+                            pageNumber--;
+                            searchXrv.loadMoreComplete();
                         } else {
                             // Rows are appended after the rows already shown. An empty page adds
                             // nothing and only ends the load-more indicator.
@@ -261,18 +272,24 @@ public class SearchDetailsActivity extends BaseActivity {
                                                                 .subscribe(new Action1<BaseBean>() {
                                                                     @Override
                                                                     public void call(BaseBean baseBean) {
-                                                                        if (listBean.isAttend()) {
+                                                                        if (!ApiUtils.isFlag(baseBean.getFlag())) {
+                                                                            ApiUtils.initErrorFlag(mContext, baseBean.getFlag(), baseBean.getMessage());
+                                                                        } else if (listBean.isAttend()) {
                                                                             listBean.setAttend(false);
-                                                                            tv.setText("+关注");
-                                                                            tv.setBackgroundResource(R.drawable.text_unselect);
-                                                                            tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                                                                            if (tv.getTag() == listBean) {
+                                                                                tv.setText("+关注");
+                                                                                tv.setBackgroundResource(R.drawable.text_unselect);
+                                                                                tv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
+                                                                            }
                                                                             showShortToast("取消成功");
                                                                         } else {
                                                                             showShortToast(baseBean.getMessage());
                                                                             listBean.setAttend(true);
-                                                                            tv.setText("已关注");
-                                                                            tv.setBackgroundResource(R.drawable.text_select);
-                                                                            tv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
+                                                                            if (tv.getTag() == listBean) {
+                                                                                tv.setText("已关注");
+                                                                                tv.setBackgroundResource(R.drawable.text_select);
+                                                                                tv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
+                                                                            }
                                                                         }
                                                                     }
                                                                 }, new Action1<Throwable>() {
@@ -301,6 +318,7 @@ public class SearchDetailsActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
                         searchXrv.loadMoreComplete();
                     }
                 });
@@ -378,10 +396,17 @@ public class SearchDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server whether the stored user follows the row's member and updates the follow
-     * button. Nothing is requested when no user name is stored.
+     * Shows the row's own follow state on the button at once and marks the button with the row it
+     * shows, then asks the server whether the stored user follows the row's member and updates the
+     * bean, and the button while it still shows this row. Nothing is requested when no user name
+     * is stored.
      */
     private void isAttend(final JesseHolder holder, final SearchGsonFormat.ListBean listBean) {
+        TextView focus = holder.getView(R.id.item_like_focus);
+        focus.setTag(listBean);
+        focus.setText(listBean.isAttend() ? "已关注" : "+关注");
+        focus.setBackgroundResource(listBean.isAttend() ? R.drawable.text_select : R.drawable.text_unselect);
+        focus.setTextColor(ContextCompat.getColor(mContext, listBean.isAttend() ? R.color.androidgray : R.color.title_color));
 
         if(TextUtils.isEmpty(SpUtils.getUsernameToSp(mContext))){
             return;
@@ -401,8 +426,12 @@ public class SearchDetailsActivity extends BaseActivity {
 
                         } else {
                             KLog.e("是否关注：" + checkInGsonFormat.isAttended());
-                            // The answer sets the bean and the button either way.
+                            // The answer sets the bean either way, and the button while its row
+                            // still shows this bean.
                                 listBean.setAttend(checkInGsonFormat.isAttended());
+                                if (holder.getView(R.id.item_like_focus).getTag() != listBean) {
+                                    return;
+                                }
                                 if (listBean.isAttend()) {//如果关注了
                                     TextView tv = holder.getView(R.id.item_like_focus);
                                     tv.setText("已关注");
@@ -419,8 +448,8 @@ public class SearchDetailsActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A failed lookup shows a network error toast and leaves the button
-                        // unchanged.
+                        // A failed lookup shows a network error toast and leaves the button as
+                        // the bind set it.
                         showShortToast(R.string.netError);
                     }
                 });

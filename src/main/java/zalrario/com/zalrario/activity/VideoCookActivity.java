@@ -100,9 +100,8 @@ public class VideoCookActivity extends BaseActivity {
 	}
 
 	private void refreshData() {
-		// a refresh reloads page 1, so paging restarts from there
-		pageNumber = 1;
-		// A refresh always asks for page 1 with 10 items.
+		// A refresh always asks for page 1 with 10 items; paging restarts from there once it has
+		// come.
 		Api.getInstance().getApiService()
 				.getVideoMenuFoods("YOUR_API_KEY", 1, 10).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -111,9 +110,11 @@ public class VideoCookActivity extends BaseActivity {
 					public void call(VideoGsonFormat videoGsonFormat) {
 						if (!ApiUtils.isFlag(videoGsonFormat.getFlag())) {
 							ApiUtils.initErrorFlag(mContext, videoGsonFormat.getFlag(), videoGsonFormat.getMessage());
+							videoCookXrv.refreshComplete();
 						} else {
 							// A successful refresh replaces the list, not appends, so
 							// pull-to-refresh gives no duplicates.
+							pageNumber = 1;
 							list.clear();
 							list.addAll(videoGsonFormat.getList());
 							// A new adapter is built on every refresh; loadMoreData relies on one
@@ -138,13 +139,14 @@ public class VideoCookActivity extends BaseActivity {
 					@Override
 					public void call(Throwable throwable) {
 						showShortToast(R.string.netError);
+						videoCookXrv.refreshComplete();
 					}
 				});
 	}
 
 	private void loadMoreData() {
-		// Advanced before the request, so the first load-more asks for page 2 after a refresh
-		// loaded page 1.
+		// Advanced before the request, and back again when the page fails to come, so the first
+		// load-more asks for page 2 after a refresh loaded page 1.
 		pageNumber++;
 		KLog.e("pageNumber:"+ pageNumber);
 		Api.getInstance().getApiService()
@@ -155,6 +157,8 @@ public class VideoCookActivity extends BaseActivity {
 					public void call(VideoGsonFormat videoGsonFormat) {
 						if (!ApiUtils.isFlag(videoGsonFormat.getFlag())) {
 							ApiUtils.initErrorFlag(mContext, videoGsonFormat.getFlag(), videoGsonFormat.getMessage());
+							pageNumber--;
+							videoCookXrv.loadMoreComplete();
 						} else {
 							// Appends to the same list the current adapter holds, so
 							// notifyDataSetChanged is enough to show the new rows.
@@ -167,6 +171,8 @@ public class VideoCookActivity extends BaseActivity {
 					@Override
 					public void call(Throwable throwable) {
 						showShortToast(R.string.netError);
+						pageNumber--;
+						videoCookXrv.loadMoreComplete();
 					}
 				});
 

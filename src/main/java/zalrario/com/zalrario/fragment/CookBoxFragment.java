@@ -65,10 +65,8 @@ public class CookBoxFragment extends BaseFragment{
     }
 
     public void refresh() {
-        // refresh always reloads the first page
-        pageNumber = 1;
-        // Page 1 is passed directly, in step with the reset pageNumber, and the response replaces
-        // the list contents.
+        // Page 1 is passed directly, and the response replaces the list contents; pageNumber goes
+        // back to 1 only then, so a failed refresh keeps the next load-more on the page it was at.
         Subscription no = Api.getInstance().getApiService()
                 .memberMenuFoods(Api.getSign(mContext), Api.getUserName(mContext), "yes", "0", 1, 10)
                 .subscribeOn(Schedulers.io())
@@ -77,6 +75,7 @@ public class CookBoxFragment extends BaseFragment{
                     @Override
                     public void call(CookLGsonFormat cookLGsonFormat) {
                         if (ApiUtils.isFlag(cookLGsonFormat.getFlag())) {
+                            pageNumber = 1;
                             list.clear();
                             KLog.e("我的菜谱size:"+cookLGsonFormat.getList().size());
                             list.addAll(cookLGsonFormat.getList());
@@ -104,6 +103,7 @@ public class CookBoxFragment extends BaseFragment{
                         }else {
                             ApiUtils.initErrorFlag(mContext, cookLGsonFormat.getFlag(), cookLGsonFormat
                                     .getMessage());
+                            xrv.refreshComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -122,8 +122,8 @@ public class CookBoxFragment extends BaseFragment{
 
     //上拉加载更多
     public void loadMore() {
-        // pageNumber advances before the request. After a refresh it is 1, so the first load-more
-        // asks for page 2.
+        // pageNumber advances before the request, and goes back when the page fails to come. After
+        // a refresh it is 1, so the first load-more asks for page 2.
         pageNumber++;
         Subscription no = Api.getInstance().getApiService()
                 .memberMenuFoods2(Api.getSign(mContext), Api.getUserName(mContext), "yes", "0", pageNumber, 10)
@@ -146,6 +146,8 @@ public class CookBoxFragment extends BaseFragment{
                         }else {
                             ApiUtils.initErrorFlag(mContext, cookLGsonFormat.getFlag(), cookLGsonFormat
                                     .getMessage());
+                            pageNumber--;
+                            xrv.loadMoreComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -154,6 +156,7 @@ public class CookBoxFragment extends BaseFragment{
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
                         // Stops the load-more footer on a network error as well.
+                        pageNumber--;
                         xrv.loadMoreComplete();
                     }
                 });

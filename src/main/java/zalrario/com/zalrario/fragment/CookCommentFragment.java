@@ -16,6 +16,7 @@ import com.zhy.base.adapter.abslistview.CommonAdapter;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -73,7 +74,7 @@ public class CookCommentFragment extends BaseFragment {
         // The request runs on the io scheduler and delivers on the main thread, since the
         // callbacks touch views. The "menu_food" type matches the type passed to TalkActivity, so
         // new comments go to the same target.
-        Api.getInstance().getApiService()
+        Subscription comments = Api.getInstance().getApiService()
                 .commentList("YOUR_API_TOKEN", "menu_food", id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +188,8 @@ public class CookCommentFragment extends BaseFragment {
                         showShortToast(R.string.netError);
                     }
                 });
-
+        // Cleared with the view (BaseFragment.onDestroyView), so a late answer finds no unbound view.
+        addCompositeSubscription(comments);
     }
 
     @Override

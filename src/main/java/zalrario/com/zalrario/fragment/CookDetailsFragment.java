@@ -15,6 +15,7 @@ import com.socks.library.KLog;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -54,7 +55,7 @@ public class CookDetailsFragment extends BaseFragment {
         id = getArguments().getString("ids");
         KLog.e("id===" + id);
 
-        Api.getInstance().getApiService()
+        Subscription details = Api.getInstance().getApiService()
                 .getMenuFoodItem("YOUR_API_TOKEN", id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +124,8 @@ public class CookDetailsFragment extends BaseFragment {
                         KLog.e(throwable.getMessage());
                     }
                 });
-
+        // Cleared with the view (BaseFragment.onDestroyView), so a late answer finds no unbound layout.
+        addCompositeSubscription(details);
     }
 
     @Override

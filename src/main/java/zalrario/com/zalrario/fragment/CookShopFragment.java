@@ -20,6 +20,7 @@ import com.zhy.base.adapter.abslistview.CommonAdapter;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,7 +54,7 @@ public class CookShopFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // Recipe id from the "ids" argument, used only for this request.
         String id = arguments.getString("ids");
-        Api.getInstance().getApiService()
+        Subscription products = Api.getInstance().getApiService()
                 .menuProducts("YOUR_API_TOKEN", id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,6 +108,8 @@ public class CookShopFragment extends BaseFragment {
                         KLog.e(throwable.getMessage());
                     }
                 });
+        // Cleared with the view (BaseFragment.onDestroyView), so a late answer finds no unbound list.
+        addCompositeSubscription(products);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.socks.library.KLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -73,16 +74,17 @@ public class FindNormalCookFragment extends BaseFragment {
     private void refreshData() {
         // responses are handled on the main thread because the handler touches the list, the
         // adapter and the views
-        Api.getInstance().getApiService().cookList("API_SIGN_PLACEHOLDER")
+        Subscription categories = Api.getInstance().getApiService().cookList("API_SIGN_PLACEHOLDER")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CookClassGsonFormat>() {
                     @Override
                     public void call(CookClassGsonFormat bean) {
-                        // a response whose flag isn't accepted goes to ApiUtils for error handling
-                        // and leaves the current list untouched
+                        // a response whose flag isn't accepted goes to ApiUtils for error handling,
+                        // ends the pull and leaves the current list untouched
                         if (!ApiUtils.isFlag(bean.getFlag())){
                             ApiUtils.initErrorFlag(mContext,bean.getFlag(),bean.getMessage());
+                            findCookXrv.refreshComplete();
                             return;
                         }
                         list.clear();
@@ -113,8 +115,11 @@ public class FindNormalCookFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         showShortToast("网络错误");
+                        findCookXrv.refreshComplete();
                     }
                 });
+        // cleared with the view (BaseFragment.onDestroyView), so a late answer finds no unbound list
+        addCompositeSubscription(categories);
     }
 
 
