@@ -83,50 +83,52 @@ public class RecipeRulesTest extends RecipeCase {
     @Test
     public void aRecipeRowsFollowButtonShowsItsOwnAuthorAndChangesOnlyWhenTheServerDoes() {
         login("13800000001", "123456");
+        final Activity list = start(CookListActivity.class, new Intent().putExtras(RecipeJobsTest.tags("川菜", "下饭菜 川菜 粤菜")));
+        final RecyclerView recipes = find(list, R.id.cook_xrv);
+        waitForFocusLabels(recipes, Arrays.asList("回锅肉", "宫保鸡丁", "鱼香肉丝", "麻婆豆腐"), "已关注");
+        // The followed authors' rows are refreshed, and their answers are on their way when the
+        // rows show the recipes of another tag, whose own answers fail.
         slow("isAttended");
-        final Activity list = Robolectric.buildActivity(CookListActivity.class, new Intent().putExtras(RecipeJobsTest.tags("川菜", "下饭菜 川菜 粤菜"))).setup().get();
-        RecyclerView recipes = find(list, R.id.cook_xrv);
-        rows(recipes, R.id.item_like_title, 4);
-        // The answers for the followed authors' rows are on their way while the rows show the
-        // recipes of another tag.
-        failing("isAttended", false);
-        showTag(list, "粤菜");
-        waitFor(new Callable<Boolean>() {
+        Callable<Boolean> loaded = new Callable<Boolean>() {
             public Boolean call() {
                 return list.findViewById(R.id.cook_progress).getVisibility() == View.GONE;
             }
-        });
+        };
+        pullDown(recipes);
+        waitFor(loaded);
+        rows(recipes, R.id.item_like_title, 4);
+        failing("isAttended", false);
+        showTag(list, "粤菜");
+        waitFor(loaded);
         assertEquals(Arrays.asList("蒜蓉粉丝蒸扇贝", "白切鸡"), texts(recipes, R.id.item_like_title, 2));
         settle();
         assertEquals(Arrays.asList("+关注", "+关注"), texts(recipes, R.id.item_like_focus, 2));
 
         mended("isAttended");
-        View author = row(recipes, R.id.item_like_title, "白切鸡");
-        assertFollowTapChangesOnlyWhenTheServerDoes(author);
+        assertFollowTapChangesOnlyWhenTheServerDoes(row(recipes, R.id.item_like_title, "白切鸡"));
     }
 
     @Test
     public void aSearchRowsFollowButtonShowsItsOwnMemberAndChangesOnlyWhenTheServerDoes() {
         login("13800000001", "123456");
-        slow("isAttended");
         Bundle extras = new Bundle();
         extras.putString("type", "food");
         extras.putString("keyword", "川菜");
-        Activity found = Robolectric.buildActivity(SearchDetailsActivity.class, new Intent().putExtras(extras)).setup().get();
+        Activity found = start(SearchDetailsActivity.class, new Intent().putExtras(extras));
         RecyclerView list = find(found, R.id.search_xrv);
-        rows(list, R.id.item_like_title, 4);
-        // A newer recipe of a member the user doesn't follow comes first when the answers for the
-        // followed members' rows are still on their way.
+        waitForFocusLabels(list, Arrays.asList("回锅肉", "宫保鸡丁", "鱼香肉丝", "麻婆豆腐"), "已关注");
+        // A refresh brings a newer recipe of a member the user doesn't follow into the first row,
+        // and the answer for it fails.
+        failing("isAttended", false);
         JsonObject newer = recipe(15).deepCopy();
         newer.addProperty("memberId", 3);
-        newer.addProperty("menuName", "川味凉面");
+        newer.addProperty("menuName", "川北凉粉");
         newer.addProperty("createDate", 1796100000000L);
         server.db.insert("recipes", newer);
-        failing("isAttended", false);
         pullDown(list);
-        assertEquals("川味凉面", texts(list, R.id.item_like_title, 5).get(0));
+        assertEquals("川北凉粉", texts(list, R.id.item_like_title, 5).get(0));
         settle();
-        View row = row(list, R.id.item_like_title, "川味凉面");
+        View row = row(list, R.id.item_like_title, "川北凉粉");
         assertEquals("+关注", text(row, R.id.item_like_focus));
 
         mended("isAttended");
