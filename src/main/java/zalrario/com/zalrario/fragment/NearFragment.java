@@ -118,6 +118,8 @@ public class NearFragment extends BaseFragment implements AMapLocationListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The upload timer goes with the view; initView starts a fresh one for a new view.
+        timer.cancel();
         // Releases the location client along with the view. The fields are nulled so this instance
         // is not used again.
         if (null != locationClient) {

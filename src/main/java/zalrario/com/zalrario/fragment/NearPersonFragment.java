@@ -153,6 +153,7 @@ public class NearPersonFragment extends BaseFragment {
                                    // The server answered but its flag was not accepted; the flag
                                    // and message are handed to ApiUtils to report.
                                    ApiUtils.initErrorFlag(mContext,format.getFlag(),format.getMessage());
+                                   nearPersonXrv.refreshComplete();
                                 }
 
                             }
@@ -161,6 +162,7 @@ public class NearPersonFragment extends BaseFragment {
                             public void call(Throwable throwable) {
                                 KLog.e(throwable.getMessage());
                                 showShortToast(R.string.netError);
+                                nearPersonXrv.refreshComplete();
                             }
                         });
                 // Handed to the base fragment, which keeps track of this request.
@@ -176,7 +178,7 @@ public class NearPersonFragment extends BaseFragment {
      */
     private void load() {
         // Raised before the request goes out, so the first load-more asks for page 2, the next for
-        // page 3.
+        // page 3; a failed page takes it back, so the next load-more asks for that page again.
         pageNuber++;
 
         Subscription subscribe = Api.getInstance().getApiService()
@@ -209,6 +211,8 @@ public class NearPersonFragment extends BaseFragment {
                             });
                         } else {
                             ApiUtils.initErrorFlag(mContext,format.getFlag(),format.getMessage());
+                            pageNuber--;
+                            nearPersonXrv.loadMoreComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -216,6 +220,8 @@ public class NearPersonFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNuber--;
+                        nearPersonXrv.loadMoreComplete();
                     }
                 });
         addCompositeSubscription(subscribe);
@@ -247,6 +253,13 @@ public class NearPersonFragment extends BaseFragment {
 
         @Override
         public void onBindView(final JesseHolder holder, int position, final NearPersonBean.ListBean listBean) {
+            // The button shows the person's cached state at once and keeps the person it shows,
+            // so that an answer about another person leaves this row alone.
+            TextView focus = holder.getView(R.id.item_near_person_focus);
+            focus.setTag(listBean);
+            focus.setText(listBean.isAttend() ? "已关注" : "+关注");
+            focus.setBackgroundResource(listBean.isAttend() ? R.drawable.text_select : R.drawable.text_unselect);
+            focus.setTextColor(ContextCompat.getColor(mContext, listBean.isAttend() ? R.color.androidgray : R.color.title_color));
             // Sends one follow-status request per bind, and only for a logged-in user. The button
             // is adjusted when the reply arrives.
             isAttend(holder, listBean);
@@ -262,8 +275,8 @@ public class NearPersonFragment extends BaseFragment {
                             if (TextUtils.isEmpty(Api.getUserName(mContext))) {
                                 showShortToast("请先登录~");
                             } else {
-                            // Captured at click time so the response handler updates this row's
-                            // button.
+                            // Captured at click time; the response handler restyles it while it
+                            // still shows this person.
                             final TextView tv = holder.getView(R.id.item_near_person_focus);
                             // The action comes from the cached isAttend flag: "cancel" when it is
                             // set, "add" otherwise.
@@ -276,22 +289,29 @@ public class NearPersonFragment extends BaseFragment {
                                         @Override
                                         public void call(BaseBean baseBean) {
 
-                                            // Inverts the cached flag and restyles the button so
-                                            // that the next click sends the opposite action.
-                                            if (listBean.isAttend()) {
+                                            // On success, inverts the cached flag so that the next
+                                            // click sends the opposite action, and restyles the
+                                            // button while the row still shows this person.
+                                            if (!ApiUtils.isFlag(baseBean.getFlag())) {
+                                                ApiUtils.initErrorFlag(mContext,baseBean.getFlag(),baseBean.getMessage());
+                                            } else if (listBean.isAttend()) {
                                                 listBean.setAttend(false);
-                                                tv.setText("+关注");
-                                                tv.setBackgroundResource(R.drawable.text_unselect);
-                                                tv.setTextColor(ContextCompat.getColor(mContext,
-                                                        R.color.title_color));
+                                                if (tv.getTag() == listBean) {
+                                                    tv.setText("+关注");
+                                                    tv.setBackgroundResource(R.drawable.text_unselect);
+                                                    tv.setTextColor(ContextCompat.getColor(mContext,
+                                                            R.color.title_color));
+                                                }
                                                 showShortToast("取消成功");
                                             } else {
                                                 showShortToast("关注成功");
                                                 listBean.setAttend(true);
-                                                tv.setText("已关注");
-                                                tv.setBackgroundResource(R.drawable.text_select);
-                                                tv.setTextColor(ContextCompat.getColor(mContext,
-                                                        R.color.androidgray));
+                                                if (tv.getTag() == listBean) {
+                                                    tv.setText("已关注");
+                                                    tv.setBackgroundResource(R.drawable.text_select);
+                                                    tv.setTextColor(ContextCompat.getColor(mContext,
+                                                            R.color.androidgray));
+                                                }
                                             }
 
                                         }
@@ -310,8 +330,8 @@ public class NearPersonFragment extends BaseFragment {
     }
 
     /**
-     * The reply sets the cached flag and the button's style either way, so a recycled row does
-     * not keep the label of the person it showed before.
+     * The reply sets the cached flag either way, and the button's style only while the row still
+     * shows this person (a row bound to another person meanwhile keeps that person's style).
      */
     private void isAttend(final JesseHolder holder, final NearPersonBean.ListBean listBean) {
         if (!TextUtils.isEmpty(Api.getUserName(mContext))) {
@@ -324,7 +344,8 @@ public class NearPersonFragment extends BaseFragment {
                         public void call(CheckInGsonFormat checkInGsonFormat) {
                             if (ApiUtils.isFlag(checkInGsonFormat.getFlag())) {
                                 KLog.e("是否关注：" + checkInGsonFormat.isAttended());
-                                    listBean.setAttend(checkInGsonFormat.isAttended());
+                                listBean.setAttend(checkInGsonFormat.isAttended());
+                                if (holder.getView(R.id.item_near_person_focus).getTag() == listBean) {
                                     if (listBean.isAttend()) {
                                             TextView tv = holder.getView(R.id.item_near_person_focus);
                                             tv.setText("已关注");
@@ -338,6 +359,7 @@ public class NearPersonFragment extends BaseFragment {
                                             tv.setTextColor(ContextCompat.getColor(mContext,
                                                     R.color.title_color));
                                         }
+                                }
                             } else {
                                 ApiUtils.initErrorFlag(mContext,checkInGsonFormat.getFlag(),checkInGsonFormat.getMessage());
                             }

@@ -27,6 +27,7 @@ import com.zhy.base.adapter.abslistview.CommonAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -104,12 +105,12 @@ public class NearPersonShineFragment extends BaseFragment {
     }
 
     /**
-     * The last argument is the page: always 1 here, pageNumber in load(). This request is not
-     * registered with the base fragment.
+     * The last argument is the page: always 1 here, pageNumber in load(). The request is
+     * registered with the base fragment, which drops it when the view goes.
      */
     private void refresh() {
         pageNumber = 1;
-        Api.getInstance().getApiService()
+        Subscription subscribe = Api.getInstance().getApiService()
                 .getCurrentUserMenuShowList2("YOUR_API_KEY",
                         "1", id, "1", 10, 1)
                 .subscribeOn(Schedulers.io())
@@ -143,6 +144,7 @@ public class NearPersonShineFragment extends BaseFragment {
 
                         } else {
                             ApiUtils.initErrorFlag(mContext,format.getFlag(),format.getMessage());
+                            nearPersonXrv.refreshComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -150,15 +152,17 @@ public class NearPersonShineFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        nearPersonXrv.refreshComplete();
                     }
                 });
-
+        addCompositeSubscription(subscribe);
     }
 
     private void load() {
-        // Raised before the request goes out, so the first load-more asks for page 2.
+        // Raised before the request goes out, so the first load-more asks for page 2; a failed
+        // page takes it back, so the next load-more asks for that page again.
         pageNumber++;
-        Api.getInstance().getApiService()
+        Subscription subscribe = Api.getInstance().getApiService()
                 .getCurrentUserMenuShowList2("YOUR_API_KEY",
                         "1", id, "1", 10, pageNumber)
                 .subscribeOn(Schedulers.io())
@@ -178,6 +182,8 @@ public class NearPersonShineFragment extends BaseFragment {
                             nearPersonXrv.loadMoreComplete();
                         } else {
                             ApiUtils.initErrorFlag(mContext,format.getFlag(),format.getMessage());
+                            pageNumber--;
+                            nearPersonXrv.loadMoreComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -185,11 +191,12 @@ public class NearPersonShineFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
-                        // Stops the load-more footer even on network failure; the flag-error
-                        // branch leaves it running.
+                        pageNumber--;
+                        // Stops the load-more footer on a network failure too.
                         nearPersonXrv.loadMoreComplete();
                     }
                 });
+        addCompositeSubscription(subscribe);
     }
 
     @Override

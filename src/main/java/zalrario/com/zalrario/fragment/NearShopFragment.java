@@ -115,6 +115,7 @@ public class NearShopFragment extends BaseFragment {
                             public void call(NearShopBean nearShopBean) {
                                 if (!ApiUtils.isFlag(nearShopBean.getFlag())) {
                                     ApiUtils.initErrorFlag(mContext, nearShopBean.getFlag(), nearShopBean.getMessage());
+                                    nearShopXrv.refreshComplete();
                                 } else {
                                     // Paging resets only after a successful refresh, so a failed
                                     // refresh keeps the current page count.
@@ -148,6 +149,7 @@ public class NearShopFragment extends BaseFragment {
                             public void call(Throwable throwable) {
                                 KLog.e(throwable.getMessage());
                                 showShortToast(R.string.netError);
+                                nearShopXrv.refreshComplete();
                             }
                         });
 
@@ -161,7 +163,8 @@ public class NearShopFragment extends BaseFragment {
      * pageNuber is 1, so the first load-more requests page 2 and the next requests page 3.
      */
     private void load() {
-        // The counter advances before the request is sent, whether or not that page arrives.
+        // The counter advances before the request is sent; a failed page takes it back, so the
+        // next load-more asks for that page again.
         pageNuber++;
         Subscription subscribe = Api.getInstance().getApiService()
                 .store("YOUR_USID", lon1, lat1, 10000, pageNuber, 10)
@@ -172,6 +175,8 @@ public class NearShopFragment extends BaseFragment {
                     public void call(NearShopBean nearShopBean) {
                         if (!ApiUtils.isFlag(nearShopBean.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, nearShopBean.getFlag(), nearShopBean.getMessage());
+                            pageNuber--;
+                            nearShopXrv.loadMoreComplete();
                         } else {
                             // Appended, not replaced, so earlier pages stay in the list.
                             list.addAll(nearShopBean.getList());
@@ -201,6 +206,8 @@ public class NearShopFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNuber--;
+                        nearShopXrv.loadMoreComplete();
                     }
                 });
         addCompositeSubscription(subscribe);

@@ -3,6 +3,7 @@ package zalrario.com.zalrario.near;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,15 +16,21 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.AppCase;
+import zalrario.com.zalrario.MainActivity;
 import zalrario.com.zalrario.R;
 import zalrario.com.zalrario.activity.ChatActivity;
 import zalrario.com.zalrario.activity.MessageListActivity;
@@ -33,11 +40,13 @@ import zalrario.com.zalrario.activity.NearPersonActivity;
 import zalrario.com.zalrario.activity.NearShopActivity;
 import zalrario.com.zalrario.activity.NoticeActivity;
 import zalrario.com.zalrario.base.MyApp;
+import zalrario.com.zalrario.fragment.NearFragment;
 import zalrario.com.zalrario.service.MsgNumberService;
 import zalrario.com.zalrario.route.RouteActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,25 +351,182 @@ public class NearJobsTest extends AppCase {
             }
         });
         // Scrolled in a short frame step by step, the rows of the people above are used again for
-        // those below; each shows its own person's label once the server has answered.
+        // those below; each shows its own person's label at once, and keeps it when the server's
+        // late answers about the people shown before arrive.
+        settle();
+        slow("isAttended");
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.near_person_xrv);
         layOut(list, 1080, 400);
         for (int step = 0; step < 12; step++) {
             list.scrollBy(0, 100);
+            assertTrue("step " + step, ownLabels(list, "老王做饭"));
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    boolean right = true;
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        View row = list.getChildAt(i);
-                        if (row.findViewById(R.id.item_near_person_focus) != null) {
-                            boolean followed = "老王做饭".equals(text(row, R.id.item_near_person_name));
-                            right &= (followed ? "已关注" : "+关注").equals(text(row, R.id.item_near_person_focus));
-                        }
-                    }
-                    return right;
+                    return ownLabels(list, "老王做饭");
                 }
             });
         }
+        settle();
+        assertTrue(ownLabels(list, "老王做饭"));
+    }
+
+    @Test
+    public void nearPeopleFollowLabelsShowTheServersAnswer() {
+        addNeighbours(9);
+        login("13800000001", "123456");
+        final Activity main = openTab(R.id.main_tab_near);
+        final List<View> rows = rows(main, R.id.near_person_xrv, R.id.item_near_person_name);
+        settle();
+        // A refused follow changes nothing: the label stays, and the next tap asks to follow again.
+        failing("operateAttend", false);
+        final View sweets = rows.get(2);
+        sweets.findViewById(R.id.item_near_person_focus).performClick();
+        settle();
+        assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("+关注", text(sweets, R.id.item_near_person_focus));
+        mended("operateAttend");
+        // The answer comes late; by then the row shows someone further down and keeps their label.
+        slow("operateAttend");
+        sweets.findViewById(R.id.item_near_person_focus).performClick();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.near_person_xrv);
+        layOut(list, 1080, 400);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+        }
+        settle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(follows(1, 3));
+        assertFalse("甜品控".equals(text(sweets, R.id.item_near_person_name)));
+        assertEquals("+关注", text(sweets, R.id.item_near_person_focus));
+        assertTrue(ownLabels(list, "老王做饭", "甜品控"));
+    }
+
+    @Test
+    public void nearPeopleRefreshAndPagesRecoverFromFailures() {
+        addNeighbours(9);
+        final Activity main = openTab(R.id.main_tab_near);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.near_person_xrv);
+        pagesAndRefreshesRecover(list, "member", 12);
+    }
+
+    @Test
+    public void nearShopsRefreshAndPagesRecoverFromFailures() {
+        final Activity main = openTab(R.id.main_tab_near);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.near_shop_xrv);
+        pagesAndRefreshesRecover(list, "store", 12);
+    }
+
+    @Test
+    public void personPostsRecoverFromFailures() {
+        JsonObject model = server.db.find("posts", "memberId", "3");
+        for (int i = 0; i < 9; i++) {
+            server.db.insert("posts", model.deepCopy());
+        }
+        Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("3")));
+        RecyclerView list = (RecyclerView) person.findViewById(R.id.person_shine_xrv);
+        pagesAndRefreshesRecover(list, "getCurrentUserMenuShowList2", 12);
+    }
+
+    @Test
+    public void personPostsLeftDuringARefreshStayQuiet() {
+        ActivityController<NearPersonActivity> person = Robolectric.buildActivity(NearPersonActivity.class,
+                new Intent().putExtras(ids("3"))).setup();
+        settle();
+        RecyclerView list = (RecyclerView) person.get().findViewById(R.id.person_shine_xrv);
+        waitForCount(list, 3 + 1);
+        row(list, 0);
+        // The user leaves while a refresh is on its way: its answer is dropped.
+        slow("getCurrentUserMenuShowList2");
+        ShadowToast.reset();
+        pullDown(list);
+        person.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNearTabsUploadTimerGoesWithItsView() {
+        MainActivity main = start(MainActivity.class);
+        Set<Thread> before = timers();
+        click(main, R.id.main_tab_near);
+        Fragment near = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            near = f instanceof NearFragment ? f : near;
+        }
+        final Set<Thread> first = timers();
+        first.removeAll(before);
+        assertEquals(1, first.size());
+        main.getSupportFragmentManager().beginTransaction().detach(near).commitNow();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !first.iterator().next().isAlive();
+            }
+        });
+        // A view made again starts one timer of its own.
+        main.getSupportFragmentManager().beginTransaction().attach(near).commitNow();
+        settle();
+        Set<Thread> now = timers();
+        now.removeAll(before);
+        assertEquals(1, now.size());
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /**
+     * The list shows 10 rows and has all rows after its next page: a next page and a refresh
+     * that fail (refused, then a network error) can each be tried again, and the page that failed
+     * comes next.
+     */
+    private void pagesAndRefreshesRecover(final RecyclerView list, String method, int all) {
+        waitForCount(list, 10 + 1);
+        for (boolean network : new boolean[]{false, true}) {
+            failsThenWorks(method, network, new Runnable() {
+                public void run() {
+                    loadMore(list);
+                }
+            });
+            waitForCount(list, all + 1);
+            failsThenWorks(method, network, new Runnable() {
+                public void run() {
+                    pullDown(list);
+                }
+            });
+            waitForCount(list, 10 + 1);
+        }
+    }
+
+    /** The user's step fails with the method's failure, and is taken again once it works. */
+    private void failsThenWorks(String method, boolean network, Runnable step) {
+        failing(method, network);
+        ShadowToast.reset();
+        step.run();
+        settle();
+        assertEquals(network ? "网络异常，请稍后再试" : "失败", ShadowToast.getTextOfLatestToast());
+        mended(method);
+        step.run();
+    }
+
+    /** Whether each row shown has its person's follow label: 已关注 for the followed named. */
+    private static boolean ownLabels(RecyclerView list, String... followed) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.item_near_person_focus) != null) {
+                boolean yes = Arrays.asList(followed).contains(text(row, R.id.item_near_person_name));
+                if (!(yes ? "已关注" : "+关注").equals(text(row, R.id.item_near_person_focus))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Test
