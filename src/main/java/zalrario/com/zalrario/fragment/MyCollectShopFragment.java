@@ -46,7 +46,8 @@ public class MyCollectShopFragment extends BaseFragment {
     private List<MyProductGsonFormat.ListBean> list = new ArrayList<>();
     /**
      * Page index sent to productList, starting at 1. Refresh resets it to 1 and each load-more
-     * adds one before its request, so after a refresh the second load-more asks for page 3.
+     * adds one before its request, so after a refresh the second load-more asks for page 3. A
+     * failed load-more takes its one back.
      */
     private int pageNumber = 1;
     /**
@@ -97,7 +98,7 @@ public class MyCollectShopFragment extends BaseFragment {
                         // shared error handler.
                         if (!ApiUtils.isFlag(format.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, format.getFlag(), format.getMessage());
-
+                            shopXrv.refreshComplete();
                         } else {
                             // Clear and refill rather than reassigning, so the adapter keeps
                             // seeing the same list.
@@ -119,8 +120,8 @@ public class MyCollectShopFragment extends BaseFragment {
                                     ShopDetailsActivity.willGo(mContext, ShopDetailsActivity.class, bundle);
                                 }
                             });
-                            // Ends the pull-to-refresh header. The network-error path below also
-                            // does this, so the header stops after a failure.
+                            // Ends the pull-to-refresh header. The failure paths also do this, so
+                            // the header stops after a failure.
                             shopXrv.refreshComplete();
                         }
                     }
@@ -149,7 +150,8 @@ public class MyCollectShopFragment extends BaseFragment {
                     public void call(MyProductGsonFormat format) {
                         if (!ApiUtils.isFlag(format.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, format.getFlag(), format.getMessage());
-
+                            pageNumber--;
+                            shopXrv.loadMoreComplete();
                         } else {
                             // Appends the new page after the rows already shown. Nothing here
                             // checks for rows that are already in the list.
@@ -168,7 +170,7 @@ public class MyCollectShopFragment extends BaseFragment {
                                     ShopDetailsActivity.willGo(mContext, ShopDetailsActivity.class, bundle);
                                 }
                             });
-                            // Ends the load-more footer. The network-error path also does this.
+                            // Ends the load-more footer. The failure paths also do this.
                             shopXrv.loadMoreComplete();
                         }
                     }
@@ -177,6 +179,7 @@ public class MyCollectShopFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
                         shopXrv.loadMoreComplete();
                     }
                 });

@@ -84,6 +84,10 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                     // fragment.
                     MyApp.latitude = latitude;
                     MyApp.longitude = longitude;
+                    // Rows bound before this fix measured from the old position.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     break;
                 // The what-0 message sent once from initAmapLocation ends here and changes
                 // nothing.
@@ -102,7 +106,7 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
         setRefreshStyle(storeXrv, 17);
 
         // Location starts before the first list request. Rows read latitude and longitude when
-        // they are bound, so rows bound before a fix use 0.0.
+        // they are bound, so rows bound before a fix use 0.0 until the fix rebinds them.
         initAmapLocation();
         refresh();
         storeXrv.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -133,6 +137,7 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                     public void call(MyStoreGsonFormat myStoreGsonFormat) {
                         if (!ApiUtils.isFlag(myStoreGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, myStoreGsonFormat.getFlag(), myStoreGsonFormat.getMessage());
+                            storeXrv.refreshComplete();
                         } else {
                             // Clear and refill rather than reassigning, so the adapter keeps the
                             // same list instance.
@@ -153,7 +158,7 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                                     NearShopActivity.willGo(mContext, NearShopActivity.class, bundle);
                                 }
                             });
-                            // Ends the pull-to-refresh header after a successful response.
+                            // Ends the pull-to-refresh header; the failure paths end it too.
                             storeXrv.refreshComplete();
                         }
                     }
@@ -162,6 +167,7 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        storeXrv.refreshComplete();
                     }
                 });
         addCompositeSubscription(store);
@@ -172,7 +178,7 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
      */
     private void load() {
         // Advanced before the request is sent, so the value sent is the next page after the last
-        // one requested.
+        // one requested; a failed page takes it back, so the next load-more asks for it again.
         pageNumber++;
         Subscription store = Api.getInstance().getApiService().storeList(Api.getSign(mContext),
                 Api.getUserName(mContext), "store", pageNumber, 10)
@@ -183,6 +189,8 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                     public void call(MyStoreGsonFormat myStoreGsonFormat) {
                         if (!ApiUtils.isFlag(myStoreGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, myStoreGsonFormat.getFlag(), myStoreGsonFormat.getMessage());
+                            pageNumber--;
+                            storeXrv.loadMoreComplete();
                         } else {
                             // Appends the new page after the rows already shown.
                             list.addAll(myStoreGsonFormat.getList());
@@ -200,6 +208,8 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
+                        storeXrv.loadMoreComplete();
                     }
                 });
         addCompositeSubscription(store);

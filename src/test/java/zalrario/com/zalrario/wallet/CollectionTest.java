@@ -1,14 +1,18 @@
 package zalrario.com.zalrario.wallet;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import zalrario.com.zalrario.AppCase;
@@ -22,9 +26,11 @@ import zalrario.com.zalrario.fragment.MyCollectCookFragment;
 import zalrario.com.zalrario.fragment.MyCollectShineFragment;
 import zalrario.com.zalrario.fragment.MyCollectShopFragment;
 import zalrario.com.zalrario.fragment.MyCollectStoreFragment;
+import zalrario.com.zalrario.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CollectionTest extends AppCase {
 
@@ -72,6 +78,76 @@ public class CollectionTest extends AppCase {
         });
         row(store, 3).performClick();
         assertOpened(collection, NearShopActivity.class, "ids", "4");
+    }
+
+    @Test
+    public void productAndStoreTabsRecoverFromFailures() {
+        for (int id = 5; id <= 12; id++) {
+            favourite("product", id);
+            favourite("store", id);
+        }
+        login("13800000001", "123456");
+        FragmentActivity collection = start(MyCollectionActivity.class);
+        pagesAndRefreshesRecover(list(collection, MyCollectShopFragment.class, R.id.shop_xrv, 10), "productList", 12);
+        pagesAndRefreshesRecover(list(collection, MyCollectStoreFragment.class, R.id.store_xrv, 10), "storeList", 12);
+    }
+
+    @Test
+    public void storeDistancesAreMeasuredFromTheLatestFix() {
+        login("13800000001", "123456");
+        FragmentActivity collection = start(MyCollectionActivity.class);
+        XRecyclerView store = list(collection, MyCollectStoreFragment.class, R.id.store_xrv, 4);
+        // The next fix, six minutes on, finds the user a kilometre further north.
+        System.setProperty("zalrario.location", "31.2394,121.4737");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
+        } finally {
+            System.clearProperty("zalrario.location");
+        }
+        JsonObject first = server.db.byId("stores", 1);
+        double metres = Utils.GetDistance(121.4737, 31.2394, first.get("lon").getAsDouble(), first.get("lat").getAsDouble());
+        assertEquals(Utils.decimalFormat(metres) + "米", text(row(store, 0), R.id.item_near_shop_far));
+    }
+
+    private void favourite(String type, int id) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.addProperty("targetId", id);
+        row.addProperty("memberId", 1);
+        server.db.insert("favorites", row);
+    }
+
+    /**
+     * The list shows 10 rows and has all rows after its next page: a next page and a refresh
+     * that fail (refused, then a network error) can each be tried again, and the page that failed
+     * comes next.
+     */
+    private void pagesAndRefreshesRecover(final XRecyclerView list, String method, int all) {
+        for (boolean network : new boolean[]{false, true}) {
+            failsThenWorks(method, network, new Runnable() {
+                public void run() {
+                    loadMore(list);
+                }
+            });
+            waitForRows(list, all);
+            failsThenWorks(method, network, new Runnable() {
+                public void run() {
+                    pullDown(list);
+                }
+            });
+            waitForRows(list, 10);
+        }
+    }
+
+    /** The user's step fails with the method's failure, and is taken again once it works. */
+    private void failsThenWorks(String method, boolean network, Runnable step) {
+        failing(method, network);
+        ShadowToast.reset();
+        step.run();
+        settle();
+        assertEquals(network ? "网络异常，请稍后再试" : "失败", ShadowToast.getTextOfLatestToast());
+        mended(method);
+        step.run();
     }
 
     /** The list of the tab's fragment, once it shows the given number of rows. */
