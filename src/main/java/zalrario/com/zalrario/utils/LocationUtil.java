@@ -60,7 +60,8 @@ public class LocationUtil {
             }
 
         });
-        locationOption.setOnceLocation(false);
+        // One fix per LocationUtil: each refresh of the nearby lists makes its own and asks once.
+        locationOption.setOnceLocation(true);
         initOption();
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();

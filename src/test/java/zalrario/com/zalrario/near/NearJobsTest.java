@@ -445,6 +445,27 @@ public class NearJobsTest extends AppCase {
     }
 
     @Test
+    public void nearPeopleAreAskedForOncePerRefresh() {
+        addNeighbours(9);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get(), R.id.main_tab_near);
+        RecyclerView people = (RecyclerView) main.get().findViewById(R.id.near_person_xrv);
+        waitForCount(people, 10 + 1);
+        loadMore(people);
+        waitForCount(people, 12 + 1);
+        // Minutes later the pages loaded are still there, and once the tab is gone nothing is asked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        settle();
+        assertEquals(12 + 1, people.getAdapter().getItemCount());
+        ShadowToast.reset();
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theNearTabsUploadTimerGoesWithItsView() {
         MainActivity main = start(MainActivity.class);
         Set<Thread> before = timers();
