@@ -96,6 +96,7 @@ public class MyCollectCookFragment extends BaseFragment {
                     public void call(MyFoodGsonFormat myFoodGsonFormat) {
                         if (!ApiUtils.isFlag(myFoodGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, myFoodGsonFormat.getFlag(), myFoodGsonFormat.getMessage());
+                            cookXrv.refreshComplete();
                         } else {
                             // Cleared only after a successful response, so a failed refresh keeps
                             // the rows already shown.
@@ -118,8 +119,7 @@ public class MyCollectCookFragment extends BaseFragment {
                                     buyCookUtils.buy(mContext, list.get(position).getId(), Api.getUserName(mContext), list.get(position).getLimitGold(), list.get(position).getVideo());
                                 }
                             });
-                            // Ends the pull-down indicator only on a successful flag; the
-                            // error-flag branch leaves it as it is.
+                            // Ends the pull-down indicator; the error-flag branch ends it too.
                             cookXrv.refreshComplete();
                         }
                     }
@@ -139,8 +139,8 @@ public class MyCollectCookFragment extends BaseFragment {
     }
 
     private void load() {
-        // Incremented before the request and not rolled back on failure, so a failed page is
-        // skipped on the next load.
+        // Incremented before the request and taken back on failure, so the next load asks for a
+        // failed page again.
         pageNumber++;
         Subscription food = Api.getInstance()
                 .getApiService()
@@ -152,6 +152,8 @@ public class MyCollectCookFragment extends BaseFragment {
                     public void call(MyFoodGsonFormat myFoodGsonFormat) {
                         if (!ApiUtils.isFlag(myFoodGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, myFoodGsonFormat.getFlag(), myFoodGsonFormat.getMessage());
+                            pageNumber--;
+                            cookXrv.loadMoreComplete();
                         } else {
                             // Appends without clearing, so rows from earlier pages stay above the
                             // new ones.
@@ -175,8 +177,8 @@ public class MyCollectCookFragment extends BaseFragment {
                                     }
                                 }
                             });
-                            // Lets XRecyclerView accept the next load-more; the error-flag branch
-                            // does not call it.
+                            // Lets XRecyclerView accept the next load-more; the failure paths
+                            // call it too.
                             cookXrv.loadMoreComplete();
                         }
                     }
@@ -185,6 +187,7 @@ public class MyCollectCookFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
                         cookXrv.loadMoreComplete();
                     }
                 });

@@ -109,6 +109,7 @@ public class MyCollectShineFragment extends BaseFragment {
                     public void call(MyShowGsonFormat myShowGsonFormat) {
                         if (!ApiUtils.isFlag(myShowGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, myShowGsonFormat.getFlag(), myShowGsonFormat.getMessage());
+                            shineXrv.refreshComplete();
                         } else {
                             // Cleared only after a successful response, so a failed refresh keeps
                             // the current rows.
@@ -148,8 +149,8 @@ public class MyCollectShineFragment extends BaseFragment {
     }
 
     private void load() {
-        // Incremented before the request and not rolled back on failure, so a failed page is
-        // skipped on the next load.
+        // Incremented before the request and taken back on failure, so the next load asks for a
+        // failed page again.
         pageNumber++;
         Subscription food = Api.getInstance()
                 .getApiService()
@@ -161,6 +162,8 @@ public class MyCollectShineFragment extends BaseFragment {
                     public void call(MyShowGsonFormat myShowGsonFormat) {
                         if (!ApiUtils.isFlag(myShowGsonFormat.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, myShowGsonFormat.getFlag(), myShowGsonFormat.getMessage());
+                            pageNumber--;
+                            shineXrv.loadMoreComplete();
                         } else {
                             // Appends without clearing, so earlier pages stay in place.
                             list.addAll(myShowGsonFormat.getList());
@@ -178,6 +181,7 @@ public class MyCollectShineFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
                         shineXrv.loadMoreComplete();
                     }
                 });

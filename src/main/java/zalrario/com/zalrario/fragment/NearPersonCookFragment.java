@@ -119,6 +119,7 @@ public class NearPersonCookFragment extends BaseFragment {
                             });
                         } else {
                             ApiUtils.initErrorFlag(mContext, t.getFlag(), t.getMessage());
+                            xrv.refreshComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -136,8 +137,8 @@ public class NearPersonCookFragment extends BaseFragment {
     }
 
     private void load() {
-        // The page number is raised before the request. For example, the first load after a
-        // refresh asks for page 2.
+        // The page number is raised before the request and taken back on failure. For example,
+        // the first load after a refresh asks for page 2.
         pageNumber = pageNumber + 1;
         Subscription sub = Api.getInstance().getApiService().memberMenuFoods2("YOUR_API_TOKEN", ids, "no", "1", pageNumber, 10)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -156,6 +157,8 @@ public class NearPersonCookFragment extends BaseFragment {
                             xrv.loadMoreComplete();
                         } else {
                             ApiUtils.initErrorFlag(mContext, t.getFlag(), t.getMessage());
+                            pageNumber--;
+                            xrv.loadMoreComplete();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -163,6 +166,7 @@ public class NearPersonCookFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNumber--;
                         xrv.loadMoreComplete();
                     }
                 });

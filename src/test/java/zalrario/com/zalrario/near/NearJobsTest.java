@@ -417,14 +417,17 @@ public class NearJobsTest extends AppCase {
     }
 
     @Test
-    public void personPostsRecoverFromFailures() {
-        JsonObject model = server.db.find("posts", "memberId", "3");
-        for (int i = 0; i < 9; i++) {
-            server.db.insert("posts", model.deepCopy());
+    public void personRecipesAndPostsRecoverFromFailures() {
+        JsonObject post = server.db.find("posts", "memberId", "3");
+        JsonObject recipe = server.db.find("recipes", "memberId", "3");
+        recipe.addProperty("status", "published");
+        for (int i = 0; i < 10; i++) {
+            server.db.insert("posts", post.deepCopy());
+            server.db.insert("recipes", recipe.deepCopy());
         }
         Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("3")));
-        RecyclerView list = (RecyclerView) person.findViewById(R.id.person_shine_xrv);
-        pagesAndRefreshesRecover(list, "getCurrentUserMenuShowList2", 12);
+        pagesAndRefreshesRecover((RecyclerView) person.findViewById(R.id.person_cook_xrv), "memberMenuFoods2", 15);
+        pagesAndRefreshesRecover((RecyclerView) person.findViewById(R.id.person_shine_xrv), "getCurrentUserMenuShowList2", 13);
     }
 
     @Test

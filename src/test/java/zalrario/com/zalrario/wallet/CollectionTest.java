@@ -81,13 +81,16 @@ public class CollectionTest extends AppCase {
     }
 
     @Test
-    public void productAndStoreTabsRecoverFromFailures() {
+    public void fourTabsRecoverFromFailures() {
         for (int id = 5; id <= 12; id++) {
+            favourite("show", id);
             favourite("product", id);
             favourite("store", id);
         }
         login("13800000001", "123456");
         FragmentActivity collection = start(MyCollectionActivity.class);
+        pagesAndRefreshesRecover(list(collection, MyCollectCookFragment.class, R.id.cook_xrv, 10), "foodList", 12);
+        pagesAndRefreshesRecover(list(collection, MyCollectShineFragment.class, R.id.shine_xrv, 10), "showList", 12);
         pagesAndRefreshesRecover(list(collection, MyCollectShopFragment.class, R.id.shop_xrv, 10), "productList", 12);
         pagesAndRefreshesRecover(list(collection, MyCollectStoreFragment.class, R.id.store_xrv, 10), "storeList", 12);
     }
