@@ -62,6 +62,8 @@ public class NearPersonFragment extends BaseFragment {
      */
     private double lat1;
     private double lon1;
+    /** The last refresh's; stopped when the view goes. */
+    private LocationUtil locationUtil;
 
     /**
      * The coordinates travel in the arguments bundle under "lat" and "lon", so they survive the
@@ -106,7 +108,7 @@ public class NearPersonFragment extends BaseFragment {
      */
     private void refresh() {
         pageNuber = 1;
-        LocationUtil locationUtil = new LocationUtil();
+        locationUtil = new LocationUtil();
         locationUtil.init();
         locationUtil.setUpLoadLocationInterface(new LocationUtil.UpLoadLocationInterface() {
             @Override
@@ -238,6 +240,7 @@ public class NearPersonFragment extends BaseFragment {
         super.onDestroyView();
         // Sets nearPersonXrv back to null through the generated binder.
         ButterKnife.unbind(this);
+        locationUtil.stop();
     }
 
     /**

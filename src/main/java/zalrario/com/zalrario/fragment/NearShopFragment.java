@@ -46,6 +46,8 @@ public class NearShopFragment extends BaseFragment {
      */
     private double lat1;
     private double lon1;
+    /** The last refresh's; stopped when the view goes. */
+    private LocationUtil locationUtil;
     /**
      * Page index starting at 1. It is reset to 1 on each successful refresh and advanced before
      * each load-more request.
@@ -95,7 +97,7 @@ public class NearShopFragment extends BaseFragment {
      * list stays empty until then.
      */
     private void refresh() {
-        LocationUtil locationUtil = new LocationUtil();
+        locationUtil = new LocationUtil();
         locationUtil.init();
         locationUtil.setUpLoadLocationInterface(new LocationUtil.UpLoadLocationInterface() {
             @Override
@@ -223,6 +225,7 @@ public class NearShopFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        locationUtil.stop();
     }
 
     /**

@@ -73,6 +73,12 @@ public class LocationUtil {
         locationOption.setInterval(300000);
     }
 
+    /** Stops the client; a fix not yet handed on is dropped. */
+    public void stop() {
+        locationClient.onDestroy();
+        mHandler.removeMessages(1);
+    }
+
     public void setUpLoadLocationInterface(UpLoadLocationInterface upInterface) {
         this.upInterface = upInterface;
     }

@@ -457,11 +457,16 @@ public class NearJobsTest extends AppCase {
         waitForCount(people, 10 + 1);
         loadMore(people);
         waitForCount(people, 12 + 1);
-        // Minutes later the pages loaded are still there, and once the tab is gone nothing is asked.
+        // Minutes later the pages loaded are still there; the user refreshes both lists and leaves
+        // before the position comes: nothing is asked then or later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         settle();
         assertEquals(12 + 1, people.getAdapter().getItemCount());
+        RecyclerView shops = (RecyclerView) main.get().findViewById(R.id.near_shop_xrv);
+        row(shops, 0);
         ShadowToast.reset();
+        pullDown(people);
+        pullDown(shops);
         main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         settle();
