@@ -96,6 +96,7 @@ public class NearShopDetailsFragment extends BaseFragment {
                 if (!ApiUtils.isFlag(nearShopProductGsonFormat.getFlag())) {
                     ApiUtils.initErrorFlag(mContext, nearShopProductGsonFormat.getFlag()
                             , nearShopProductGsonFormat.getMessage());
+                    nearShopXrv.refreshComplete();
                 } else {
                     // Clears and then adds to the same list the adapter was built with, so
                     // notifyDataSetChanged sees the new rows.
@@ -137,8 +138,8 @@ public class NearShopDetailsFragment extends BaseFragment {
             public void call(Throwable throwable) {
                 KLog.e(throwable.getMessage());
                 showShortToast(R.string.netError);
-                // Ends the header spinner on a network failure too; otherwise it stays in its
-                // loading state.
+                // Ends the header spinner on a failure too; otherwise it stays in its loading
+                // state.
                 nearShopXrv.refreshComplete();
             }
         });

@@ -104,6 +104,24 @@ public class NearJobsTest extends AppCase {
     }
 
     @Test
+    public void aStoresProductsRefreshAgainAfterARefusedRefresh() {
+        Activity shop = start(NearShopActivity.class, new Intent().putExtras(ids("2")));
+        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.near_shop_xrv);
+        row(list, 0);
+        server.db.find("products", "storeId", "2").addProperty("name", "当季新品");
+        failsThenWorks("getStoreProductInfo", false, new Runnable() {
+            public void run() {
+                pullDown(list);
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "当季新品".equals(text(row(list, 0), R.id.item_mall_hot_name));
+            }
+        });
+    }
+
+    @Test
     public void profileSendsAFirstMessage() {
         login("13800000001", "123456");
         final Activity person = start(NearPersonActivity.class, new Intent().putExtras(ids("2")));
