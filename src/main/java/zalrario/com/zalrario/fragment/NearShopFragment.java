@@ -46,6 +46,8 @@ public class NearShopFragment extends BaseFragment {
      */
     private double lat1;
     private double lon1;
+    /** The last refresh's; stopped when the view goes. */
+    private LocationUtil locationUtil;
     /**
      * Page index starting at 1. It is reset to 1 on each successful refresh and advanced before
      * each load-more request.
@@ -95,7 +97,7 @@ public class NearShopFragment extends BaseFragment {
      * list stays empty until then.
      */
     private void refresh() {
-        LocationUtil locationUtil = new LocationUtil();
+        locationUtil = new LocationUtil();
         locationUtil.init();
         locationUtil.setUpLoadLocationInterface(new LocationUtil.UpLoadLocationInterface() {
             @Override
@@ -115,6 +117,7 @@ public class NearShopFragment extends BaseFragment {
                             public void call(NearShopBean nearShopBean) {
                                 if (!ApiUtils.isFlag(nearShopBean.getFlag())) {
                                     ApiUtils.initErrorFlag(mContext, nearShopBean.getFlag(), nearShopBean.getMessage());
+                                    nearShopXrv.refreshComplete();
                                 } else {
                                     // Paging resets only after a successful refresh, so a failed
                                     // refresh keeps the current page count.
@@ -148,6 +151,7 @@ public class NearShopFragment extends BaseFragment {
                             public void call(Throwable throwable) {
                                 KLog.e(throwable.getMessage());
                                 showShortToast(R.string.netError);
+                                nearShopXrv.refreshComplete();
                             }
                         });
 
@@ -161,7 +165,8 @@ public class NearShopFragment extends BaseFragment {
      * pageNuber is 1, so the first load-more requests page 2 and the next requests page 3.
      */
     private void load() {
-        // The counter advances before the request is sent, whether or not that page arrives.
+        // The counter advances before the request is sent; a failed page takes it back, so the
+        // next load-more asks for that page again.
         pageNuber++;
         Subscription subscribe = Api.getInstance().getApiService()
                 .store("YOUR_USID", lon1, lat1, 10000, pageNuber, 10)
@@ -172,6 +177,8 @@ public class NearShopFragment extends BaseFragment {
                     public void call(NearShopBean nearShopBean) {
                         if (!ApiUtils.isFlag(nearShopBean.getFlag())) {
                             ApiUtils.initErrorFlag(mContext, nearShopBean.getFlag(), nearShopBean.getMessage());
+                            pageNuber--;
+                            nearShopXrv.loadMoreComplete();
                         } else {
                             // Appended, not replaced, so earlier pages stay in the list.
                             list.addAll(nearShopBean.getList());
@@ -201,6 +208,8 @@ public class NearShopFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         KLog.e(throwable.getMessage());
                         showShortToast(R.string.netError);
+                        pageNuber--;
+                        nearShopXrv.loadMoreComplete();
                     }
                 });
         addCompositeSubscription(subscribe);
@@ -216,6 +225,7 @@ public class NearShopFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        locationUtil.stop();
     }
 
     /**

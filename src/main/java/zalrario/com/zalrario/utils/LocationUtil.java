@@ -60,7 +60,8 @@ public class LocationUtil {
             }
 
         });
-        locationOption.setOnceLocation(false);
+        // One fix per LocationUtil: each refresh of the nearby lists makes its own and asks once.
+        locationOption.setOnceLocation(true);
         initOption();
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
@@ -70,6 +71,12 @@ public class LocationUtil {
     private void initOption() {
         locationOption.setNeedAddress(true);
         locationOption.setInterval(300000);
+    }
+
+    /** Stops the client; a fix not yet handed on is dropped. */
+    public void stop() {
+        locationClient.onDestroy();
+        mHandler.removeMessages(1);
     }
 
     public void setUpLoadLocationInterface(UpLoadLocationInterface upInterface) {
