@@ -151,6 +151,17 @@ public abstract class AppCase {
         endpoints().put(method, broken.remove(method));
     }
 
+    /** The user's step fails with the method's failure, and is taken again once it works. */
+    protected void failsThenWorks(String method, boolean network, Runnable step) {
+        failing(method, network);
+        ShadowToast.reset();
+        step.run();
+        settle();
+        assertEquals(network ? "网络异常，请稍后再试" : "失败", ShadowToast.getTextOfLatestToast());
+        mended(method);
+        step.run();
+    }
+
     @SuppressWarnings("unchecked")
     private java.util.Map<String, BackendServer.Endpoint> endpoints() {
         try {

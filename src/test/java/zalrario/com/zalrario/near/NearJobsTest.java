@@ -555,17 +555,6 @@ public class NearJobsTest extends AppCase {
         }
     }
 
-    /** The user's step fails with the method's failure, and is taken again once it works. */
-    private void failsThenWorks(String method, boolean network, Runnable step) {
-        failing(method, network);
-        ShadowToast.reset();
-        step.run();
-        settle();
-        assertEquals(network ? "网络异常，请稍后再试" : "失败", ShadowToast.getTextOfLatestToast());
-        mended(method);
-        step.run();
-    }
-
     /** Whether each row shown has its person's follow label: 已关注 for the followed named. */
     private static boolean ownLabels(RecyclerView list, String... followed) {
         for (int i = 0; i < list.getChildCount(); i++) {

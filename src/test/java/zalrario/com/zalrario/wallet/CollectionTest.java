@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -140,17 +139,6 @@ public class CollectionTest extends AppCase {
             });
             waitForRows(list, 10);
         }
-    }
-
-    /** The user's step fails with the method's failure, and is taken again once it works. */
-    private void failsThenWorks(String method, boolean network, Runnable step) {
-        failing(method, network);
-        ShadowToast.reset();
-        step.run();
-        settle();
-        assertEquals(network ? "网络异常，请稍后再试" : "失败", ShadowToast.getTextOfLatestToast());
-        mended(method);
-        step.run();
     }
 
     /** The list of the tab's fragment, once it shows the given number of rows. */
