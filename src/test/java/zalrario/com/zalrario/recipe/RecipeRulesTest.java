@@ -43,10 +43,7 @@ public class RecipeRulesTest extends RecipeCase {
 
     @Test
     public void anEmptyKeywordListsEveryRecipePageByPage() {
-        Bundle extras = new Bundle();
-        extras.putString("type", "food");
-        extras.putString("keyword", "");
-        Activity found = start(SearchDetailsActivity.class, new Intent().putExtras(extras));
+        Activity found = search("");
         RecyclerView list = find(found, R.id.search_xrv);
         assertEquals(10, rows(list, R.id.item_like_title, 10).size());
         scrollToEnd(list);
@@ -68,10 +65,7 @@ public class RecipeRulesTest extends RecipeCase {
     @Test
     public void aRefreshedSearchRowDropsTheFollowLabelOfAnUnfollowedAuthor() {
         login("13800000001", "123456");
-        Bundle extras = new Bundle();
-        extras.putString("type", "food");
-        extras.putString("keyword", "川菜");
-        Activity found = start(SearchDetailsActivity.class, new Intent().putExtras(extras));
+        Activity found = search("川菜");
         RecyclerView list = find(found, R.id.search_xrv);
         List<String> names = Arrays.asList("回锅肉", "宫保鸡丁", "鱼香肉丝", "麻婆豆腐");
         waitForFocusLabels(list, names, "已关注");
@@ -111,10 +105,7 @@ public class RecipeRulesTest extends RecipeCase {
     @Test
     public void aSearchRowsFollowButtonShowsItsOwnMemberAndChangesOnlyWhenTheServerDoes() {
         login("13800000001", "123456");
-        Bundle extras = new Bundle();
-        extras.putString("type", "food");
-        extras.putString("keyword", "川菜");
-        Activity found = start(SearchDetailsActivity.class, new Intent().putExtras(extras));
+        Activity found = search("川菜");
         RecyclerView list = find(found, R.id.search_xrv);
         waitForFocusLabels(list, Arrays.asList("回锅肉", "宫保鸡丁", "鱼香肉丝", "麻婆豆腐"), "已关注");
         // A refresh brings a newer recipe of a member the user doesn't follow into the first row,
@@ -143,10 +134,7 @@ public class RecipeRulesTest extends RecipeCase {
 
     @Test
     public void searchResultsFailedPagesComeWithTheNextLoad() {
-        Bundle extras = new Bundle();
-        extras.putString("type", "food");
-        extras.putString("keyword", "");
-        Activity found = start(SearchDetailsActivity.class, new Intent().putExtras(extras));
+        Activity found = search("");
         failedPagesComeLater((RecyclerView) find(found, R.id.search_xrv), "search", "search", 16, null);
     }
 
@@ -276,5 +264,13 @@ public class RecipeRulesTest extends RecipeCase {
                 return labels.equals(Collections.nCopies(names.size(), label));
             }
         });
+    }
+
+    /** The search results screen for the recipes that match the keyword. */
+    private Activity search(String keyword) {
+        Bundle extras = new Bundle();
+        extras.putString("type", "food");
+        extras.putString("keyword", keyword);
+        return start(SearchDetailsActivity.class, new Intent().putExtras(extras));
     }
 }
