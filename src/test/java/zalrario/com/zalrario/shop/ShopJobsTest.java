@@ -324,15 +324,7 @@ public class ShopJobsTest extends AppCase {
 
     @Test
     public void cartGroupsByWarehouseEditsAndChecksOut() {
-        login("13800000001", "123456");
-        final CartActivity cart = start(CartActivity.class);
-        // The screen loads the cart twice (start and resume); the taps wait for both answers.
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) cart.findViewById(R.id.cart_refresh);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(cart, R.id.item_cart_parent_name).size() == 2 && !refresh.isRefreshing();
-            }
-        });
+        final CartActivity cart = openCart();
         assertEquals("[上海常温仓, 上海冷链仓]", texts(cart, R.id.item_cart_parent_name).toString());
         // 6.8 x 2 + 49 + the flash-sale price 29.9
         assertEquals("总计:￥92.5", text(cart, R.id.cart_all_money));
@@ -378,14 +370,7 @@ public class ShopJobsTest extends AppCase {
 
     @Test
     public void cartTotalKeepsACheckedLineOfAnUncheckedGroup() {
-        login("13800000001", "123456");
-        final CartActivity cart = start(CartActivity.class);
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) cart.findViewById(R.id.cart_refresh);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(cart, R.id.item_cart_parent_name).size() == 2 && !refresh.isRefreshing();
-            }
-        });
+        final CartActivity cart = openCart();
         // Unchecking 6.8 x 2 in the first warehouse clears its flag; 49 there stays checked.
         views(cart, R.id.item_cart_child_check).get(0).performClick();
         waitForText(cart, R.id.cart_all_money, "总计:￥78.9");
@@ -553,5 +538,19 @@ public class ShopJobsTest extends AppCase {
                 collect(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** The logged-in user's cart with its two warehouses shown. */
+    private CartActivity openCart() {
+        login("13800000001", "123456");
+        final CartActivity cart = start(CartActivity.class);
+        // The screen loads the cart twice (start and resume); the taps wait for both answers.
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) cart.findViewById(R.id.cart_refresh);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(cart, R.id.item_cart_parent_name).size() == 2 && !refresh.isRefreshing();
+            }
+        });
+        return cart;
     }
 }
