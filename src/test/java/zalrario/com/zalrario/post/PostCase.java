@@ -29,6 +29,19 @@ abstract class PostCase extends AppCase {
         return feed;
     }
 
+    /** Turns the draft box's pager to the posts and waits for count of them. */
+    RecyclerView openDrafts(FragmentActivity box, final int count) {
+        ((ViewPager) box.findViewById(R.id.box_vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView drafts = box.findViewById(R.id.shine_xrv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(drafts) == count;
+            }
+        });
+        return drafts;
+    }
+
     /** The rows of a list's own adapter (the XRecyclerView adds a footer row). */
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 1;

@@ -223,14 +223,7 @@ public class PostJobsTest extends PostCase {
 
         // The draft box (草稿箱) lists the drafts, newest first; a tap goes on editing one.
         BoxActivity box = start(BoxActivity.class);
-        ((ViewPager) box.findViewById(R.id.box_vp)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        final RecyclerView drafts = box.findViewById(R.id.shine_xrv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(drafts) == 2;
-            }
-        });
+        final RecyclerView drafts = openDrafts(box, 2);
         boundRow(drafts, 0).performClick();
         final Activity edit = follow(box);
         assertEquals(UploadNoteActivity.class, edit.getClass());

@@ -1,9 +1,7 @@
 package zalrario.com.zalrario.post;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the post jobs rest on: one check-in a day, no empty posts, drafts kept apart, paging. */
 public class PostRulesTest extends PostCase {
@@ -254,14 +251,7 @@ public class PostRulesTest extends PostCase {
             server.db.insert("posts", draft);
         }
         BoxActivity box = start(BoxActivity.class);
-        ((ViewPager) box.findViewById(R.id.box_vp)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        final RecyclerView drafts = box.findViewById(R.id.shine_xrv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(drafts) == 10;
-            }
-        });
+        final RecyclerView drafts = openDrafts(box, 10);
         row(drafts, 0);
         failing("getCurrentUserMenuShowList", false);
         pullDown(drafts);
