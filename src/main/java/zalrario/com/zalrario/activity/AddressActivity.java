@@ -87,7 +87,7 @@ public class AddressActivity extends BaseActivity{
         addressTitle.setOnTitleClick(new MyTitleBar.OnTitleClick() {
             @Override
             public void leftClick(View view) {
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finishActivity();
             }
 
