@@ -238,19 +238,19 @@ public class CartActivity extends BaseActivity {
                     // Collects the id of every item, each followed by a comma, and adds a leading
                     // comma when any exist, so ids 3 and 7 give ",3,7,". CartUtils then fetches
                     // the total for that string.
-                    String nameString = "";
+                    String pids = "";
                     for (int i = 0; i < list.size(); i++) {
                         List<CartListGsonFormat.CartShowAppListBean.CartItemListBean> cartList = list.get(i).getCartItemList();
                         for (int j = 0; j < cartList.size(); j++) {
-                            nameString += cartList.get(j).getProductId() + ",";
+                            pids += cartList.get(j).getProductId() + ",";
                         }
                     }
-                    if (!TextUtils.isEmpty(nameString)) {
-                        nameString = "," + nameString;
-                        KLog.e("选中的pid：" + nameString);
+                    if (!TextUtils.isEmpty(pids)) {
+                        pids = "," + pids;
+                        KLog.e("选中的pid：" + pids);
                     }
                     CartUtils cartUtils = new CartUtils();
-                    cartUtils.totalPrice(mContext, nameString, cartAllMoney);
+                    cartUtils.totalPrice(mContext, pids, cartAllMoney);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -262,24 +262,24 @@ public class CartActivity extends BaseActivity {
                 cartPay.setClickable(false);
                 // Same id format as select-all, but only checked items count; an empty string
                 // means nothing is chosen.
-                String nameString2 = "";
+                String checkedPids = "";
                 for (int i = 0; i < list.size(); i++) {
                     List<CartListGsonFormat.CartShowAppListBean.CartItemListBean> cartList = list.get(i).getCartItemList();
                     for (int j = 0; j < cartList.size(); j++) {
                         if (cartList.get(j).isShopChecked()) {
-                            nameString2 += cartList.get(j).getProductId() + ",";
+                            checkedPids += cartList.get(j).getProductId() + ",";
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(nameString2)) {
-                    nameString2 = "," + nameString2;
-                    KLog.e("选中的pid：" + nameString2);
+                if (!TextUtils.isEmpty(checkedPids)) {
+                    checkedPids = "," + checkedPids;
+                    KLog.e("选中的pid：" + checkedPids);
                 }
-                if (TextUtils.isEmpty(nameString2)) {
+                if (TextUtils.isEmpty(checkedPids)) {
                     showShortToast("请选择商品");
                     cartPay.setClickable(true);
                 } else {
-                    Subscription subscribe = Api.getInstance().getApiService().beforeBuy(Api.getSign(mContext), Api.getUserName(mContext), nameString2)
+                    Subscription subscribe = Api.getInstance().getApiService().beforeBuy(Api.getSign(mContext), Api.getUserName(mContext), checkedPids)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<BaseBean>() {
