@@ -1,6 +1,5 @@
 package zalrario.com.zalrario.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -224,7 +223,7 @@ public class ShineDetailsActivity extends BaseActivity {
                                                         // then the comment text. For user "ann" and text
                                                         // "nice" it reads "回复ann nice".
                                                         bundle.putString("content", "回复" + item.getUsername() + " " + item.getContent());
-                                                        TalkActivity.willGo((Context) mContext, TalkActivity.class, bundle);
+                                                        TalkActivity.willGo(mContext, TalkActivity.class, bundle);
                                                     }
                                                 }).setOnClickListener(R.id.item_zan, new View.OnClickListener() {
                                             @Override
