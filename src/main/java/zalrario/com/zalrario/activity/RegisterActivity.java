@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.socks.library.KLog;
 import com.tencent.connect.UserInfo;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -226,7 +227,7 @@ public class RegisterActivity extends BaseActivity {
         // onResume also runs on the way back from the WeChat app. The shared static resp is read
         // only when it is non-null and isFirst is true.
         if (WXEntryActivity.resp != null && isFirst) {
-            if (WXEntryActivity.resp.getType() == 1) {//说明这里检测到是一个登录
+            if (WXEntryActivity.resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//说明这里检测到是一个登录
             }
         }
     }
