@@ -158,8 +158,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (TextUtils.isEmpty(s)) {
-                        Double ss = totalPrice;
-                        confirmMoney.setText("应付金额：" + ss);
+                        confirmMoney.setText("应付金额：" + totalPrice);
                     } else {
                         // Coins are divided by 100 before being subtracted, so 250 coins take 2.5
                         // off. With totalPrice 30.0 that shows 27.5. Only the label changes;

@@ -183,8 +183,7 @@ public class UploadTagActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 
-			TagFragment fragment = TagFragment.newInstance(position);
-			return fragment;
+			return TagFragment.newInstance(position);
 		}
 
 		@Override
