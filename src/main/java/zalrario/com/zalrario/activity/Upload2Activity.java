@@ -528,10 +528,10 @@ public class Upload2Activity extends BaseActivity {
 
                                                                 UploadImageGsonFormat.FileUrlsBean fileUrls = bean.getFileUrls();
                                                                 // The large-file URL is the one stored on the step.
-                                                                String smallFile = fileUrls.getLargeFile();
+                                                                String largeFile = fileUrls.getLargeFile();
                                                                 int postion = stepAdapter.getPostion();
-                                                                KLog.e("获取下标位置：" + postion+"大图url:"+smallFile);
-                                                                stepArray.get(postion).setImg(smallFile);
+                                                                KLog.e("获取下标位置：" + postion+"大图url:"+largeFile);
+                                                                stepArray.get(postion).setImg(largeFile);
                                                                 showShortToast(bean.getMessage());
                                                                 stepAdapter.notifyDataSetChanged();
                                                             } else {
