@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
         final LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         homeXrv.setLayoutManager(manager);
-        setRefreshStyle(homeXrv, 0x11);
+        setRefreshStyle(homeXrv, 17);
         homeXrv.addHeaderView(mView);
     }
 

@@ -3,7 +3,6 @@ package zalrario.com.zalrario.fragment;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RatingBar;
@@ -65,7 +64,7 @@ public class MyCollectCookFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cookXrv.setLayoutManager(linearLayoutManager);
-        setRefreshStyle(cookXrv, Gravity.CENTER);
+        setRefreshStyle(cookXrv, 17);
         // The first page is fetched once when the view is created, before the pull-to-refresh
         // listener is attached.
         refresh();

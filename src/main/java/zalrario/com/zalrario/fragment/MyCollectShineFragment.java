@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class MyCollectShineFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         shineXrv.setLayoutManager(linearLayoutManager);
-        setRefreshStyle(shineXrv, Gravity.CENTER);
+        setRefreshStyle(shineXrv, 17);
         // The first page is fetched once when the view is created, before the pull-to-refresh
         // listener is attached.
         refresh();
