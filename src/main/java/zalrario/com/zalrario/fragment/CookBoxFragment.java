@@ -67,7 +67,7 @@ public class CookBoxFragment extends BaseFragment{
     public void refresh() {
         // Page 1 is passed directly, and the response replaces the list contents; pageNumber goes
         // back to 1 only then, so a failed refresh keeps the next load-more on the page it was at.
-        Subscription no = Api.getInstance().getApiService()
+        Subscription recipes = Api.getInstance().getApiService()
                 .memberMenuFoods(Api.getSign(mContext), Api.getUserName(mContext), "yes", "0", 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ public class CookBoxFragment extends BaseFragment{
                     }
                 });
         // Registered through addCompositeSubscription, the same as the load-more request.
-        addCompositeSubscription(no);
+        addCompositeSubscription(recipes);
     }
 
     //上拉加载更多
@@ -125,7 +125,7 @@ public class CookBoxFragment extends BaseFragment{
         // pageNumber advances before the request, and goes back when the page fails to come. After
         // a refresh it is 1, so the first load-more asks for page 2.
         pageNumber++;
-        Subscription no = Api.getInstance().getApiService()
+        Subscription recipes = Api.getInstance().getApiService()
                 .memberMenuFoods2(Api.getSign(mContext), Api.getUserName(mContext), "yes", "0", pageNumber, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class CookBoxFragment extends BaseFragment{
                         xrv.loadMoreComplete();
                     }
                 });
-        addCompositeSubscription(no);
+        addCompositeSubscription(recipes);
     }
 
     @Override

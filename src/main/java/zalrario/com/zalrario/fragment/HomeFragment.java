@@ -1171,7 +1171,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                         public void onClick(View v) {
                             // The like is sent with type "food" and the item id. On success the
                             // server message is shown as a toast.
-                            Subscription show = Api.getInstance().getApiService().like(API_KEY, "food", listBean.getId())
+                            Subscription like = Api.getInstance().getApiService().like(API_KEY, "food", listBean.getId())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<BaseBean>() {
@@ -1191,7 +1191,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnRefresh
                                             KLog.e(throwable.getMessage());
                                         }
                                     });
-                            addCompositeSubscription(show);
+                            addCompositeSubscription(like);
                         }
                     })
                     .setOnClickListener(R.id.item_like_focus, new View.OnClickListener() {

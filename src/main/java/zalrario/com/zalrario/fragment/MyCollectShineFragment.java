@@ -98,7 +98,7 @@ public class MyCollectShineFragment extends BaseFragment {
 
     private void refresh() {
         pageNumber = 1;
-        Subscription food = Api.getInstance()
+        Subscription posts = Api.getInstance()
                 .getApiService()
                 .showList(Api.getSign(mContext), Api.getUserName(mContext), "show", 1, 10)
                 .subscribeOn(Schedulers.io())
@@ -144,14 +144,14 @@ public class MyCollectShineFragment extends BaseFragment {
                 });
         // Added to the composite so it can be unsubscribed together with the fragment's other
         // requests.
-        addCompositeSubscription(food);
+        addCompositeSubscription(posts);
     }
 
     private void load() {
         // Incremented before the request and taken back on failure, so the next load asks for a
         // failed page again.
         pageNumber++;
-        Subscription food = Api.getInstance()
+        Subscription posts = Api.getInstance()
                 .getApiService()
                 .showList(Api.getSign(mContext), Api.getUserName(mContext), "show", pageNumber, 10)
                 .subscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ public class MyCollectShineFragment extends BaseFragment {
                         shineXrv.loadMoreComplete();
                     }
                 });
-        addCompositeSubscription(food);
+        addCompositeSubscription(posts);
     }
 
     /**

@@ -87,7 +87,7 @@ public class MyCollectShopFragment extends BaseFragment {
         pageNumber = 1;
         // Always page 1 with 10 per page. The "product" type and the page size must match the ones
         // used in load().
-        Subscription food = Api.getInstance().getApiService().productList(Api.getSign(mContext),
+        Subscription products = Api.getInstance().getApiService().productList(Api.getSign(mContext),
                 Api.getUserName(mContext), "product", 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class MyCollectShopFragment extends BaseFragment {
                         shopXrv.refreshComplete();
                     }
                 });
-        addCompositeSubscription(food);
+        addCompositeSubscription(products);
     }
 
     /**
@@ -141,7 +141,7 @@ public class MyCollectShopFragment extends BaseFragment {
      */
     private void load() {
         pageNumber++;
-        Subscription food = Api.getInstance().getApiService().productList(Api.getSign(mContext),
+        Subscription products = Api.getInstance().getApiService().productList(Api.getSign(mContext),
                 Api.getUserName(mContext), "product", pageNumber, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -183,7 +183,7 @@ public class MyCollectShopFragment extends BaseFragment {
                         shopXrv.loadMoreComplete();
                     }
                 });
-        addCompositeSubscription(food);
+        addCompositeSubscription(products);
     }
 
     @Override
