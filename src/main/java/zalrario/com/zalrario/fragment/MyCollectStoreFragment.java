@@ -288,8 +288,8 @@ public class MyCollectStoreFragment extends BaseFragment implements AMapLocation
             holder.setText(R.id.item_near_shop_name, listBean.getName());
             // Distance from the last fix to the store, shown with a metre suffix. GetDistance
             // takes longitude before latitude for both points.
-            double v = Utils.GetDistance(longitude, latitude, listBean.getLongitude(), listBean.getLatitude());
-            holder.setText(R.id.item_near_shop_far, Utils.decimalFormat(v) + "米")
+            double distance = Utils.GetDistance(longitude, latitude, listBean.getLongitude(), listBean.getLatitude());
+            holder.setText(R.id.item_near_shop_far, Utils.decimalFormat(distance) + "米")
                     .glideIntoImage(mContext, R.id.item_near_shop_img, listBean.getShowImage())
                     .setOnClickListener(R.id.item_new_way, new View.OnClickListener() {
                         @Override
