@@ -88,8 +88,7 @@ public class FindNormalCookFragment extends BaseFragment {
                             return;
                         }
                         list.clear();
-                        List<CookClassGsonFormat.ListBean> list1 = bean.getList();
-                        list.addAll(list1);
+                        list.addAll(bean.getList());
                         // only the first successful response creates and attaches the adapter,
                         // passing it this list; later ones refill the same list and just notify
                         if (findCookAdapter == null) {
