@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class MyCollectShineFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         shineXrv.setLayoutManager(linearLayoutManager);
-        setRefreshStyle(shineXrv, Gravity.CENTER);
+        setRefreshStyle(shineXrv, 17);
         // The first page is fetched once when the view is created, before the pull-to-refresh
         // listener is attached.
         refresh();
@@ -99,7 +98,7 @@ public class MyCollectShineFragment extends BaseFragment {
 
     private void refresh() {
         pageNumber = 1;
-        Subscription food = Api.getInstance()
+        Subscription posts = Api.getInstance()
                 .getApiService()
                 .showList(Api.getSign(mContext), Api.getUserName(mContext), "show", 1, 10)
                 .subscribeOn(Schedulers.io())
@@ -145,14 +144,14 @@ public class MyCollectShineFragment extends BaseFragment {
                 });
         // Added to the composite so it can be unsubscribed together with the fragment's other
         // requests.
-        addCompositeSubscription(food);
+        addCompositeSubscription(posts);
     }
 
     private void load() {
         // Incremented before the request and taken back on failure, so the next load asks for a
         // failed page again.
         pageNumber++;
-        Subscription food = Api.getInstance()
+        Subscription posts = Api.getInstance()
                 .getApiService()
                 .showList(Api.getSign(mContext), Api.getUserName(mContext), "show", pageNumber, 10)
                 .subscribeOn(Schedulers.io())
@@ -185,7 +184,7 @@ public class MyCollectShineFragment extends BaseFragment {
                         shineXrv.loadMoreComplete();
                     }
                 });
-        addCompositeSubscription(food);
+        addCompositeSubscription(posts);
     }
 
     /**
