@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         intent.putExtras(bundle);
         // Scene transitions need API 21 (Lollipop). Older devices start the activity with no
         // animation.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(intent);
         } else {
             // On API 21+ context is cast to BaseActivity, so callers on those devices must pass
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     public static void willGo(Activity act, Class cla, View view, String str) {
         Intent intent = new Intent(act, cla);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             act.startActivity(intent);
         } else {
             act.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(act, view, str).toBundle());
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     public static void willGo(Activity act, Class cla) {
         Intent intent = new Intent(act, cla);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             act.startActivity(intent);
         } else {
             // No shared element is given; only the activity-level transition is requested.
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
      * 关闭Activity使用
      */
     public void finishActivity() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             finish();
         } else {
             // finishAfterTransition (API 21+) plays the return transition before the activity

@@ -97,7 +97,7 @@ public abstract class BaseListActivity extends AutoLayoutActivity {
     public static void willGo(Context context, Class cla, View view, String str, Bundle bundle) {
         Intent intent = new Intent(context, cla);
         intent.putExtras(bundle);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             context.startActivity(intent);
         } else {
             // On API 21+ context is cast to BaseListActivity, so callers on those devices must
@@ -120,7 +120,7 @@ public abstract class BaseListActivity extends AutoLayoutActivity {
 
     public static void willGo(Activity act, Class cla, View view, String str) {
         Intent intent = new Intent(act, cla);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             act.startActivity(intent);
         } else {
             act.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(act, view, str).toBundle());
@@ -129,7 +129,7 @@ public abstract class BaseListActivity extends AutoLayoutActivity {
 
     public static void willGo(Activity act, Class cla) {
         Intent intent = new Intent(act, cla);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             act.startActivity(intent);
         } else {
             act.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(act).toBundle());

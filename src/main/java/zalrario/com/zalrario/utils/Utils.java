@@ -96,7 +96,7 @@ public class Utils {
      */
     public static void setBadgeView(Context context, ImageView imageView, int count) {
         // View overlays exist from API 18 (Jelly Bean MR2); older devices show no badge.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
         Object old = imageView.getTag(R.id.utils_badge_tag);
