@@ -28,8 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     {
         // Only a null throwable is declined. In that case the stored default handler, if set,
         // receives the crash.
-        boolean b = handleException(ex);
-        if (!b && mDefaultHandler != null)
+        if (!handleException(ex) && mDefaultHandler != null)
         {
             mDefaultHandler.uncaughtException(thread, ex);
         }
