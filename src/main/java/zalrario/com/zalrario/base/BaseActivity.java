@@ -163,9 +163,9 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         }
     }
 
-    public void setRefreshStyle(XRecyclerView xrv, int color) {
-        xrv.setRefreshProgressStyle(color);
-        xrv.setLaodingMoreProgressStyle(color);
+    public void setRefreshStyle(XRecyclerView xrv, int style) {
+        xrv.setRefreshProgressStyle(style);
+        xrv.setLaodingMoreProgressStyle(style);
     }
 
 

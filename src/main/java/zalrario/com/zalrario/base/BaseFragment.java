@@ -98,9 +98,9 @@ public abstract class BaseFragment extends Fragment{
         Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
     }
 
-    public void setRefreshStyle(XRecyclerView xrv, int color) {
-        xrv.setRefreshProgressStyle(color);
-        xrv.setLaodingMoreProgressStyle(color);
+    public void setRefreshStyle(XRecyclerView xrv, int style) {
+        xrv.setRefreshProgressStyle(style);
+        xrv.setLaodingMoreProgressStyle(style);
     }
 
 

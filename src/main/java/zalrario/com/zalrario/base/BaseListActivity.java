@@ -186,9 +186,9 @@ public abstract class BaseListActivity extends AutoLayoutActivity {
         }
     }
 
-    public void setRefreshStyle(XRecyclerView xrv, int color) {
-        xrv.setRefreshProgressStyle(color);
-        xrv.setLaodingMoreProgressStyle(color);
+    public void setRefreshStyle(XRecyclerView xrv, int style) {
+        xrv.setRefreshProgressStyle(style);
+        xrv.setLaodingMoreProgressStyle(style);
     }
 
     /**
