@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing a recipe and the drafts box (issue 11), through the app's own screens. */
+/** Publishing a recipe and the drafts box, through the app's own screens. */
 public class PublishJobsTest extends RecipeCase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The recipe jobs of issue 9, each through the app's own screens against the backend replacement. */
+/** The recipe jobs, each through the app's own screens against the backend replacement. */
 public class RecipeJobsTest extends RecipeCase {
 
     @Test

@@ -51,7 +51,7 @@ import static zalrario.com.zalrario.shop.ShopJobsTest.intent;
 import static zalrario.com.zalrario.shop.ShopJobsTest.texts;
 import static zalrario.com.zalrario.shop.ShopJobsTest.views;
 
-/** The order, coupon and address jobs of issue 13, each through the app's own screens against the backend replacement. */
+/** The order, coupon and address jobs, each through the app's own screens against the backend replacement. */
 public class OrderJobsTest extends AppCase {
 
     @Test

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop jobs of issue 12, each through the app's own screens against the backend replacement. */
+/** The shop jobs, each through the app's own screens against the backend replacement. */
 public class ShopJobsTest extends AppCase {
 
     @Test
