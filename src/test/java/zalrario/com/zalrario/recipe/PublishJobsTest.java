@@ -120,7 +120,7 @@ public class PublishJobsTest extends RecipeCase {
     @Test
     public void draftsBoxListsRecipeAndPostDraftsAndATapGoesOnEditing() {
         login("13800000001", "123456");
-        FragmentActivity box = (FragmentActivity) start(BoxActivity.class);
+        FragmentActivity box = start(BoxActivity.class);
         RecyclerView recipes = (RecyclerView) fragment(box, CookBoxFragment.class).findViewById(R.id.cook_xrv);
         RecyclerView posts = (RecyclerView) fragment(box, ShineBoxFragment.class).findViewById(R.id.shine_xrv);
         assertEquals(Arrays.asList("桂花糖藕"), texts(recipes, R.id.item_my_cook_title, 1));

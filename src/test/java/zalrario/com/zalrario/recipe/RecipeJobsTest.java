@@ -101,7 +101,7 @@ public class RecipeJobsTest extends RecipeCase {
 
     @Test
     public void recipePageShowsTheRecipeItsIngredientsStepsProductsAndComments() {
-        FragmentActivity page = (FragmentActivity) start(NormalCookDetailActivity.class, new Intent().putExtras(ids("1")));
+        FragmentActivity page = start(NormalCookDetailActivity.class, new Intent().putExtras(ids("1")));
         waitForText(page, R.id.cook_details_title, "红烧肉");
         assertEquals("小厨娘", text(page, R.id.cook_details_header_tv));
         assertEquals("肥而不腻、入口即化的家常红烧肉。", text(page, R.id.cook_details_content));
@@ -166,7 +166,7 @@ public class RecipeJobsTest extends RecipeCase {
     @Test
     public void aCommentIsAnsweredAndLikedFromTheCommentsTab() {
         login("13800000002", "123456");
-        FragmentActivity page = (FragmentActivity) start(NormalCookDetailActivity.class, new Intent().putExtras(ids("1")));
+        FragmentActivity page = start(NormalCookDetailActivity.class, new Intent().putExtras(ids("1")));
         ViewGroup talks = (ViewGroup) fragment(page, CookCommentFragment.class).findViewById(R.id.id_stickynavlayout_innerscrollview);
         View question = row(talks, R.id.item_talk_content, "糖色要炒多久呀？");
         question.findViewById(R.id.item_zan).performClick();

@@ -149,7 +149,7 @@ public class RecipeRulesTest extends RecipeCase {
     public void recipeDraftsFailedPagesComeWithTheNextLoad() {
         login("13800000001", "123456");
         copies(17, 10);
-        FragmentActivity box = (FragmentActivity) start(BoxActivity.class);
+        FragmentActivity box = start(BoxActivity.class);
         RecyclerView drafts = (RecyclerView) fragment(box, CookBoxFragment.class).findViewById(R.id.cook_xrv);
         failedPagesComeLater(drafts, "memberMenuFoods", "memberMenuFoods2", 11, null);
     }
