@@ -152,7 +152,7 @@ public class CookDetailActivity extends BaseActivity {
      * hasFavorited, and flips after each successful favorite request. It decides whether the next
      * tap sends "delete" or "add".
      */
-    private boolean isFavoriteStore;
+    private boolean isFavoriteFood;
     private MenuCookDetailsFormat.ListBean list;
     private CookShopFragment cookShopFragment;
     private String cookStr;
@@ -254,7 +254,7 @@ public class CookDetailActivity extends BaseActivity {
                     });
 
             // The favorite state is only requested for a logged-in user. Otherwise the label keeps
-            // its layout default and isFavoriteStore stays false.
+            // its layout default and isFavoriteFood stays false.
             if (!TextUtils.isEmpty(Api.getUserName(mContext))) {
                 Api.getInstance().getApiService().hasFavorited(Api.getSign(mContext), "food",
                         Api.getUserName(mContext), ids)
@@ -265,7 +265,7 @@ public class CookDetailActivity extends BaseActivity {
                             public void call(CheckInGsonFormat bean) {
                                 // The label follows the server's answer: gray "收藏" when not
                                 // favorited, title colour "已收藏" when favorited.
-                                isFavoriteStore = bean.isHasFavorited();
+                                isFavoriteFood = bean.isHasFavorited();
                                 if (!bean.isHasFavorited()) {
                                     cookDetailsMeCollectionTv.setText("收藏");
                                     cookDetailsMeCollectionTv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
@@ -438,9 +438,9 @@ public class CookDetailActivity extends BaseActivity {
             case R.id.cook_details_me_collection_layout:
                 // Requires a logged-in user and an id; otherwise the tap does nothing.
                 if (!TextUtils.isEmpty(Api.getUserName(mContext)) && !TextUtils.isEmpty(ids)) {
-                    // isFavoriteStore picks the action, so each tap toggles the server state.
+                    // isFavoriteFood picks the action, so each tap toggles the server state.
                     Api.getInstance().getApiService().favorite(Api.getSign(mContext), "food",
-                            Api.getUserName(mContext), ids, isFavoriteStore ? "delete" : "add")
+                            Api.getUserName(mContext), ids, isFavoriteFood ? "delete" : "add")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<BaseBean>() {
@@ -449,17 +449,17 @@ public class CookDetailActivity extends BaseActivity {
                                     if (!ApiUtils.isFlag(baseBean.getFlag())) {
                                         ApiUtils.initErrorFlag(mContext, baseBean.getFlag(), baseBean.getMessage());
                                     } else {
-                                        if (isFavoriteStore) {
+                                        if (isFavoriteFood) {
                                             // The flag and label change only after a successful
                                             // response. On an error flag or a network failure both
                                             // stay as they were, so the next tap repeats the same
                                             // action.
-                                            isFavoriteStore = !isFavoriteStore;
+                                            isFavoriteFood = !isFavoriteFood;
                                             cookDetailsMeCollectionTv.setText("收藏");
                                             cookDetailsMeCollectionTv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
                                             showShortToast(baseBean.getMessage());
                                         } else {
-                                            isFavoriteStore = !isFavoriteStore;
+                                            isFavoriteFood = !isFavoriteFood;
                                             cookDetailsMeCollectionTv.setText("已收藏");
                                             cookDetailsMeCollectionTv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
                                             showShortToast(baseBean.getMessage());

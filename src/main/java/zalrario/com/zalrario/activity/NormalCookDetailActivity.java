@@ -141,7 +141,7 @@ public class NormalCookDetailActivity extends BaseActivity {
      * Mirrors the server's favorite state for this recipe and picks "add" or "delete" on the next
      * tap. It stays false until hasFavorited answers, and stays false when no user name is stored.
      */
-    private boolean isFavoriteStore;
+    private boolean isFavoriteFood;
 
     @Override
     public int getLayoutId() {
@@ -237,7 +237,7 @@ public class NormalCookDetailActivity extends BaseActivity {
                             }
                     );
             // The favorite state is asked for only when a user name is stored. Otherwise the
-            // collection label keeps its layout default and isFavoriteStore stays false.
+            // collection label keeps its layout default and isFavoriteFood stays false.
             if (!(TextUtils.isEmpty(Api.getUserName(mContext)))) {
                 Api
                         .getInstance()
@@ -252,7 +252,7 @@ public class NormalCookDetailActivity extends BaseActivity {
                                         // The label and colour pair set here must match the pair
                                         // set after a toggle in onClick: "收藏" in gray when not
                                         // favorited, "已收藏" in title colour when favorited.
-                                        isFavoriteStore = bean.isHasFavorited();
+                                        isFavoriteFood = bean.isHasFavorited();
                                         if (!bean.isHasFavorited()) {
                                             cookDetailsMeCollectionTv.setText("收藏");
                                             cookDetailsMeCollectionTv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
@@ -401,7 +401,7 @@ public class NormalCookDetailActivity extends BaseActivity {
                     Api
                             .getInstance()
                             .getApiService()
-                            .favorite(Api.getSign(mContext), "food", Api.getUserName(mContext), ids, isFavoriteStore
+                            .favorite(Api.getSign(mContext), "food", Api.getUserName(mContext), ids, isFavoriteFood
                                     ? "delete" : "add")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -409,18 +409,18 @@ public class NormalCookDetailActivity extends BaseActivity {
                                     new Action1<BaseBean>() {
                                         @Override
                                         public void call(BaseBean bean) {
-                                            // isFavoriteStore flips only on a success flag. A
+                                            // isFavoriteFood flips only on a success flag. A
                                             // failed request leaves the flag and the label
                                             // matching the last known server state.
                                             if (!ApiUtils.isFlag(bean.getFlag())) {
                                                 ApiUtils.initErrorFlag(mContext, bean.getFlag(), bean.getMessage());
-                                            } else if (isFavoriteStore) {
-                                                isFavoriteStore = !isFavoriteStore;
+                                            } else if (isFavoriteFood) {
+                                                isFavoriteFood = !isFavoriteFood;
                                                 cookDetailsMeCollectionTv.setText("收藏");
                                                 cookDetailsMeCollectionTv.setTextColor(ContextCompat.getColor(mContext, R.color.androidgray));
                                                 showShortToast(bean.getMessage());
                                             } else {
-                                                isFavoriteStore = !isFavoriteStore;
+                                                isFavoriteFood = !isFavoriteFood;
                                                 cookDetailsMeCollectionTv.setText("已收藏");
                                                 cookDetailsMeCollectionTv.setTextColor(ContextCompat.getColor(mContext, R.color.title_color));
                                                 showShortToast(bean.getMessage());
