@@ -42,6 +42,7 @@ import zalrario.com.zalrario.utils.SpUtils;
 import zalrario.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,25 @@ public abstract class AppCase {
         assertEquals(network ? "网络异常，请稍后再试" : "失败", ShadowToast.getTextOfLatestToast());
         mended(method);
         step.run();
+    }
+
+    /** The user's step fails over the network and then with a failing flag, and works once mended. */
+    protected void failsBothWaysThenWorks(String method, Runnable step) {
+        failing(method, true);
+        step.run();
+        waitForToast("网络异常，请稍后再试");
+        failing(method, false);
+        step.run();
+        waitForToast("失败");
+        mended(method);
+        step.run();
+    }
+
+    /** The user leaves the screen; the answers still on their way show no error when they come. */
+    protected static void leaveQuietly(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @SuppressWarnings("unchecked")
@@ -345,6 +365,14 @@ public abstract class AppCase {
             }
         }
         return n;
+    }
+
+    /** Makes user fromId follow user toId in the server's state. */
+    protected void follow(int fromId, int toId) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("fromId", fromId);
+        follow.addProperty("toId", toId);
+        server.db.insert("follows", follow);
     }
 
     /** Whether user fromId follows user toId in the server's state. */

@@ -137,9 +137,7 @@ public class HomeJobsTest extends HomeCase {
         waitForRows(feed, 10);
         slow("getValidMenuFoodPage");
         loadMore(feed);
-        controller.pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(controller);
     }
 
     @Test
@@ -166,10 +164,7 @@ public class HomeJobsTest extends HomeCase {
 
     @Test
     public void userFeedPagesFollowedAuthorsFirstThenAll() {
-        JsonObject follow = new JsonObject();
-        follow.addProperty("fromId", 1);
-        follow.addProperty("toId", 3);
-        server.db.insert("follows", follow);
+        follow(1, 3);
         login("13800000001", "123456");
         XRecyclerView feed = feed(openHome(10));
         // Users 2 and 3 wrote 11 recipes: a second page of one, then every recipe from page 1.

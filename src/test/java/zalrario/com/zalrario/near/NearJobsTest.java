@@ -464,9 +464,7 @@ public class NearJobsTest extends AppCase {
         slow("getCurrentUserMenuShowList2");
         ShadowToast.reset();
         pullDown(list);
-        person.pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(person);
     }
 
     @Test
@@ -600,25 +598,19 @@ public class NearJobsTest extends AppCase {
         Activity messages = start(MessageListActivity.class);
         assertEquals(10, rows(messages, R.id.my_xrv, R.id.item_message_title).size());
         // A page that failed (network, then flag) is asked for again by the next scroll.
-        failing("messageList", true);
-        scrollToEnd(messages, R.id.my_xrv);
-        waitForToast("网络异常，请稍后再试");
-        failing("messageList", false);
-        scrollToEnd(messages, R.id.my_xrv);
-        waitForToast("失败");
-        mended("messageList");
-        scrollToEnd(messages, R.id.my_xrv);
+        failsBothWaysThenWorks("messageList", new Runnable() {
+            public void run() {
+                scrollToEnd(messages, R.id.my_xrv);
+            }
+        });
         settle();
         assertEquals(11, rows(messages, R.id.my_xrv, R.id.item_message_title).size());
         // A refresh that failed ends, so the next pull refreshes again.
-        failing("messageList", true);
-        pullDown(messages, R.id.my_xrv);
-        waitForToast("网络异常，请稍后再试");
-        failing("messageList", false);
-        pullDown(messages, R.id.my_xrv);
-        waitForToast("失败");
-        mended("messageList");
-        pullDown(messages, R.id.my_xrv);
+        failsBothWaysThenWorks("messageList", new Runnable() {
+            public void run() {
+                pullDown(messages, R.id.my_xrv);
+            }
+        });
         settle();
         assertEquals(10, rows(messages, R.id.my_xrv, R.id.item_message_title).size());
     }
@@ -626,10 +618,7 @@ public class NearJobsTest extends AppCase {
     @Test
     public void fansRefreshAfterAFailureAndARowKeepsItsOwnFansLabel() throws Exception {
         // 老王做饭, whom the user follows, follows the user as well.
-        JsonObject back = new JsonObject();
-        back.addProperty("fromId", 2);
-        back.addProperty("toId", 1);
-        server.db.insert("follows", back);
+        follow(2, 1);
         login("13800000001", "123456");
         Activity fans = start(MyFansActivity.class);
         assertEquals(2, rows(fans, R.id.my_xrv, R.id.item_my_fans_name).size());
@@ -655,10 +644,7 @@ public class NearJobsTest extends AppCase {
 
     @Test
     public void followedRowsShowTheirOwnLabelAndAFailedUnfollowChangesNothing() {
-        JsonObject follow = new JsonObject();
-        follow.addProperty("fromId", 1);
-        follow.addProperty("toId", 3);
-        server.db.insert("follows", follow);
+        follow(1, 3);
         login("13800000001", "123456");
         Activity focus = start(MyFocusActivity.class);
         List<View> rows = rows(focus, R.id.my_xrv, R.id.item_my_focus_name);

@@ -32,7 +32,6 @@ import zalrario.com.zalrario.view.LoadListview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 
 /** The rules the post jobs rest on: one check-in a day, no empty posts, drafts kept apart, paging. */
 public class PostRulesTest extends PostCase {
@@ -190,9 +189,7 @@ public class PostRulesTest extends PostCase {
         slow("hasCheckedIn");
         first.get().findViewById(R.id.main_tab_find).performClick();
         first.get().getSupportFragmentManager().executePendingTransactions();
-        first.pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(first);
 
         mended("hasCheckedIn");
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
@@ -204,9 +201,7 @@ public class PostRulesTest extends PostCase {
         slow("menushowlist");
         second.get().findViewById(R.id.find_qd_layout).performClick();
         pullDown((RecyclerView) second.get().findViewById(R.id.find_shine_xrv));
-        second.pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(second);
     }
 
     @Test
@@ -342,8 +337,6 @@ public class PostRulesTest extends PostCase {
                 return upload.get().findViewById(R.id.note_cook_list) != null;
             }
         });
-        upload.pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(upload);
     }
 }

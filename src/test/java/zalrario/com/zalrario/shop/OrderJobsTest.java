@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +43,6 @@ import zalrario.com.zalrario.view.EditAddressView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zalrario.com.zalrario.shop.ShopJobsTest.intent;
@@ -117,9 +115,7 @@ public class OrderJobsTest extends AppCase {
     public void leavingTheOrdersBeforeTheAnswerShowsNoError() {
         login("13800000001", "123456");
         slow("memberOrders");
-        Robolectric.buildActivity(MyOrderActivity.class).setup().pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(Robolectric.buildActivity(MyOrderActivity.class).setup());
     }
 
     @Test
@@ -184,9 +180,7 @@ public class OrderJobsTest extends AppCase {
     public void couponsLeftBeforeTheirAnswerShowNoError() {
         login("13800000001", "123456");
         slow("getAnHaoMember");
-        Robolectric.buildActivity(MyCouponActivity.class).setup().pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(Robolectric.buildActivity(MyCouponActivity.class).setup());
     }
 
     @Test

@@ -128,9 +128,7 @@ public class ShopJobsTest extends AppCase {
         settle();
         slow("findRoots");
         click(controller.get(), R.id.main_tab_mall);
-        controller.pause().stop().destroy();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        leaveQuietly(controller);
     }
 
     @Test

@@ -99,14 +99,11 @@ public class CoinAndWalletTest extends AppCase {
         Activity wallet = start(WalletActivity.class);
         LoadListview list = (LoadListview) wallet.findViewById(R.id.wallet_lv);
         waitForCount(list, 10);
-        failing("memberAccounts", true);
-        scrollToEnd(list);
-        waitForToast("网络异常，请稍后再试");
-        failing("memberAccounts", false);
-        scrollToEnd(list);
-        waitForToast("失败");
-        mended("memberAccounts");
-        scrollToEnd(list);
+        failsBothWaysThenWorks("memberAccounts", new Runnable() {
+            public void run() {
+                scrollToEnd(list);
+            }
+        });
         waitForCount(list, 13);
     }
 
